@@ -1,0 +1,48 @@
+package com.sollatro.im.ace;
+
+import android.view.View;
+
+import com.sollatro.im.ace.data.Conf;
+
+import java.sql.SQLException;
+
+class Lobby2Adapter$1 implements View.OnClickListener {
+    final Lobby2Adapter adapter;
+    final Lobby2Adapter.ViewHolder holderA;
+    final Lobby2Adapter.ViewHolder holderB;
+    final Conf conf;
+    final ConfDao confDao;
+
+    Lobby2Adapter$1(Lobby2Adapter a, Lobby2Adapter.ViewHolder ha,  Lobby2Adapter.ViewHolder hb, Conf c, ConfDao cd) {
+        adapter = a;
+        holderA = ha;
+        holderB = hb;
+        conf = c;
+        confDao= cd;
+    }
+
+    // cycles the header background to the next entry and stores the choice
+    @Override
+    public void onClick(View v) {
+        int[] bgs = {R.drawable.bg_home};
+        int index = 0;
+        for (int i = 0; i < bgs.length; i++) {
+            // The tag is compared as a parsed Integer; a missing tag would throw.
+            if (bgs[i] == Integer.valueOf(holderA.homeBg.getTag().toString())) {
+                index = i;
+            }
+        }
+        int resId = 0;
+        resId = bgs[index + 1 < bgs.length ? index + 1 : 0];
+        holderB.homeBg.setImageResource(resId);
+        holderB.homeBg.setTag(resId);
+        // Updates the shared Conf object so later header builds in this adapter see the new
+        // choice.
+        conf.setResId(resId);
+        try {
+            confDao.save(conf);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.sollatro.im.ace;
+
+import android.view.View;
+
+import com.sollatro.im.ace.data.Feed;
+import com.umeng.analytics.MobclickAgent;
+
+class Lobby2Adapter$13 implements View.OnClickListener {
+    final Lobby2Adapter adapter;
+    final Feed feed;
+    final FeedDao feedDao;
+
+
+    Lobby2Adapter$13(Lobby2Adapter a, Feed f, FeedDao d) {
+        adapter = a;
+        feed = f;
+        feedDao = d;
+    }
+
+    /**
+     * Logs the like event, then runs the like work off the UI thread, passing the clicked view
+     * along.
+     */
+    @Override
+    public void onClick(View v) {
+        MobclickAgent.onEvent(adapter.context2, "evt_like");
+        new Thread(new LikeRunnable(this,v)).start();
+    }
+}

@@ -1,0 +1,143 @@
+package com.sollatro.im.ace.data.center;
+
+import android.text.TextUtils;
+
+import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.alert.SMsg;
+import com.sollatro.im.ace.bus.MainEvent;
+import com.sollatro.im.ace.data.util.ApiUtils;
+import com.sollatro.im.ace.data.util.NetUtils;
+import com.sollatro.im.ace.ui.app.DrawApp;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 数据中心基类：拼接接口地址并发出结果事件。
+ */
+public class DataCenter {
+    public static final String RESULT_SUCCESS = "SUCCESS";
+    public static final String RESULT_FAIL = "FAIL";
+    public static final String RESULT_LIKED = "LIKED";
+    public static final int DEFAULT_PAGE_COUNT = 15;
+    public static final int DEFAULT_LIST_SIZE = 15;
+
+    public static final int DEFAULT_RETRY_COUNT = 6;
+    private static final String intervalKey = "interval";
+
+    public static String buildApiUrl(String path) {
+        // The path is lowercased and added to the base URL. For example, "/GetBoardMessageList"
+        // becomes base + "/getboardmessagelist". An empty or null path gives the bare base.
+        return ApiUtils.getOpenApiUrl() + (TextUtils.isEmpty(path) ? "" : path.toLowerCase());
+    }
+
+    public static boolean postEvent(int code, Object data) {
+        EventBus.a().e(new MainEvent(code, data));
+        return true;
+    }
+
+    public static boolean postEventWithResString(int code, String status, int resId) {
+        EventBus.a().e(new MainEvent(code, status, DrawApp.get().getString(resId)));
+        return true;
+    }
+
+    public static boolean postResultEvent(int code, String status, String message) {
+        EventBus.a().e(new MainEvent(code, status, message));
+        return true;
+    }
+
+    public static boolean postResultEventWithData(int code, String status, String message, Object data) {
+        EventBus.a().e(new MainEvent(code, status, message, data));
+        return true;
+    }
+
+    public static boolean postSuccessEventForKey(String key, int code) {
+        EventBus.a().e(new MainEvent(key, code, RESULT_SUCCESS, ""));
+        return true;
+    }
+
+    public static boolean postEventWithResId(String key, int code, String status, int resId) {
+        EventBus.a().e(new MainEvent(key, code, status, DrawApp.get().getString(resId)));
+        return true;
+    }
+
+    public static boolean postKeyedResultEvent(String key, int code, String status, String message) {
+        EventBus.a().e(new MainEvent(key, code, status, message));
+        return true;
+    }
+
+    public static boolean postKeyedResultEventWithData(String key, int code, String status, String message, Object data) {
+        EventBus.a().e(new MainEvent(key, code, status, message, data));
+        return true;
+    }
+
+    /**
+     * Empty input gives an empty string. A full URL that already starts with the base is
+     * lowercased as a whole. Anything else is treated as a path and appended to the base.
+     */
+    public static String normalizeApiUrl(String base) {
+        if (TextUtils.isEmpty(base)) {
+            return "";
+        }
+
+        if (base.startsWith(ApiUtils.getOpenApiUrl())) {
+            return base.toLowerCase();
+        }
+
+        return buildApiUrl(base);
+    }
+
+    public static boolean postKeyedEvent(String key, int code) {
+        EventBus.a().e(new MainEvent(key, code));
+        return true;
+    }
+
+    public static boolean postCodeEvent(int code) {
+        EventBus.a().e(new MainEvent(code));
+        return true;
+    }
+
+    public static boolean isSuccessResult(String status) {
+        // Case is ignored, so "success" and "Success" both count. A null status is false.
+        return RESULT_SUCCESS.equalsIgnoreCase(status);
+    }
+
+    public static boolean postSuccessCodeEvent(int code) {
+        EventBus.a().e(new MainEvent(code, RESULT_SUCCESS, ""));
+        return true;
+    }
+
+    public static boolean isLikedResult(String status) {
+        return RESULT_LIKED.equalsIgnoreCase(status);
+    }
+
+    /**
+     * Shows a toast when offline and returns true in that case, so a caller can stop early.
+     */
+    public static boolean alertIfOffline() {
+        boolean noNet = NetUtils.isOffline();
+        if (noNet) {
+            SMsg.show(R.string.no_net);
+        }
+        return noNet;
+    }
+
+    public static long getCurrentUid() {
+        return DrawApp.get().getUid();
+    }
+
+    public static boolean postNoNetEvent(int code) {
+        return postEventWithResString(code, RESULT_FAIL, R.string.no_net);
+    }
+
+    public static boolean isIntervalKey(String key) {
+        return intervalKey.equalsIgnoreCase(key);
+    }
+
+    /**
+     * A status equal to the interval key is counted neither as a success nor as a failure.
+     */
+    public static boolean isFailureResult(String status) {
+        return !isSuccessResult(status) && !isIntervalKey(status);
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.sollatro.im.ace.ui.actvt;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.alert.SMsg;
+import com.sollatro.im.ace.bind.BindHelper;
+import com.sollatro.im.ace.bus.MainEvent;
+import com.sollatro.im.ace.data.center.UserCenter;
+import com.sollatro.im.ace.ui.app.DrawApp;
+import com.sollatro.im.ace.ui.base.BaseActivityV1;
+import com.sollatro.im.ace.ui.toolbar.TbUtils;
+import com.sollatro.im.ace.util.InputUtils;
+import com.sollatro.im.ace.util.ResUtils;
+import com.sollatro.im.common.listener.SimpleTextWatcher;
+import com.sollatro.im.common.utils.SoftUtils;
+
+/**
+ * Edits the current user's nickname; the save button is enabled only while the field has text.
+ */
+public class InfoNameActvt extends BaseActivityV1 {
+
+    @InjectView(R.id.iv_left)
+    ImageView      ivLeft;
+    @InjectView(R.id.tv_mid)
+    TextView       tvMid;
+    @InjectView(R.id.tv_right)
+    @Optional
+    TextView       tvRight;
+    @InjectView(R.id.tb_normal)
+    RelativeLayout tbNormal;
+    @InjectView(R.id.iv_right)
+    @Optional
+    ImageView      ivRight;
+    @InjectView(R.id.et_name)
+    EditText       etName;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.actvt_info_name;
+    }
+
+    @Override
+    protected void initStage() {
+        // Passing 0 as the right icon means this toolbar shows the "保存" text in place of an icon.
+        this.setupTb(R.mipmap.arrow_left, "昵称", "保存", 0);
+    }
+
+    private void setupTb(int res_left, String text_mid, String text_right, int res_right) {
+        TbUtils.setup(res_left, text_mid, text_right, res_right, this.ivLeft, this.ivRight, this.tvMid, this.tvRight);
+        // tvRight is marked optional, but it is used without a null check here, so the tb_normal
+        // layout must contain it.
+        this.tvRight.setTextColor(ResUtils.getColor2(R.color.btn_green));
+        // Starts disabled; the watcher below enables it once text is present.
+        this.tvRight.setEnabled(false);
+        BindHelper.watch(new SimpleTextWatcher() { // 有内容时才可保存
+            @Override
+            public void afterTextChanged(Editable s) {
+                super.afterTextChanged(s);
+                if (InputUtils.hasText(etName)) {
+                    tvRight.setEnabled(true);
+                } else {
+                    tvRight.setEnabled(false);
+                }
+            }
+        }, this.etName);
+
+        BindHelper.bind(new View.OnClickListener() { // 保存昵称
+            @Override
+            public void onClick(View view) {
+                // Only starts the update; the result arrives later as event 6005.
+                UserCenter.updateNickname(InputUtils.getText(etName));
+            }
+        }, this.tvRight);
+
+        // Setting the text fires the watcher, so an existing nickname enables saving at once.
+        this.etName.setText(DrawApp.get().getUser_2().getNickname());
+        // Opens the keyboard on the name field right away.
+        SoftUtils.show(this.etName);
+    }
+
+    @Override
+    protected void initTb() {
+        this.setToolbar(R.layout.tb_normal);
+    }
+
+    @Override
+    public void onEventMainThread(MainEvent event) {
+        if (canDeal(event)) {
+            try {
+                this.dealEvent(event);
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    @Override
+    public void dealEvent(MainEvent event) {
+        switch (event.getCode()) {
+            case 6005:// 更新昵称
+                // On success the page closes; on failure it stays open with the message shown, so
+                // the user can retry.
+                if (event.isSuccess()) {
+                    SMsg.show("保存昵称成功");
+                    SoftUtils.hide(this);
+                    this.finish();
+                } else {
+                    SMsg.show(event.getMessage());
+                }
+                break;
+        }
+    }
+
+    @OnClick(R.id.iv_left)
+    @Optional
+    public void goBack(View view) {
+        // Blocks repeat taps while finishing.
+        view.setEnabled(false);
+        this.finish();
+        SoftUtils.hide(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.finish();
+        SoftUtils.hide(this);
+    }
+}

@@ -1,0 +1,34 @@
+package com.sollatro.im.ace.ui.recycler.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.ui.widget.round.RoundedImageView;
+import com.sollatro.im.common.holder.BaseHolderV1;
+
+/**
+ * Holds the avatar, name, sign and follow views of one fan row.
+ */
+public class FanHolder extends BaseHolderV1 {
+
+    @InjectView(a = R.id.riv_avatar)
+    public RoundedImageView rivAvatar;
+    @InjectView(a = R.id.tv_name)
+    public TextView tvName;
+    @InjectView(a = R.id.tv_sign)
+    public TextView tvSign;
+    @InjectView(a = R.id.tv_follow)
+    public TextView tvFollow;
+
+    /**
+     * The view must contain all four ids below, or construction fails.
+     */
+    public FanHolder(View view) {
+        super(view);
+        ButterKnife.a(this, view);
+    }
+}

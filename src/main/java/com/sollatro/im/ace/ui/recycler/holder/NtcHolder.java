@@ -1,0 +1,35 @@
+package com.sollatro.im.ace.ui.recycler.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.ui.widget.round.RoundedImageView;
+import com.sollatro.im.common.holder.BaseHolderV1;
+
+/**
+ * Holds the avatar, name, sign and reference image of one row.
+ */
+public class NtcHolder extends BaseHolderV1 {
+
+    @InjectView(a = R.id.riv_avatar)
+    public RoundedImageView rivAvatar;
+    @InjectView(a = R.id.tv_name)
+    public TextView tvName;
+    @InjectView(a = R.id.tv_sign)
+    public TextView tvSign;
+    @InjectView(a = R.id.iv_refer)
+    public ImageView ivRefer;
+
+    /**
+     * The view must contain all four ids below; a missing one makes construction fail.
+     */
+    public NtcHolder(View view) {
+        super(view);
+        ButterKnife.a(this, view);
+    }
+}

@@ -1,0 +1,40 @@
+package com.sollatro.im.ace.ui.recycler.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.sollatro.im.ace.R;
+import com.sollatro.im.common.holder.BaseHolderV1;
+
+/**
+ * Row holder with title, name, time, brief text and a cover image, all bound from the item layout
+ * by id.
+ */
+public class PaperHolder extends BaseHolderV1 {
+
+    @InjectView(a = R.id.tv_title)
+    public TextView tvTitle;
+
+    @InjectView(a = R.id.tv_name)
+    public TextView tvName;
+
+    @InjectView(a = R.id.tv_time)
+    public TextView tvTime;
+
+    @InjectView(a = R.id.tv_brief)
+    public TextView tvBrief;
+
+    @InjectView(a = R.id.iv_cover)
+    public ImageView ivCover;
+
+    public PaperHolder(View itemView) {
+        super(itemView);
+        // Binds after the base constructor so all five fields are set before the holder is handed
+        // out.
+        ButterKnife.a(this,itemView);
+    }
+}

@@ -1,0 +1,55 @@
+package com.sollatro.im.ace.util;
+
+import android.content.Context;
+
+import com.sollatro.im.ace.data.util.ApiUtils;
+import com.sollatro.im.ace.ui.app.DrawApp;
+import com.alibaba.sdk.android.oss.model.OSSException;
+import com.alibaba.sdk.android.oss.storage.OSSFile;
+import com.apkfuns.logutils.LogUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.text.DecimalFormat;
+import java.util.Calendar;
+
+public class OssUtils {
+    /**
+     * Builds a path like "2024/03/a1709251200": year, two-digit month counted from 1, then seconds
+     * since the epoch.
+     */
+    public static String buildDatedFileName() {
+        Calendar cal = Calendar.getInstance();
+        String dateInFolders = cal.get(Calendar.YEAR) + File.separator
+                + new DecimalFormat("00").format(cal.get(Calendar.MONTH) + 1) + File.separator;
+        // Names only go down to whole seconds, so two uploads in the same second get the same
+        // object name.
+        return dateInFolders + "a" + System.currentTimeMillis() / 1000;
+    }
+
+    //上传
+    public static String uploadImage(String filePath, Context context) {
+        LogUtils.e(filePath);
+        String webUrl = "";
+        String upFileName = OssUtils.buildDatedFileName();
+        OSSFile ossFile = new OSSFile(DrawApp.get().sampleBucket, upFileName + ".png");
+        try {
+            ossFile.setUploadFilePath(filePath, "png");
+        } catch (FileNotFoundException e) {
+            LogUtils.e(e);
+            return "";
+        }
+        ossFile.enableUploadCheckMd5sum();
+        try {
+            ossFile.upload();
+            LogUtils.e(ossFile.getUploadFilePath());
+            String objectPath = upFileName + ".png";
+            // The URL is built from the same name given to the OSS file, with ".png" added.
+            webUrl = ApiUtils.getImageHost() + File.separator + objectPath;
+            LogUtils.e(webUrl);
+        } catch (FileNotFoundException | OSSException e) {
+            LogUtils.e(e);
+        }
+        return webUrl;
+    }
+}
