@@ -89,6 +89,6 @@ public class MainEvent extends BaseEvent {
 	}
 
 	public void post() {
-		EventBus.a().e(this);
+		EventBus.getDefault().post(this);
 	}
 }

@@ -18,8 +18,8 @@ import com.sollatro.im.ace.data.util.GsonUtils;
 import com.sollatro.im.ace.data.zone.DataManager;
 import com.sollatro.im.ace.ui.actvt.test.TestSetActivity;
 import com.sollatro.im.ace.ui.app.DrawApp;
-import com.sollatro.im.ace.umeng.UmengUtils;
 import com.sollatro.im.common.CrashHandler;
+import com.sollatro.im.common.DensityUtils;
 import com.sollatro.im.common.utils.SLog;
 import com.apkfuns.logutils.LogUtils;
 import com.jcodecraeer.xrecyclerview.LoadingMoreFooter;
@@ -49,13 +49,11 @@ public class InitUtils {
      */
     public static List domains = new ArrayList();
 
-    /**
-     * Each call appends both hosts again, so calling this twice leaves four entries in the shared
-     * list.
-     */
     public static List getDomainList() {
-        domains.add("www.app-site.example");
-        domains.add("test.app-site.example");
+        if (domains.isEmpty()) {
+            domains.add("www.app-site.example");
+            domains.add("test.app-site.example");
+        }
         return domains;
     }
 
@@ -69,7 +67,7 @@ public class InitUtils {
     public static void initDataCenter(Activity activity) {
         final DataManager dataManager = new DataManager(activity);
         if (dataManager.needsUpdate()) {
-            ThreadUtils.execute(new Runnable() {
+            ThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     dataManager.updateData();
@@ -174,7 +172,7 @@ public class InitUtils {
         mPtrFrame.setDurationToCloseHeader(1000);
         mPtrFrame.setHeaderView(header);
         // Registers the header with the frame after it becomes the header view.
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
     }
 
     /**
@@ -197,7 +195,7 @@ public class InitUtils {
     private static void enableSocializeLog(Context context) {
         //友盟社会化组件（分享与登录）输出Log
         com.umeng.socialize.utils.Log.LOG = true;
-        Log.e("test-channel", UmengUtils.getChannel(context));
+        Log.e("test-channel", getChannel(context));
     }
 
     public static void openTestSettings(final Activity a) {

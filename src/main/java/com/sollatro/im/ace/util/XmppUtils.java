@@ -16,7 +16,7 @@ public class XmppUtils {
      * "@", and a sender without "@" throws.
      */
     public static String extractUsername(Message message) {
-        String from = message.n();
+        String from = message.getFrom();
         String username = from.substring(4);
         username = username.substring(0, username.indexOf("@"));
         return username;

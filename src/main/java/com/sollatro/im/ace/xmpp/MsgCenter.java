@@ -168,7 +168,7 @@ public class MsgCenter extends DataCenter {
         if ("0".equalsIgnoreCase(uid + ""))
             return;
 
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 String chatKey = String.valueOf(uid);
@@ -222,7 +222,7 @@ public class MsgCenter extends DataCenter {
                                 String tmp = JSONUtils.optString(json, "msgs");
                                 List<ChatMsg> msgs = PUtils.parseChatMsgs(tmp);
                                 // 存储并展示数据
-                                if (RvHelper.sizeOf(msgs) > 0) {
+                                if (RvHelper.getSize(msgs) > 0) {
                                     DbUtils.saveAllOrUpdate(new ChatMsgDao(), msgs);
                                     DataCenter.postResultEventWithData(eventId, resultczar, json, page);
                                     return;
@@ -319,7 +319,7 @@ public class MsgCenter extends DataCenter {
      * 直接通知对方发送数据
      */
     public static void sendXmppMessage(final String msg, final long peerId) {
-        ThreadUtils.start(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 Message jidMsg = new Message();
@@ -372,7 +372,7 @@ public class MsgCenter extends DataCenter {
                             final long peerId = NumUtils.toLong(XmppUtils.extractUsername(message));
                             if (peerId != DrawApp.get().getUid()) {
                                 // 显示收到的信息
-                                ThreadUtils.start(new Runnable() {
+                                ThreadUtils.runInBackground(new Runnable() {
                                     @Override
                                     public void run() {
                                         // 缓存接受的消息

@@ -96,7 +96,7 @@ public class BoardCenter extends DataCenter {
 
                     // The size helper is used here so a list that failed to parse counts as empty,
                     // just like a real empty list.
-                    int boardMsgCount = RvHelper.size(boardMsgs);
+                    int boardMsgCount = RvHelper.getSize(boardMsgs);
 
                     // An empty page 1 means the user has no messages, so the request falls through
                     // to the feed loader and its 1608 event is posted in place of a 1601 event.
@@ -283,7 +283,7 @@ public class BoardCenter extends DataCenter {
                     List<Actvt> messages = (List<Actvt>)
                             JSONUtils.fromJson(listStr, type);
 
-                    int msgCount = RvHelper.size(messages);
+                    int msgCount = RvHelper.getSize(messages);
 
                     if (msgCount <= 0) {
                         new MainEvent()

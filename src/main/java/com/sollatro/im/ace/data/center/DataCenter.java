@@ -31,42 +31,42 @@ public class DataCenter {
     }
 
     public static boolean postEvent(int code, Object data) {
-        EventBus.a().e(new MainEvent(code, data));
+        EventBus.getDefault().post(new MainEvent(code, data));
         return true;
     }
 
     public static boolean postEventWithResString(int code, String status, int resId) {
-        EventBus.a().e(new MainEvent(code, status, DrawApp.get().getString(resId)));
+        EventBus.getDefault().post(new MainEvent(code, status, DrawApp.get().getString(resId)));
         return true;
     }
 
     public static boolean postResultEvent(int code, String status, String message) {
-        EventBus.a().e(new MainEvent(code, status, message));
+        EventBus.getDefault().post(new MainEvent(code, status, message));
         return true;
     }
 
     public static boolean postResultEventWithData(int code, String status, String message, Object data) {
-        EventBus.a().e(new MainEvent(code, status, message, data));
+        EventBus.getDefault().post(new MainEvent(code, status, message, data));
         return true;
     }
 
     public static boolean postSuccessEventForKey(String key, int code) {
-        EventBus.a().e(new MainEvent(key, code, RESULT_SUCCESS, ""));
+        EventBus.getDefault().post(new MainEvent(key, code, RESULT_SUCCESS, ""));
         return true;
     }
 
     public static boolean postEventWithResId(String key, int code, String status, int resId) {
-        EventBus.a().e(new MainEvent(key, code, status, DrawApp.get().getString(resId)));
+        EventBus.getDefault().post(new MainEvent(key, code, status, DrawApp.get().getString(resId)));
         return true;
     }
 
     public static boolean postKeyedResultEvent(String key, int code, String status, String message) {
-        EventBus.a().e(new MainEvent(key, code, status, message));
+        EventBus.getDefault().post(new MainEvent(key, code, status, message));
         return true;
     }
 
     public static boolean postKeyedResultEventWithData(String key, int code, String status, String message, Object data) {
-        EventBus.a().e(new MainEvent(key, code, status, message, data));
+        EventBus.getDefault().post(new MainEvent(key, code, status, message, data));
         return true;
     }
 
@@ -87,12 +87,12 @@ public class DataCenter {
     }
 
     public static boolean postKeyedEvent(String key, int code) {
-        EventBus.a().e(new MainEvent(key, code));
+        EventBus.getDefault().post(new MainEvent(key, code));
         return true;
     }
 
     public static boolean postCodeEvent(int code) {
-        EventBus.a().e(new MainEvent(code));
+        EventBus.getDefault().post(new MainEvent(code));
         return true;
     }
 
@@ -102,7 +102,7 @@ public class DataCenter {
     }
 
     public static boolean postSuccessCodeEvent(int code) {
-        EventBus.a().e(new MainEvent(code, RESULT_SUCCESS, ""));
+        EventBus.getDefault().post(new MainEvent(code, RESULT_SUCCESS, ""));
         return true;
     }
 

@@ -180,7 +180,7 @@ public class AlbumBase extends Base implements Serializable {
     public HashMap getTago() {
         if (tago == null) {
             try {
-                tago = GsonUtils.getHelper().fromJson(tag, HashMap.class);
+                tago = GsonUtils.getInstance().fromJson(tag, HashMap.class);
             } catch (Throwable e) {
                 LogUtils.e(e);
             }
@@ -201,13 +201,13 @@ public class AlbumBase extends Base implements Serializable {
     }
 
     /**
-     * Uses GsonUtils.getGson(), not the helper used by getTago. A failure is logged and returns
+     * Uses GsonUtils.getInstance(), not the helper used by getTago. A failure is logged and returns
      * null, and a later call parses again.
      */
     public User getUsero() {
         if (usero == null) {
             try {
-                usero = GsonUtils.getGson().fromJson(userStr, User.class);
+                usero = GsonUtils.getInstance().fromJson(userStr, User.class);
             } catch (Throwable e) {
                 LogUtils.e(e);
             }

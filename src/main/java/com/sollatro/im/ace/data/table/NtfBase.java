@@ -96,7 +96,7 @@ public class NtfBase extends Base implements Serializable {
     public User getUserObj() { // 取从数据库中取到的转换值
         if (user == null) {
             try {
-                user = GsonUtils.getGson().fromJson(userStr, User.class);
+                user = GsonUtils.getInstance().fromJson(userStr, User.class);
             } catch (Throwable e) {
                 LogUtils.e(e);
             }

@@ -80,7 +80,7 @@ public class NtfPMsg extends Base implements Serializable {
     public User getUserObj() {
         if (user == null) {
             try {
-                user = GsonUtils.getGson().fromJson(userStr, User.class);
+                user = GsonUtils.getInstance().fromJson(userStr, User.class);
             } catch (Throwable e) {
                 LogUtils.e(e);
             }

@@ -194,14 +194,14 @@ public class ShopItem extends Base implements Serializable {
         List<PhotoEntity> list;
         // The cached list is used only when it is non-empty; an empty cache makes every call parse
         // photos again.
-        if (photolist != null && RvHelper.size(photolist) > 0) {
+        if (photolist != null && RvHelper.getSize(photolist) > 0) {
             list = photolist;
         } else {
             Type type = new TypeToken<List<PhotoEntity>>() {}.getType();
             photolist = JSONUtils.fromJson(photos, type);
             // Null from a failed or empty parse is replaced by a fresh empty list, so callers
             // never get null.
-            if (RvHelper.size(photolist) == 0) { // 防止空,null
+            if (RvHelper.getSize(photolist) == 0) { // 防止空,null
                 photolist = new ArrayList<>();
             }
             list = photolist;
@@ -217,12 +217,12 @@ public class ShopItem extends Base implements Serializable {
         List<PhotoEntity> list;
         // Same caching rule as getPhotoList: an empty list means photodes is parsed again on each
         // call.
-        if (photodeslist != null && RvHelper.size(photodeslist) > 0) {
+        if (photodeslist != null && RvHelper.getSize(photodeslist) > 0) {
             list = photodeslist;
         } else {
             Type type = new TypeToken<List<PhotoEntity>>() {}.getType();
             photodeslist = JSONUtils.fromJson(photodes, type);
-            if (RvHelper.size(photodeslist) == 0) { // 防止空,null
+            if (RvHelper.getSize(photodeslist) == 0) { // 防止空,null
                 photodeslist = new ArrayList<>();
             }
             list = photodeslist;

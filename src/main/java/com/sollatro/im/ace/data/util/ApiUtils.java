@@ -69,7 +69,7 @@ public class ApiUtils {
 
 
     public static String getImageHost() {
-        return "http://image.drawapp.example";
+        return Settings.imageHost;
     }
 
     /**

@@ -30,46 +30,46 @@ public class GlideUtils {
 
     /**
      * Loads a drawable resource as a bitmap with the default avatar as placeholder. The final
-     * a(false) is the only option that differs from the cover loaders.
+     * skipMemoryCache(false) is the only option that differs from the cover loaders.
      */
     public static void loadResAvatar(@DrawableRes int res, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_avatara;
-        BitmapRequestBuilder<Integer, Bitmap> builder = Glide.c(context)
-                .a(res)
-                .j()
-                .b(placeholderId)
-                .f()
-                .a(false);
+        BitmapRequestBuilder<Integer, Bitmap> builder = Glide.with(context)
+                .load(res)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate()
+                .skipMemoryCache(false);
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
     public static void loadUriAvatar(Uri res, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_avatara;
-        BitmapRequestBuilder<Uri, Bitmap> builder = Glide.c(context)
-                .a(res)
-                .j()
-                .b(placeholderId)
-                .f()
-                .a(false);
+        BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(context)
+                .load(res)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate()
+                .skipMemoryCache(false);
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
 
     }
 
     public static void loadUrlAvatar(String url, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_avatara;
-        BitmapRequestBuilder<String, Bitmap> builder = Glide.c(context)
-                .a(ApiUtils.buildUrl(url))
-                .j()
-                .b(placeholderId)
-                .f()
-                .a(false);
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(context)
+                .load(ApiUtils.buildUrl(url))
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate()
+                .skipMemoryCache(false);
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
     /**
@@ -97,16 +97,16 @@ public class GlideUtils {
 
     public static void loadResCover(int res, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<Integer, Bitmap> builder = Glide.c(context)
-                .a(res)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<Integer, Bitmap> builder = Glide.with(context)
+                .load(res)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
 
-        builder.a(imageView);
+        builder.into(imageView);
 
     }
 
@@ -116,139 +116,139 @@ public class GlideUtils {
      */
     public static void loadUriCover(Uri res, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        Glide.c(context)
-                .a(res)
-                .j()
-                .b(placeholderId)
-                .f()
-                .a(imageView);
+        Glide.with(context)
+                .load(res)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public static void loadUrlCover(String url, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<String, Bitmap> builder = Glide.c(context)
-                .a(url)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
     public static void loadResThumb(int res, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<Integer, Bitmap> builder = Glide.c(context)
-                .a(res)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<Integer, Bitmap> builder = Glide.with(context)
+                .load(res)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
 
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
     public static void loadUriThumb(Uri res, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<Uri, Bitmap> builder = Glide.c(context)
-                .a(res)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(context)
+                .load(res)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
 
     }
 
     public static void loadUrlThumb(String url, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<String, Bitmap> builder = Glide.c(context)
-                .a(url)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
 
     public static void loadRawUrl(String url, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<String, Bitmap> builder = Glide.c(context)
-                .a(url)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
 
     }
 
 
     public static void loadUrlPlain(String url, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<String, Bitmap> builder = Glide.c(context)
-                .a(url)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
 
     }
 
     /**
-     * The only URL loader without the f() step in its chain.
+     * The only URL loader without the dontAnimate() step in its chain.
      */
     public static void loadUrlNoFade(String url, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<String, Bitmap> builder = Glide.c(context)
-                .a(url)
-                .j()
-                .b(placeholderId);
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(placeholderId);
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
 
     }
 
     public static void loadUrlFit(String url, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<String, Bitmap> builder = Glide.c(context)
-                .a(url)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
     public static void loadUrlCrop(String url, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
-        BitmapRequestBuilder<String, Bitmap> builder = Glide.c(context)
-                .a(url)
-                .j()
-                .b(placeholderId)
-                .f();
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(placeholderId)
+                .dontAnimate();
 
         applyPlaceholder(builder);
         applyDefaultOptions(builder);
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
 
@@ -262,11 +262,11 @@ public class GlideUtils {
      * Every request that goes through here caches its source data on disk and logs each load.
      */
     private static void applyDefaultOptions(BitmapRequestBuilder requestBuilder) {
-        requestBuilder.a(DiskCacheStrategy.SOURCE);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
-        requestBuilder.a(new RequestListener() {
+        requestBuilder.listener(new RequestListener() {
             @Override
-            public boolean a(Exception e, Object model,
+            public boolean onException(Exception e, Object model,
                              Target target, boolean isFirstResource) {
                 SLog.logError(e, model, isFirstResource);
                 // Returning false leaves Glide's own handling in place, so the placeholder or
@@ -275,7 +275,7 @@ public class GlideUtils {
             }
 
             @Override
-            public boolean a(Object bitmap, Object model,
+            public boolean onResourceReady(Object bitmap, Object model,
                              Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (bitmap instanceof Bitmap) {
                     LogUtils.e("test-glide"

@@ -89,7 +89,7 @@ public class AddrEditActvt extends BaseActivityV1 {
     @OnClick(R.id.iv_left)
     public void goBack(View view) {
         view.setEnabled(false);
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -136,7 +136,7 @@ public class AddrEditActvt extends BaseActivityV1 {
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SoftUtils.hideKeyboard(AddrEditActvt.this);
+                    SoftUtils.hideSoftInput(AddrEditActvt.this);
                     // The region picker gets the address being edited; its choice comes back as
                     // event 1004, which replaces mDAddress.
                     CityDFrag.newInstance(mDAddress).show(getSupportFragmentManager(), "tag_city");
@@ -206,7 +206,7 @@ public class AddrEditActvt extends BaseActivityV1 {
             etPostcode.setText(mDAddress.getPostcode());
             etName.setText(mDAddress.getName());
             // Focus and keyboard go to the name field, which is filled last.
-            SoftUtils.showKeyboard(etName);
+            SoftUtils.showSoftInput(etName);
         }
     }
 
@@ -260,7 +260,7 @@ public class AddrEditActvt extends BaseActivityV1 {
 
     @Override
     public void onBackPressed() {
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 

@@ -91,7 +91,7 @@ public class AddrEditActvtB extends BaseActivityV1 {
                     // Disabling the arrow ignores further taps while the activity finishes.
                     v.setEnabled(false);
                     finish();
-                    SoftUtils.hideKeyboard(AddrEditActvtB.this);
+                    SoftUtils.hideSoftInput(AddrEditActvtB.this);
                 }
             }, ivLeft);
 

@@ -142,7 +142,7 @@ public class AlbumLikeListActvt extends BaseActivityV1 implements EmptyDeal, Men
     public void goBack(View view) {
         // Disabling the view blocks a second tap while the activity is finishing.
         view.setEnabled(false);
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -172,7 +172,7 @@ public class AlbumLikeListActvt extends BaseActivityV1 implements EmptyDeal, Men
             LinearLayoutManager manager = new LinearLayoutManager(this);
             xrvMain.setLayoutManager(manager);
 
-            xrvMain.a(RvDHelper.dividerDecoration(this));//添加item间的分割线
+            xrvMain.a(RvDHelper.createDivider(this));//添加item间的分割线
 
             // The cached likes are shown at once, before the network fetch below returns.
             this.mDatas = AlbumCenter.getLikes(mAlbum.getId());
@@ -213,7 +213,7 @@ public class AlbumLikeListActvt extends BaseActivityV1 implements EmptyDeal, Men
 
     @Override
     public void onBackPressed() {
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 

@@ -71,7 +71,7 @@ public class CourseActvt extends BaseActivityV1 {
 
 
     private void setupTb(int left, String mid, String sub, int right) {
-        TbUtils.setupToolbar(left, mid, sub, right, ivLeft, ivRight, tvMid, tvRight);
+        TbUtils.setup(left, mid, sub, right, ivLeft, ivRight, tvMid, tvRight);
     }
 
 

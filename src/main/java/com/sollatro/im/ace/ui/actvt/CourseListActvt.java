@@ -63,7 +63,7 @@ public class CourseListActvt extends BaseActivityV1 implements MenuUtils.MenuAct
 	@Override
 	protected void initStage()
 	{
-		EventBus.getDefault().e(new MainEvent(3003));
+		EventBus.getDefault().post(new MainEvent(3003));
 		ivLeft.setImageResource(R.mipmap.arrow_left);
 		ivLeft.setVisibility(View.VISIBLE);
 		tvMid.setText("我的教程");
@@ -87,7 +87,7 @@ public class CourseListActvt extends BaseActivityV1 implements MenuUtils.MenuAct
 		evMain = ButterKnife.findById(breMain, R.id.tv_empty);
 
 		mRecyclerView.setLayoutManager(manager);
-		mRecyclerView.a(RvDHelper.createDecoration(this, true, true));
+		mRecyclerView.a(RvDHelper.createDivider(this, true, true));
 		mPtrFrameLayout.setPtrHandler(new SimplePtrHandlerV1(mPtrFrameLayout));
 
 		//准备adapter

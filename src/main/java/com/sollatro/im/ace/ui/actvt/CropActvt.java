@@ -178,7 +178,7 @@ public class CropActvt extends BaseActivityV1
 				String filePath = DataStore.getFilePath("crop", System.currentTimeMillis() + ".jpg");
 				BitmapUtils.saveBitmap(croppedImage, new File(filePath), 90);
 				Intent intent = new Intent();
-				intent.setData(FileUtils.getUri(filePath));
+				intent.setData(FileUtils.toUri(filePath));
 				setResult(RESULT_OK, intent);
 				finish();
 				return;

@@ -194,7 +194,7 @@ public class DiaryActvt extends BaseActivityV1
         DiaryCenter.requestLatest(mUid); // 默认最后
 
         dialog = new MainDialog(this);
-        BindHelper.setClickListener(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Event 9001 is posted before the picker dialog opens.
@@ -333,7 +333,7 @@ public class DiaryActvt extends BaseActivityV1
                     if (diaries != null && !diaries.isEmpty()) {
                         // Pulling past the last page anchors on the last diary in the list, unlike
                         // the flip handler, which uses the current page.
-                        Diary earliestDiary = diaries.get(RvHelper.sizeOf(diaries) - 1);
+                        Diary earliestDiary = diaries.get(RvHelper.getSize(diaries) - 1);
                         earliestId = earliestDiary.getCreateTime() / 1000L;
                     } else {
                         earliestId = System.currentTimeMillis() / 1000L;

@@ -326,7 +326,7 @@ public class DiaryAddActvt extends BaseActivityV1 {
    * toolbar layout must contain tv_right.
    */
   private void setupTb(int imgLeft, String midTxt, String rightTxt, int imgRight) {
-    TbUtils.setupToolbar(imgLeft, midTxt, rightTxt, imgRight, ivLeft, ivRight, tvMid, tvRight);
+    TbUtils.setup(imgLeft, midTxt, rightTxt, imgRight, ivLeft, ivRight, tvMid, tvRight);
     tvRight.setTextColor(ResUtils.getColor2(R.color.btn_green));
     tvRight.setEnabled(true);
 

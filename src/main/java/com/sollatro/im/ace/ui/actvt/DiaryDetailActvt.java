@@ -88,7 +88,7 @@ public class DiaryDetailActvt extends BaseActivityV1 implements ShareDeal, Share
         // Disabling the view first stops a second tap from calling finish again while the activity
         // is closing.
         view.setEnabled(false);
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -100,7 +100,7 @@ public class DiaryDetailActvt extends BaseActivityV1 implements ShareDeal, Share
 
     @Override
     public void onBackPressed() {
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -147,14 +147,14 @@ public class DiaryDetailActvt extends BaseActivityV1 implements ShareDeal, Share
                                 .putExtra("album", mAlbum));
                     }
                 }, tvUpNum);
-                BindHelper.bindClicks(new View.OnClickListener() {
+                BindHelper.bindClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(DiaryDetailActvt.this, AlbumCmtListActvt.class)
                                 .putExtra("album", mAlbum));
                     }
                 }, new View[]{tvCommnetNum, ivComment});
-                BindHelper.bindClicks(new View.OnClickListener() {
+                BindHelper.bindClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ShareContent shareContent = new ShareContent(mAlbum);
@@ -181,7 +181,7 @@ public class DiaryDetailActvt extends BaseActivityV1 implements ShareDeal, Share
      * Any sheet still showing is dismissed before a new one is built, so at most one is on screen.
      */
     private void showMore() {
-        DealUtils.dismissSafely(sheetDialog);
+        DealUtils.dismiss(sheetDialog);
         sheetDialog = new ActionSheetDialog(this).builder().setCancelable(true).setCanceledOnTouchOutside(true);
         // The owner of the diary gets edit and delete. Everyone else gets message and report.
         // Ownership is decided by comparing the creator to the current uid with ==.

@@ -60,7 +60,7 @@ public class FeedbackActvt extends BaseActivityV1 {
             @Override
             public void onClick(View v) {
                 v.setEnabled(false);
-                SoftUtils.hideKeyboard(FeedbackActvt.this);
+                SoftUtils.hideSoftInput(FeedbackActvt.this);
                 finish();
             }
         }, ivLeft);
@@ -115,13 +115,13 @@ public class FeedbackActvt extends BaseActivityV1 {
     @OnClick(R.id.iv_left)
     public void goBack(final View view) {
         view.setEnabled(false);
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -138,7 +138,7 @@ public class FeedbackActvt extends BaseActivityV1 {
             case 6018:
                 if (event.isSuccess()){
                     SMsg.show("发送反馈成功");
-                    SoftUtils.hideKeyboard(this);
+                    SoftUtils.hideSoftInput(this);
                     finish();
                 }else SMsg.show(event.getMessage());
                 break;

@@ -79,10 +79,10 @@ public class HomeActvt extends BaseActivityV1 {
 
         // ivRight is optional in the layout, so this binding receives null when the toolbar has no
         // right icon.
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().e(new MainEvent(BusUtils.join(mUid), 7003));
+                EventBus.getDefault().post(new MainEvent(BusUtils.join(mUid), 7003));
             }
         }, this.ivRight);
     }
@@ -130,14 +130,14 @@ public class HomeActvt extends BaseActivityV1 {
     public void goBack(View view) {
         // Disabling the view blocks a second tap while the activity is finishing.
         view.setEnabled(false);
-        SoftUtils.hide(this);
+        SoftUtils.hideSoftInput(this);
         this.finish();
     }
 
     @Override
     public void onBackPressed() {
         // Hides the keyboard before finishing so it does not stay up over the previous screen.
-        SoftUtils.hide(this);
+        SoftUtils.hideSoftInput(this);
         this.finish();
     }
 }

@@ -62,7 +62,7 @@ public class InfoNameActvt extends BaseActivityV1 {
         this.tvRight.setTextColor(ResUtils.getColor2(R.color.btn_green));
         // Starts disabled; the watcher below enables it once text is present.
         this.tvRight.setEnabled(false);
-        BindHelper.watch(new SimpleTextWatcher() { // 有内容时才可保存
+        BindHelper.bindTextWatcher(new SimpleTextWatcher() { // 有内容时才可保存
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -74,7 +74,7 @@ public class InfoNameActvt extends BaseActivityV1 {
             }
         }, this.etName);
 
-        BindHelper.bind(new View.OnClickListener() { // 保存昵称
+        BindHelper.bindClick(new View.OnClickListener() { // 保存昵称
             @Override
             public void onClick(View view) {
                 // Only starts the update; the result arrives later as event 6005.
@@ -85,7 +85,7 @@ public class InfoNameActvt extends BaseActivityV1 {
         // Setting the text fires the watcher, so an existing nickname enables saving at once.
         this.etName.setText(DrawApp.get().getUser_2().getNickname());
         // Opens the keyboard on the name field right away.
-        SoftUtils.show(this.etName);
+        SoftUtils.showSoftInput(this.etName);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class InfoNameActvt extends BaseActivityV1 {
                 // the user can retry.
                 if (event.isSuccess()) {
                     SMsg.show("保存昵称成功");
-                    SoftUtils.hide(this);
+                    SoftUtils.hideSoftInput(this);
                     this.finish();
                 } else {
                     SMsg.show(event.getMessage());
@@ -126,12 +126,12 @@ public class InfoNameActvt extends BaseActivityV1 {
         // Blocks repeat taps while finishing.
         view.setEnabled(false);
         this.finish();
-        SoftUtils.hide(this);
+        SoftUtils.hideSoftInput(this);
     }
 
     @Override
     public void onBackPressed() {
         this.finish();
-        SoftUtils.hide(this);
+        SoftUtils.hideSoftInput(this);
     }
 }

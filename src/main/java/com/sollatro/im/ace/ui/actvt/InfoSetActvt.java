@@ -248,9 +248,9 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
 
     // An earlier sheet is dismissed before a new one is made, so repeated taps never stack
     // dialogs.
-    DealUtils.dismissSafely(sheetDialog);
+    DealUtils.dismiss(sheetDialog);
 
-    sheetDialog = new ActionSheetDialog(this).setup() //
+    sheetDialog = new ActionSheetDialog(this).builder() //
         .setTitleShow(true).setCancelable(true) //
         .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Normal, new ActionSheetDialog.OnSheetItemClickListener(){
           @Override
@@ -265,7 +265,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
         }).addSheetItem("从手机相册选择", ActionSheetDialog.SheetItemColor.Normal, new ActionSheetDialog.OnSheetItemClickListener(){
           @Override
           public void onClick(int which){
-            DealUtils.dismissSafely(sheetDialog);
+            DealUtils.dismiss(sheetDialog);
             // The picker's result comes back under request code 10607 with the chosen paths in
             // "extra_string_array_list".
             new PickConfig.Builder(InfoSetActvt.this).b(PickConfig.c).c(30).a(3).d(R.color.v1_white).a();
@@ -296,7 +296,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
         // imageUri is a field, so it is lost if the activity is recreated while the camera is
         // open; this check then reports failure.
         if(imageUri == null){
-          SMsg.showMessage("照片保存失败，请重试");
+          SMsg.show("照片保存失败，请重试");
           break;
         }
 
@@ -320,13 +320,13 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
         ThreadUtils.runInBackground(new Runnable(){
           @Override
           public void run(){
-            String url = OssUtils.uploadImage(FileUtils.toFile(uri, InfoSetActvt.this), InfoSetActvt.this);
+            String url = OssUtils.uploadImage(FileUtils.getPath(uri, InfoSetActvt.this), InfoSetActvt.this);
 
             LogUtils.e(url);
 
             // An empty or null url means the upload failed; the avatar then stays on the local
             // preview.
-            if(TextUtils.isEmpty(url)) SMsg.showMessage("上传失败");
+            if(TextUtils.isEmpty(url)) SMsg.show("上传失败");
             else UserCenter.uploadAvatar(url);
           }
         });
@@ -339,9 +339,9 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
         ArrayList<String> select = data.getStringArrayListExtra("extra_string_array_list");
         LogUtils.e(select);
 
-        // sizeOf is used so a null list counts as empty instead of throwing.
-        if(RvHelper.sizeOf(select) == 0){
-          SMsg.showMessage("获取图片失败");
+        // getSize is used so a null list counts as empty instead of throwing.
+        if(RvHelper.getSize(select) == 0){
+          SMsg.show("获取图片失败");
           break;
         }
 
@@ -349,7 +349,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
         imageUri = FileUtils.toUri(select.get(0));
 
         if(imageUri == null){
-          SMsg.showMessage("获取图片失败");
+          SMsg.show("获取图片失败");
           // This returns rather than breaks; both leave the method, as this is its last statement.
           return;
         }

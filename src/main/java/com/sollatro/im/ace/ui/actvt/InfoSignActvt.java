@@ -59,11 +59,11 @@ public class InfoSignActvt extends BaseActivityV1 {
       // shown and editing can go on.
       case 6007 :{ // 更新画言的结果
         if(event.isSuccess()){
-          SMsg.showMessage("保存画言成功");
+          SMsg.show("保存画言成功");
           SoftUtils.toggleSoftInput(InfoSignActvt.this);
           finish();
         } else {
-          SMsg.showMessage(event.getMessage());
+          SMsg.show(event.getMessage());
         }
         return;
       }

@@ -220,7 +220,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                     // Rebuilds only when fewer than 3523 rows exist; the table is cleared first so
                     // a partial earlier load does not leave duplicates. Any failure is logged and
                     // swallowed, leaving whatever rows remain.
-                    if (RvHelper.sizeOf(new ZoneDao().queryAll()) < 3523) {
+                    if (RvHelper.getSize(new ZoneDao().queryAll()) < 3523) {
                         LogUtils.e("333");
                         new ZoneDao().deleteAll();
                         String json = getResources().getString(R.string.json);
@@ -347,7 +347,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
         // album and tool by default.
         rbAlbum.setChecked(true);
         rbTool.setChecked(true);
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // -1 means the clicked view is not one of the four sub-page headers, and the page
@@ -386,7 +386,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
         });
 
         tbMain.setBackgroundResource(R.drawable.bg_toolbar);
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleMenu(v);
@@ -394,7 +394,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
             }
         }, llCenter);
 
-        BindHelper.bind(new View.OnLongClickListener() {
+        BindHelper.bindLongClick(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 NtcCenter.showNotices();
@@ -402,26 +402,26 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
             }
         }, llCenter);
         updateUserinfo();
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActvt.this, InfoSetActvt.class));
             }
         }, tvName, itemAvatar);
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActvt.this, MoreActvt.class));
             }
         }, tvSet);
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActvt.this, AddrListActvt.class));
             }
         }, tvAddress);
         initItem();
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The picker opens only while the calendar icon is visible and the diary page is
@@ -429,7 +429,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                 if (ivRight2.getVisibility() == View.VISIBLE) {
                     if(vpMain.getCurrentItem()==TAB_DIARY){
 
-                        EventBus.getDefault().post(new MainEvent<>(9001));
+                        EventBus.getDefault().post(new MainEvent(9001));
                         WheelDatePicker picker = new WheelDatePicker(MainActvt.this);
                         PickerUtils.applyCalendarStyle(picker, MainActvt.this);
 
@@ -467,7 +467,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
             }
         }, ivRight2);
 
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ivRight.getVisibility() == View.VISIBLE) {
@@ -484,14 +484,14 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                             Diary fake = new Diary();
                             fake.setFake(true);
                             fake.setCreateTime(System.currentTimeMillis());
-                            EventBus.getDefault().post(new MainEvent<>(3006, fake));
+                            EventBus.getDefault().post(new MainEvent(3006, fake));
                             break;
                     }
                 }
 
             }
         }, ivRight);
-        BindHelper.bind(new View.OnClickListener() {//tab 刷新
+        BindHelper.bindClick(new View.OnClickListener() {//tab 刷新
             @Override
             public void onClick(View v) {
                 LogUtils.e("test-tab%s", "1");
@@ -502,7 +502,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                     case TAB_PAPER:
                     case TAB_TOOL:
                         LogUtils.e("test-tab%s", "2");
-                        EventBus.getDefault().post(new MainEvent<>(vpMain.getCurrentItem() + "", 2201));
+                        EventBus.getDefault().post(new MainEvent(vpMain.getCurrentItem() + "", 2201));
                         break;
                     default:
 
@@ -514,12 +514,12 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
 
             }
         }, tbMain);
-        BindHelper.bind(new View.OnClickListener() {
+        BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (vpMain.getCurrentItem()) {
                     case TAB_BOARD:
-                        EventBus.getDefault().post(new MainEvent<>(
+                        EventBus.getDefault().post(new MainEvent(
                                 BusUtils.keyOf(DrawApp.get().getUid())
                                 , 1605));
                         break;
@@ -694,14 +694,14 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                 final Album album = (Album) event.getData();
                 // Any sheet still open from an earlier event is dismissed before a new one
                 // replaces it.
-                DealUtils.dismissSafely(sheetDialog);
+                DealUtils.dismiss(sheetDialog);
                 sheetDialog = new ActionSheetDialog(this)
-                        .addDefaults()
+                        .builder()
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true);
                 // Owner of the album gets edit and delete; everyone else gets message and report.
                 if (album.getCreator() == DrawApp.get().getUid()) {
-                    sheetDialog.addItem("编辑"
+                    sheetDialog.addSheetItem("编辑"
                             , ActionSheetDialog.SheetItemColor.Normal
                             , new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
@@ -713,7 +713,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                                             .putExtra("diaryrough"
                                                     , rough));
                                 }
-                            }).addItem("删除"
+                            }).addSheetItem("删除"
                             , ActionSheetDialog.SheetItemColor.Red
                             , new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
@@ -723,7 +723,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                             }
                     );
                 } else {
-                    sheetDialog.addItem("私信"
+                    sheetDialog.addSheetItem("私信"
                             , ActionSheetDialog.SheetItemColor.Normal
                             , new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
@@ -732,7 +732,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                                     startActivity(new Intent(MainActvt.this, ChatActvt.class)
                                             .putExtra("chat_obj", o));
                                 }
-                            }).addItem("举报"
+                            }).addSheetItem("举报"
                             , ActionSheetDialog.SheetItemColor.Red
                             , new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
@@ -765,8 +765,8 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
 
     private void updateUserinfo() {
 
-        GlideUtils.loadUserCover(DrawApp.get().getUser_2().getAvatar(), itemAvatar, this);
-        GlideUtils.loadUserCover(DrawApp.get().getUser_2().getAvatar(), rvAvatar, this);
+        GlideUtils.loadUrlAvatar(DrawApp.get().getUser_2().getAvatar(), itemAvatar, this);
+        GlideUtils.loadUrlAvatar(DrawApp.get().getUser_2().getAvatar(), rvAvatar, this);
         tvName.setText(DrawApp.get().getUser_2().getNickname());
     }
 
@@ -801,7 +801,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                 DrawApp.get().umtoken = UmengRegistrar.getRegistrationId(DrawApp.get());
                 tryCount++;
                 if (!TextUtils.isEmpty(DrawApp.get().umtoken)) {
-                    UserCenter.uploadUmToken(DrawApp.get().umtoken);
+                    UserCenter.uploadDeviceToken(DrawApp.get().umtoken);
                     InitUtils.initialized = false;
                 } else {
                     new Handler().postDelayed(new Runnable() {

@@ -98,9 +98,9 @@ public class MoreActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
         BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DealUtils.dismissDialog(sheetDialog);
+                DealUtils.dismiss(sheetDialog);
                 sheetDialog = new ActionSheetDialog(MoreActvt.this)
-                        .init()
+                        .builder()
                         .setTitle("退出后不删除任何历史数据，下次登录依然可以使用本账号")
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true)
@@ -123,7 +123,7 @@ public class MoreActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
             public void onClick(View v) {
 
                 // Clearing the disk cache touches files, so it runs off the main thread.
-                ThreadUtils.runOnBackground(new Runnable() {
+                ThreadUtils.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         // Any failure is only logged; the toast below still reports success, even
@@ -134,7 +134,7 @@ public class MoreActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
                         } catch (Throwable e) {
                             LogUtils.e(e);
                         }
-                        SMsg.showToast("清除缓存成功");
+                        SMsg.show("清除缓存成功");
                     }
                 });
 

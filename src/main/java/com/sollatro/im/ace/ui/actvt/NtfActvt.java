@@ -17,7 +17,7 @@ import com.sollatro.im.ace.data.center.NtcCenter;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.recycler.adapter.NtfAdapter;
 import com.sollatro.im.ace.ui.recycler.util.RvDHelper;
-import com.sollatro.im.ace.util.DensityUtils;
+import com.sollatro.im.common.DensityUtils;
 import com.sollatro.im.ace.util.InitUtils;
 import com.sollatro.im.ace.util.MenuUtils;
 import com.sollatro.im.common.utils.SoftUtils;
@@ -79,7 +79,7 @@ public class NtfActvt extends BaseActivityV1 implements MenuUtils.MenuActvt, XRe
     @Optional
     public void goBack(View view) {
         view.setEnabled(false);
-        SoftUtils.hideSoftKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -114,7 +114,7 @@ public class NtfActvt extends BaseActivityV1 implements MenuUtils.MenuActvt, XRe
 
     @Override
     public void onBackPressed() {
-        SoftUtils.hideSoftKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -149,7 +149,7 @@ public class NtfActvt extends BaseActivityV1 implements MenuUtils.MenuActvt, XRe
                     }
                     updateList();
                 } else {
-                    SMsg.showToast(event.getMessage());
+                    SMsg.show(event.getMessage());
                 }
                 break;
         }
@@ -163,8 +163,8 @@ public class NtfActvt extends BaseActivityV1 implements MenuUtils.MenuActvt, XRe
         // replaces what is shown.
         mDatas = NtcCenter.getNotices();
         if (mAdapter != null) {
-            mAdapter.setItems(mDatas);
-            mAdapter.notifyDataChanged();
+            mAdapter.setDatas(mDatas);
+            mAdapter.refresh();
         } else {
             mAdapter = new NtfAdapter(mDatas, this);
             xrvMain.setAdapter(mAdapter);

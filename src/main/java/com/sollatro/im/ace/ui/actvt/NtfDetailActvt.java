@@ -75,7 +75,7 @@ public class NtfDetailActvt extends BaseActivityV1 implements MenuUtils.MenuActv
                     if (event.isSuccess()) {
                         SMsg.show("回复留言成功");
                         etInputInpage.setText("");
-                        SoftUtils.hideKeyboardFor(etInputInpage, this);
+                        SoftUtils.hideSoftInput(this);
                         // A successful reply closes the screen; on failure the typed text is kept
                         // so it can be resent.
                         finish();
@@ -95,7 +95,7 @@ public class NtfDetailActvt extends BaseActivityV1 implements MenuUtils.MenuActv
     @Optional @OnClick(R.id.iv_left) public void goBack(View v) {
         // Disabled first so a second tap during finishing does nothing.
         v.setEnabled(false);
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -126,7 +126,7 @@ public class NtfDetailActvt extends BaseActivityV1 implements MenuUtils.MenuActv
 
     @Override
     public void onBackPressed() {
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 

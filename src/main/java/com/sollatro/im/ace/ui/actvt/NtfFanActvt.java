@@ -20,7 +20,7 @@ import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.recycler.adapter.FanAdapter;
 import com.sollatro.im.ace.ui.recycler.util.RvDHelper;
 import com.sollatro.im.ace.ui.widget.EmptyLayout;
-import com.sollatro.im.ace.util.DensityUtils;
+import com.sollatro.im.common.DensityUtils;
 import com.sollatro.im.ace.util.InitUtils;
 import com.sollatro.im.ace.util.MenuUtils;
 import com.sollatro.im.common.utils.SoftUtils;
@@ -121,7 +121,7 @@ public class NtfFanActvt extends BaseActivityV1 implements EmptyDeal,
 
     @Optional @OnClick(R.id.iv_left) public void goBack(View v) {
         v.setEnabled(false);
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -163,7 +163,7 @@ public class NtfFanActvt extends BaseActivityV1 implements EmptyDeal,
 
     @Override
     public void onBackPressed() {
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 

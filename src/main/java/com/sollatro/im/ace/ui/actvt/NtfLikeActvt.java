@@ -90,7 +90,7 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
         xrvMain.setLayoutManager(manager);
         // A single-letter method on XRecyclerView, called here with the item decoration from
         // RvDHelper.
-        xrvMain.a(RvDHelper.defaultDecor(this));
+        xrvMain.a(RvDHelper.createDivider(this));
 
         // The adapter is created from whatever list is cached now, so the list draws before the
         // fetch below returns.

@@ -89,7 +89,7 @@ public class NtfNormalActvt extends BaseActivityV1 implements EmptyDeal,
         xrvMain.setLayoutManager(manager);
         // This uses a custom decor with two true flags instead of the default decor the other
         // screens use.
-        xrvMain.a(RvDHelper.customDecor(this, true, true));
+        xrvMain.a(RvDHelper.createDivider(this, true, true));
 
         // The adapter is built from the cached list first, so content shows before the fetch
         // completes.

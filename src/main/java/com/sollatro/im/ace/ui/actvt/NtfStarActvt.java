@@ -20,7 +20,7 @@ import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.recycler.adapter.StarAdapter;
 import com.sollatro.im.ace.ui.recycler.util.RvDHelper;
 import com.sollatro.im.ace.ui.widget.EmptyLayout;
-import com.sollatro.im.ace.util.DensityUtils;
+import com.sollatro.im.common.DensityUtils;
 import com.sollatro.im.ace.util.InitUtils;
 import com.sollatro.im.ace.util.MenuUtils;
 import com.sollatro.im.common.utils.SoftUtils;
@@ -88,7 +88,7 @@ public class NtfStarActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
         /*设计布局*/
         LinearLayoutManager manager = new LinearLayoutManager(this);
         xrvMain.setLayoutManager(manager);
-        xrvMain.a(RvDHelper.defaultDecor(this));
+        xrvMain.a(RvDHelper.createDivider(this));
 
         // The cached follow list is shown at once, before the network result arrives.
         mDatas = UserCenter.getStarList();

@@ -83,7 +83,7 @@ public class OrderListActvt extends BaseActivityV1 implements EmptyDeal, OrderDe
     private void updateList() {
         mDatas = TradeCenter.getOrders();
         if (mAdapter != null) {
-            mAdapter.updateItems(mDatas);
+            mAdapter.setDatas(mDatas);
             mAdapter.refresh();
         } else {
             mAdapter = new OrderAdapter(mDatas, this);

@@ -149,7 +149,7 @@ public class PutoffActvt extends BaseActivityV1 {
                                      // The phone format is checked only after the non-empty check,
                                      // so an empty field gets the "null" message rather than the
                                      // format one.
-                                     if (!VUtils.isValidPhone(etContact.getText().toString().trim())) {
+                                     if (!VUtils.isPhone(etContact.getText().toString().trim())) {
                                          SMsg.show(R.string.contact_phone_unformat);
                                          return;
                                      }

@@ -182,7 +182,7 @@ public class ToolDetailActvt extends BaseActivityV1 implements ShareListener {
       int size = 0;
       List<ShopItem.PhotoEntity> lis_des = mTool.getPhotodesList();
       // The loop runs size times, so lis_des is read only when it has at least that many entries.
-      size = RvHelper.sizeOf(lis_des);
+      size = RvHelper.getSize(lis_des);
 
       for (int i = 0; i < size; i++) {
         final ImageView imageView =

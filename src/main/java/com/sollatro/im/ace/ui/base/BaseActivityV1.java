@@ -155,7 +155,7 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
     {
         // Registers this activity with the default bus; it must happen before initStage so views
         // created there can already receive events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
         setContentView(getLayoutId());
 
         // 控件绑定
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // 需要放到初始化view前
         initBus();
@@ -258,7 +258,7 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
 
         // Called after the superclass has set up the toolbar, and before the navigation icon is
         // cleared and the subclass styles it in initTb.
-        toolbar.e();
+        toolbar.showOverflowMenu();
 
         // 移除导航图标
         toolbar.setNavigationIcon(null);
@@ -329,7 +329,7 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
         super.onDestroy();
         try
         {
-            ButterKnife.a((Object) this);
+            ButterKnife.reset(this);
             DealUtils.release(this);
             // The progress dialog is dismissed here so it does not outlive the activity window.
             DealUtils.dismiss(mProgress, this);
@@ -535,11 +535,11 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
         {
             // Every view lookup plus the setup is in one try block, so a layout lacking any of
             // these ids just logs the error and leaves the toolbar as it is.
-            TbUtils.setupTb(left, title, right, menuId,
-                    (ImageView) ButterKnife.a(this, R.id.iv_left),
-                    (ImageView) ButterKnife.a(this, R.id.iv_right),
-                    (TextView) ButterKnife.a(this, R.id.tv_mid),
-                    (TextView) ButterKnife.a(this, R.id.tv_right));
+            TbUtils.setup(left, title, right, menuId,
+                    (ImageView) ButterKnife.findById(this, R.id.iv_left),
+                    (ImageView) ButterKnife.findById(this, R.id.iv_right),
+                    (TextView) ButterKnife.findById(this, R.id.tv_mid),
+                    (TextView) ButterKnife.findById(this, R.id.tv_right));
         }
         catch (Throwable t)
         {

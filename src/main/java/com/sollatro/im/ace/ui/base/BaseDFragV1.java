@@ -114,7 +114,7 @@ public abstract class BaseDFragV1 extends DialogFragment implements BusBox
     {
         // Registers with the default bus; onCreateView calls this before initView so views can
         // post or receive events during setup.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -134,7 +134,7 @@ public abstract class BaseDFragV1 extends DialogFragment implements BusBox
         // subclass must set it before the view is created or this line throws.
         this.rootView = this.inflater.inflate(getLayoutId(), container, false);
         // 绑定
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
 
         // 初始化总线
         initBus();
@@ -161,7 +161,7 @@ public abstract class BaseDFragV1 extends DialogFragment implements BusBox
         {
             // Views are unbound when the view goes away, while the fragment object itself may live
             // on.
-            ButterKnife.a(this);
+            ButterKnife.reset(this);
             DealUtils.release(this);
         }
         catch (Throwable t)
@@ -169,7 +169,7 @@ public abstract class BaseDFragV1 extends DialogFragment implements BusBox
             LogUtils.e(t);
         }
         // Watch Fragments
-        DrawApp.getRefWatcher(getActivity()).a(this);
+        DrawApp.getRefWatcher(getActivity()).watch(this);
     }
 
     /**

@@ -205,7 +205,7 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
     @Override
     public void initBus()
     {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -259,7 +259,7 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
         // initData and initView should be repeatable.
         this.rootView = this.inflater.inflate(getLayoutId(), container, false);
         // 绑定
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
 
         // 初始化总线
         initBus();
@@ -303,7 +303,7 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
         DealUtils.release(this);
         DealUtils.clear(this);
         // Leak watching starts as the view is destroyed; getActivity must still be non-null here.
-        DrawApp.getRefWatcher(getActivity()).a(this);
+        DrawApp.getRefWatcher(getActivity()).watch(this);
     }
 
     /**
@@ -389,7 +389,7 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
                 @Override
                 public boolean onLongClick(View v)
                 {
-                    InitUtils.handleTitleLongClick(getActivity());
+                    InitUtils.openTestSettings(getActivity());
                     // Returning true consumes the long press so no normal click follows it.
                     return true;
                 }

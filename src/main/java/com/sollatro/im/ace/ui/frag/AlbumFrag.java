@@ -128,7 +128,7 @@ public class AlbumFrag extends BaseFragV1 {
         items = AlbumCenter.getAlbums(cataId);
         if (adapter != null) {
             adapter.mode = cataId;
-            adapter.setItems(items);
+            adapter.setDatas(items);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new AlbumAdapter(items, getActivity());

@@ -114,7 +114,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                 // gallery returns.
                 selectedDiary = (Diary) event.getData();
 
-                DealUtils.dismissDialog(sheetDialog);
+                DealUtils.dismiss(sheetDialog);
                 sheetDialog = new ActionSheetDialog(getActivity())
                         .builder()
                         .setCancelable(true)
@@ -137,7 +137,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                                     @Override
                                     public void onClick(int which) {
                                     /*从手机相册选择*/
-                                        DealUtils.dismissDialog(sheetDialog);
+                                        DealUtils.dismiss(sheetDialog);
                                         // The gallery result comes back under request code 10607
                                         // in onActivityResult.
                                         new PickConfig.Builder(DiaryFrag.this)
@@ -332,9 +332,9 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     //get the pick result
                     ArrayList<String> pathList = data.getStringArrayListExtra("extra_string_array_list");
                     LogUtils.e(pathList);
-                    // sizeOf treats a null list as empty, so a missing extra shows the failure
+                    // getSize treats a null list as empty, so a missing extra shows the failure
                     // message.
-                    if (RvHelper.sizeOf(pathList) == 0) {
+                    if (RvHelper.getSize(pathList) == 0) {
                         SMsg.show("获取图片失败");
                     } else {
                         DiaryRough diaryRough = new DiaryRough();
@@ -384,7 +384,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     DiaryCenter.loadNext(
                             (datas == null || datas.isEmpty()) ? System.currentTimeMillis() / 1000L
                                     :
-                                    datas.get(RvHelper.sizeOf(datas) - 1).getCreateTime() / 1000L
+                                    datas.get(RvHelper.getSize(datas) - 1).getCreateTime() / 1000L
                     );
                 }
             }

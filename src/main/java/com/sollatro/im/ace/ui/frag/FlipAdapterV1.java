@@ -137,7 +137,7 @@ public class FlipAdapterV1 extends BaseAdapter {
 
                 final Diary diary = datas.get(position - 1);
                 holder.ivCover.setVisibility(View.VISIBLE);
-                GlideUtils.loadDiaryCover(diary.getSimg(), holder.ivCover, mContent);
+                GlideUtils.loadUrlCover(diary.getSimg(), holder.ivCover, mContent);
                 holder.etContent.setText(diary.getTitle());
                 Date date = new Date(diary.getCreateTime());
                 holder.tvDay.setText(FormatUtils.formatDay(date));

@@ -50,7 +50,7 @@ public class PaperFrag extends BaseFragV1 implements XRecyclerView.FooterAdjust 
     private void bindTitleLongClick() {
         articles = ArticleCenter.getArticles();
         if (adapter != null) {
-            adapter.setData(articles);
+            adapter.setDatas(articles);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new PaperAdapter(articles, getActivity());

@@ -49,7 +49,7 @@ public class ShopItemFrag extends BaseFragV1 implements XRecyclerView.FooterAdju
     private void bindTitleLongClick() {
         items = TradeCenter.getShopItems();
         if (adapter != null) {
-            adapter.setItems(items);
+            adapter.setDatas(items);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new ToolAdapter(items);
@@ -70,12 +70,12 @@ public class ShopItemFrag extends BaseFragV1 implements XRecyclerView.FooterAdju
 
     @Override
     public void initView() {
-        InitUtils.initXrv(xrvMain);
+        InitUtils.styleRecyclerView(xrvMain);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         xrvMain.setLayoutManager(manager);
         xrvMain.setHasFixedSize(false);
-        xrvMain.a(RvDHelper.getDivider(getActivity(), true, true));
+        xrvMain.a(RvDHelper.createDivider(getActivity(), true, true));
 
         // Binds whatever TradeCenter already holds so the list is not blank while the first fetch
         // is in flight.

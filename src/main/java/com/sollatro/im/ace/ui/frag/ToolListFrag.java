@@ -65,7 +65,7 @@ public class ToolListFrag extends BaseFragV1 {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(false);
-        recyclerView.a(RvDHelper.getDivider(getActivity(), true, true));
+        recyclerView.a(RvDHelper.createDivider(getActivity(), true, true));
         recyclerView.setAdapter(new ToolAdapter(list));
         ptrFrame.setPtrHandler(new SimplePtrHandlerV1(ptrFrame));
 

@@ -30,9 +30,9 @@ public class PaperAdapter extends RvAdapterExV1 {
 
     @Override
     public int getItemCount() {
-        // RvHelper.size is used so a null item list presumably counts as zero rows instead of
+        // RvHelper.getSize is used so a null item list presumably counts as zero rows instead of
         // throwing.
-        return RvHelper.size(items);
+        return RvHelper.getSize(items);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PaperAdapter extends RvAdapterExV1 {
             paperHolder.tvBrief.setText(article.getDescriptionDisplay());
             paperHolder.tvName.setText(article.getName());
             paperHolder.tvTime.setText(article.getCreatetimeDisplay());
-            GlideUtils.loadCover(article.getCover(), paperHolder.ivCover, context);
+            GlideUtils.loadUrlCover(article.getCover(), paperHolder.ivCover, context);
 
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override

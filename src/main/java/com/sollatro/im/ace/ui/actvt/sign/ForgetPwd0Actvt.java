@@ -166,7 +166,7 @@ public class ForgetPwd0Actvt extends BaseActivityV1 implements SignActvt {
             @Override
             public void onClick(View v) {
                 // Tapping the page background dismisses the soft keyboard.
-                SoftUtils.hideKeyboard(ForgetPwd0Actvt.this);
+                SoftUtils.hideSoftInput(ForgetPwd0Actvt.this);
             }
 
         }, rlPage);
@@ -213,7 +213,7 @@ public class ForgetPwd0Actvt extends BaseActivityV1 implements SignActvt {
      */
     private void dealGetCapSuccess(int sec) {
         startActivity(new Intent(this, ForgetPwd1Actvt.class).putExtra("register_info", info));
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
     }
 
     @Override

@@ -238,7 +238,7 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SoftUtils.hideKeyboard(ForgetPwd1Actvt.this);
+                    SoftUtils.hideSoftInput(ForgetPwd1Actvt.this);
                 }
 
             }, rlPage);
@@ -321,7 +321,7 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
             capCount = info.getCapTime();
             tvCap.setEnabled(false);
             // Replaces any running timer so two countdowns never change capCount at once.
-            timer = DealUtils.resetTimer(timer);
+            timer = DealUtils.renewTimer(timer);
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {

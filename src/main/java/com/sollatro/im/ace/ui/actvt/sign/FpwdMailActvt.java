@@ -185,7 +185,7 @@ public class FpwdMailActvt extends BaseActivityV1 implements SignActvt {
         BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoftUtils.hideKeyboard(FpwdMailActvt.this);
+                SoftUtils.hideSoftInput(FpwdMailActvt.this);
             }
         }, rlPage);
     }
@@ -209,7 +209,7 @@ public class FpwdMailActvt extends BaseActivityV1 implements SignActvt {
                     SMsg.show("邮件已发送至您的邮箱" + "\n请前往邮箱重置密码");
 
                     // info is set before any request, so getMobile here holds the submitted email.
-                    EventBus.getDefault().e(new MainEvent(1301, info.getMobile()));
+                    EventBus.getDefault().post(new MainEvent(1301, info.getMobile()));
                     dealEventSuccess();
                 } else {
                     SMsg.show(event.getMessage());
@@ -228,7 +228,7 @@ public class FpwdMailActvt extends BaseActivityV1 implements SignActvt {
     private void dealEventSuccess() {
         // The keyboard is hidden before finishing so it does not stay open over the previous
         // screen.
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
     ///</editor-fold>

@@ -101,7 +101,7 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
         // The main screen starts before this one finishes, so there is always a screen in the
         // foreground.
         this.startActivity(new Intent(this, MainActvt.class));
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
         finish();
     }
 
@@ -138,7 +138,7 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
 
                 @Override
                 public void onClick(View v) {
-                    if (NetUtils.isNoNet()) {
+                    if (NetUtils.isOffline()) {
                         SMsg.show(R.string.no_net);
                     } else {
                         // The dialog is shown for at most 20000 ms, so a flow that never calls
@@ -271,7 +271,7 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
         // The last saved mobile is filled in, so a returning user only types the password.
         String lastMobile = SpAssist.getInstance().getMobile();
         etLogin0.setText(lastMobile);
-        SoftUtils.showKeyboard(etLogin0);
+        SoftUtils.showSoftInput(etLogin0);
 
         BindHelper.bindClick(new View.OnClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
             @Override
             public void onClick(View v) {
                 // Any old sheet is dismissed first, so repeated taps never stack two sheets.
-                DealUtils.dismissDialog(sheetDialog);
+                DealUtils.dismiss(sheetDialog);
                 sheetDialog = new ActionSheetDialog(LoginActvt.this).builder()
                         .setCancelable(true).setCanceledOnTouchOutside(true)
                         .addSheetItem("手机找回密码", ActionSheetDialog.SheetItemColor.Normal,
@@ -351,7 +351,7 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
         BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoftUtils.hideKeyboard(LoginActvt.this);
+                SoftUtils.hideSoftInput(LoginActvt.this);
             }
         }, rlPage);
 

@@ -58,7 +58,7 @@ public class Register0Actvt extends BaseActivityV1 implements SignActvt {
         startActivity(new Intent(this, Register1Actvt.class).putExtra("register_info", info));
         // The keyboard is hidden after the next screen is started, so it does not stay over the
         // new page.
-        SoftUtils.hideSoft(this);
+        SoftUtils.hideSoftInput(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class Register0Actvt extends BaseActivityV1 implements SignActvt {
         BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoftUtils.hideSoft(Register0Actvt.this);
+                SoftUtils.hideSoftInput(Register0Actvt.this);
             }
         }, rlPage);
     }

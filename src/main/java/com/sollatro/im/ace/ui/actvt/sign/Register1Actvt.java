@@ -316,7 +316,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SoftUtils.hideSoft(Register1Actvt.this);
+                    SoftUtils.hideSoftInput(Register1Actvt.this);
                 }
             }, rlPage);
         }

@@ -96,9 +96,9 @@ public class TestSetActivity extends BaseActivityV1 {
         test();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.rvDomain.setLayoutManager(layoutManager);
-        // The adapter holds InitUtils.domainList itself, so later additions to that list show up
+        // The adapter holds the list from InitUtils.getDomainList() itself, so later additions to that list show up
         // in this view only after the adapter is notified.
-        this.rvDomain.setAdapter(new DomainAdapter(InitUtils.domainList));
+        this.rvDomain.setAdapter(new DomainAdapter(InitUtils.getDomainList()));
         this.tvNowdomain.setText(Settings.currentHost);
         this.tvNowserver.setText(ApiUtils.getOpenApiUrl());
         // Any failure while building the info text, such as no stored user, is logged and leaves
@@ -120,13 +120,13 @@ public class TestSetActivity extends BaseActivityV1 {
         // Disabled first so a second tap before the activity closes cannot call finish again.
         v.setEnabled(false);
         finish();
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
     }
 
     @Override
     public void onBackPressed() {
         finish();
-        SoftUtils.hideKeyboard(this);
+        SoftUtils.hideSoftInput(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class TestSetActivity extends BaseActivityV1 {
                         // and tables are wiped before finish so data from the old host is not
                         // kept. The list may end up holding the same host twice.
                         Settings.currentHost = this.tmpDomain;
-                        InitUtils.domainList.add(Settings.currentHost);
+                        InitUtils.getDomainList().add(Settings.currentHost);
                         SMsg.show("切换到" + Settings.currentHost);
                         DbUtils.deleteAllTables();
                         finish();
@@ -158,7 +158,7 @@ public class TestSetActivity extends BaseActivityV1 {
     }
 
     /**
-     * Lists host strings; one view type, and the count comes from RvHelper.size.
+     * Lists host strings; one view type, and the count comes from RvHelper.getSize.
      */
     private class DomainAdapter extends RvNormalAdapter {
         public DomainAdapter() {
@@ -170,7 +170,7 @@ public class TestSetActivity extends BaseActivityV1 {
 
         @Override
         public int getItemCount() {
-            return RvHelper.size(this.dataList);
+            return RvHelper.getSize(this.dataList);
         }
 
         @Override

@@ -69,7 +69,7 @@ public class AlbumAdapter extends RvAdapterExV1 {
 
     @Override
     public int getItemCount() {
-        return RvHelper.size(items);
+        return RvHelper.getSize(items);
     }
 
     public AlbumHolder createHolder(ViewGroup parent, int viewType) {
@@ -88,7 +88,7 @@ public class AlbumAdapter extends RvAdapterExV1 {
             final User user = album.getUsero();
             if (user != null) {
                 holder.tvName.setText(user.getNickname());
-                GlideUtils.loadAvatar(user.getAvatar(), holder.rivAvatar, context);
+                GlideUtils.loadUrlAvatar(user.getAvatar(), holder.rivAvatar, context);
                 if (mode == 1000) {
                     holder.tvFollow.setVisibility(View.GONE);
                 } else {
@@ -245,14 +245,14 @@ public class AlbumAdapter extends RvAdapterExV1 {
                     ShareContent content = new ShareContent(album);
                     // Sharing and the more menu are handled by whoever listens for events 3001 and
                     // 3002 on the default EventBus.
-                    EventBus.getDefault().e(new MainEvent(3001, content));
+                    EventBus.getDefault().post(new MainEvent(3001, content));
                 }
             }, holder.ivShare);
 
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().e(new MainEvent(3002, album));
+                    EventBus.getDefault().post(new MainEvent(3002, album));
                 }
             }, holder.ivMore);
         } catch (Throwable throwable) {

@@ -45,7 +45,7 @@ public class AlbumCmtAdapter extends RvAdapterExV1 {
             // With no user, the name, avatar and click listener are not reset, so a recycled row
             // may show the previous commenter.
             if (user != null) {
-                GlideUtils.loadAvatar(user.getAvatar(), holder.rivAvatar, context);
+                GlideUtils.loadUrlAvatar(user.getAvatar(), holder.rivAvatar, context);
                 holder.tvName.setText(user.getNickname());
 
                 BindHelper.bindClick(new View.OnClickListener() {

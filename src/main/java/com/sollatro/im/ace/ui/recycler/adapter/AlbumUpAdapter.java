@@ -40,7 +40,7 @@ public class AlbumUpAdapter extends RvAdapterExV1 {
     public void bindLiker(final AlbumUpHolder holder, final int position) {
         try {
             final AlbumLiker liker = (AlbumLiker) items.get(position);
-            GlideUtils.loadAvatar(liker.getAvatar(), holder.rivAvatar, context);
+            GlideUtils.loadUrlAvatar(liker.getAvatar(), holder.rivAvatar, context);
             holder.tvName.setText(liker.getNickname());
             holder.tvSign.setText(liker.getIntro());
             // The initial follow visibility comes from the relation stored on the liker object.

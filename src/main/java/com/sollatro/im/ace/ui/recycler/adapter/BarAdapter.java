@@ -63,7 +63,7 @@ public class BarAdapter extends PagerAdapter {
         }
 
         // Each entry is cast to ShopItem.PhotoEntity, so the list must hold only that type.
-        GlideUtils.loadImage(((ShopItem.PhotoEntity) photos.get(position)).getUrl(), imageView, this.context);
+        GlideUtils.loadUrlPlain(((ShopItem.PhotoEntity) photos.get(position)).getUrl(), imageView, this.context);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }

@@ -58,7 +58,7 @@ public class CataAdapter extends RvAdapterExV1 {
                     selectedIndex = position;
                     refresh();
                     // Event code 1201 carries the tapped position to whoever listens on the bus.
-                    EventBus.a().e(new MainEvent(1201, position));
+                    EventBus.getDefault().post(new MainEvent(1201, position));
                 }
             }, holder.rbCata);
         } catch (Throwable e) {

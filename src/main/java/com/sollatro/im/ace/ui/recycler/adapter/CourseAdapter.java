@@ -35,7 +35,7 @@ public class CourseAdapter extends RvAdapterExV1 {
     public void bindCourseHolder(CourseHolder holder, final int position) {
         try {
             final Course course = (Course) datas.get(position);
-            GlideUtils.loadImage(course.getCover(), holder.ivCover, context);
+            GlideUtils.loadUrlPlain(course.getCover(), holder.ivCover, context);
             holder.tvTitle.setText(course.getTitle());
             // Read and total counts are both stored zero-based, so each is shown plus one; readed
             // 2 and total 9 show as 3/10.

@@ -37,7 +37,7 @@ public class FanAdapter extends RvAdapterExV1 {
     public void bindFanHolder(FanHolder holder, final int position) {
         try {
             final FanUser fanUser = (FanUser) datas.get(position);
-            GlideUtils.loadAvatar(fanUser.getAvatar(), holder.rivAvatar, context);
+            GlideUtils.loadUrlAvatar(fanUser.getAvatar(), holder.rivAvatar, context);
             holder.tvName.setText(fanUser.getNickname());
             holder.tvSign.setText(fanUser.getIntro());
             boolean followed = RelationUtils.isFollowed(fanUser);

@@ -57,7 +57,7 @@ public class FlipOtherAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count =  RvHelper.sizeOf(datas);
+        int count =  RvHelper.getSize(datas);
         // An empty list still reports one page, so getView must handle a position with no diary
         // behind it.
         return count == 0 ? 1 : count;//为空时多显示一个
@@ -99,7 +99,7 @@ public class FlipOtherAdapter extends BaseAdapter {
         try {
             final Diary diary;
             // Positions past the last loaded diary get a fake Diary instead of an index error.
-            if (position > RvHelper.sizeOf(datas) - 1) {
+            if (position > RvHelper.getSize(datas) - 1) {
                 // placeholder page shown beyond the loaded diaries
                 diary = new Diary();
                 diary.setFake(true);
@@ -107,7 +107,7 @@ public class FlipOtherAdapter extends BaseAdapter {
                 diary = datas.get(position);
             }
             if (!diary.isFake()) {
-                GlideUtils.loadThumb(diary.getSimg(), holder.ivCover, mContent);
+                GlideUtils.loadUrlThumb(diary.getSimg(), holder.ivCover, mContent);
 
                 holder.etContent.setText(diary.getTitle());
                 holder.tvDay.setText(FormatUtils.formatDay(new Date(diary.getCreateTime())));
@@ -163,7 +163,7 @@ public class FlipOtherAdapter extends BaseAdapter {
      * matches or the list is empty.
      */
     public int getPositionFromDate(Date date) {
-        int count =  RvHelper.sizeOf(datas);
+        int count =  RvHelper.getSize(datas);
         int position  = -1;
         for (int i = 0; i < count; i++) {
             Calendar itemCalendar = Calendar.getInstance();itemCalendar.setTime(new Date(datas.get(i).createTime));

@@ -44,7 +44,7 @@ public class MsgAdapter extends RvAdapterExV1 {
     public void bindMsgHolder(MsgHolder holder, final int position) {
         try {
             final ChatMsg msg = (ChatMsg) datas.get(position);
-            GlideUtils.loadAvatar(getAvatarUrl(position), holder.rivAvatar, context);
+            GlideUtils.loadUrlAvatar(getAvatarUrl(position), holder.rivAvatar, context);
             holder.tvMsg.setText(msg.getMsg());
             holder.tvMsg.setGravity(Gravity.CENTER_VERTICAL);
             BindHelper.bindClick(new View.OnClickListener() {

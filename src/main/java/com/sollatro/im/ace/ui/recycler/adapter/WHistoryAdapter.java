@@ -43,7 +43,7 @@ public class WHistoryAdapter extends RvAdapterExV1 {
 //----------------------------------------------------------------------------------------------------
 
     public DetailHolder createDetailHolder(ViewGroup parent, int viewType) {
-        return new DetailHolder(RvHelper.inflateLayout(R.layout.item_detail, parent));
+        return new DetailHolder(RvHelper.inflate(R.layout.item_detail, parent));
     }
 
 //----------------------------------------------------------------------------------------------------

@@ -44,7 +44,7 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
         // When the list is empty the holder is left unbound.
-        if (RvHelper.size(datas) == 0) {
+        if (RvHelper.getSize(datas) == 0) {
             //do nothing
         } else if (holder instanceof WordHolder) {
             try {
@@ -103,7 +103,7 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                         // A tap posts event 1606 with the message, and a long press posts 1607.
                         // Receivers tell the two apart by these codes.
                         MainEvent ev = new MainEvent(1606, msg);
-                        EventBus.a().e(ev);
+                        EventBus.getDefault().post(ev);
                     }
                 }, holderT.rootView);
                 //长按
@@ -111,7 +111,7 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                     @Override
                     public boolean onLongClick(View v) {
                         MainEvent ev = new MainEvent(1607, msg);
-                        EventBus.a().e(ev);
+                        EventBus.getDefault().post(ev);
                         // Returning true consumes the long press, so a normal click does not also
                         // fire after it.
                         return true;

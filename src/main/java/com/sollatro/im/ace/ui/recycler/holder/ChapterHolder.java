@@ -15,11 +15,11 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class ChapterHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.ctv_num)
+    @InjectView(R.id.ctv_num)
     public CheckedTextView ctvNum;
-    @InjectView(a = R.id.tv_title)
+    @InjectView(R.id.tv_title)
     public TextView tvTitle;
-    @InjectView(a = R.id.tv_duration)
+    @InjectView(R.id.tv_duration)
     public TextView tvDuration;
 
     /**
@@ -27,6 +27,6 @@ public class ChapterHolder extends BaseHolderV1 {
      */
     public ChapterHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
     }
 }

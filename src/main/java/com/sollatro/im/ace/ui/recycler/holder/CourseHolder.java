@@ -16,13 +16,13 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class CourseHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.iv_cover)
+    @InjectView(R.id.iv_cover)
     public ImageView ivCover;
-    @InjectView(a = R.id.tv_title)
+    @InjectView(R.id.tv_title)
     public TextView tvTitle;
-    @InjectView(a = R.id.tv_pro)
+    @InjectView(R.id.tv_pro)
     public TextView tvPro;
-    @InjectView(a = R.id.pro_main)
+    @InjectView(R.id.pro_main)
     public ProgressBar proMain;
 
     /**
@@ -30,6 +30,6 @@ public class CourseHolder extends BaseHolderV1 {
      */
     public CourseHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
     }
 }

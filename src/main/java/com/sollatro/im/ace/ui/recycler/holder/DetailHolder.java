@@ -14,11 +14,11 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class DetailHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.tv_type)
+    @InjectView(R.id.tv_type)
     public TextView tvType;
-    @InjectView(a = R.id.tv_create)
+    @InjectView(R.id.tv_create)
     public TextView tvCreate;
-    @InjectView(a = R.id.tv_amount)
+    @InjectView(R.id.tv_amount)
     public TextView tvAmount;
 
     /**
@@ -26,6 +26,6 @@ public class DetailHolder extends BaseHolderV1 {
      */
     public DetailHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
     }
 }

@@ -15,13 +15,13 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class FanHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.riv_avatar)
+    @InjectView(R.id.riv_avatar)
     public RoundedImageView rivAvatar;
-    @InjectView(a = R.id.tv_name)
+    @InjectView(R.id.tv_name)
     public TextView tvName;
-    @InjectView(a = R.id.tv_sign)
+    @InjectView(R.id.tv_sign)
     public TextView tvSign;
-    @InjectView(a = R.id.tv_follow)
+    @InjectView(R.id.tv_follow)
     public TextView tvFollow;
 
     /**
@@ -29,6 +29,6 @@ public class FanHolder extends BaseHolderV1 {
      */
     public FanHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
     }
 }

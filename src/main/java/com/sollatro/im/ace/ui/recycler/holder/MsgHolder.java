@@ -15,14 +15,14 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class MsgHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.riv_avatar)
+    @InjectView(R.id.riv_avatar)
     public RoundedImageView rivAvatar;
-    @InjectView(a = R.id.tv_msg)
+    @InjectView(R.id.tv_msg)
     public TextView tvMsg;
     /**
      * Kept as a plain View, so any widget type under v_temp is accepted.
      */
-    @InjectView(a = R.id.v_temp)
+    @InjectView(R.id.v_temp)
     public View vTemp;
 
     /**
@@ -30,6 +30,6 @@ public class MsgHolder extends BaseHolderV1 {
      */
     public MsgHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
     }
 }

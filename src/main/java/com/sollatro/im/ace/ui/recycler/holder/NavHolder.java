@@ -14,7 +14,7 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class NavHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.tv_nav)
+    @InjectView(R.id.tv_nav)
     public TextView tvNav;
 
     /**
@@ -22,6 +22,6 @@ public class NavHolder extends BaseHolderV1 {
      */
     public NavHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
     }
 }

@@ -16,13 +16,13 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class NtcHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.riv_avatar)
+    @InjectView(R.id.riv_avatar)
     public RoundedImageView rivAvatar;
-    @InjectView(a = R.id.tv_name)
+    @InjectView(R.id.tv_name)
     public TextView tvName;
-    @InjectView(a = R.id.tv_sign)
+    @InjectView(R.id.tv_sign)
     public TextView tvSign;
-    @InjectView(a = R.id.iv_refer)
+    @InjectView(R.id.iv_refer)
     public ImageView ivRefer;
 
     /**
@@ -30,6 +30,6 @@ public class NtcHolder extends BaseHolderV1 {
      */
     public NtcHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
     }
 }

@@ -16,15 +16,15 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class NtfHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.riv_avatar)
+    @InjectView(R.id.riv_avatar)
     public RoundedImageView rivAvatar;
-    @InjectView(a = R.id.tv_name)
+    @InjectView(R.id.tv_name)
     public TextView tvName;
-    @InjectView(a = R.id.tv_sign)
+    @InjectView(R.id.tv_sign)
     public TextView tvSign;
-    @InjectView(a = R.id.tv_title)
+    @InjectView(R.id.tv_title)
     public TextView tvTitle;
-    @InjectView(a = R.id.iv_arrow)
+    @InjectView(R.id.iv_arrow)
     public ImageView ivArrow;
 
     /**
@@ -32,6 +32,6 @@ public class NtfHolder extends BaseHolderV1 {
      */
     public NtfHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
     }
 }

@@ -17,22 +17,22 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class OrderHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.tv_total)
+    @InjectView(R.id.tv_total)
     public TextView tvTotal;
-    @InjectView(a = R.id.tv_status)
+    @InjectView(R.id.tv_status)
     public TextView tvStatus;
 
-    @InjectView(a = R.id.rv_needpay)
+    @InjectView(R.id.rv_needpay)
     public RecyclerView rvNeedpay;
 
-    @InjectView(a = R.id.v_order_mask)
+    @InjectView(R.id.v_order_mask)
     public View vOrderMask;
 
     public OrderHolder(View itemView) {
         super(itemView);
         // Binding runs last, after the base class has taken the item view, so fields are usable
         // once construction returns.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 
     /**
@@ -40,6 +40,6 @@ public class OrderHolder extends BaseHolderV1 {
      */
     public OrderHolder(View itemView, RvAdapterExV1 adapter) {
         super(itemView, adapter);
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }

@@ -16,25 +16,25 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class PaperHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.tv_title)
+    @InjectView(R.id.tv_title)
     public TextView tvTitle;
 
-    @InjectView(a = R.id.tv_name)
+    @InjectView(R.id.tv_name)
     public TextView tvName;
 
-    @InjectView(a = R.id.tv_time)
+    @InjectView(R.id.tv_time)
     public TextView tvTime;
 
-    @InjectView(a = R.id.tv_brief)
+    @InjectView(R.id.tv_brief)
     public TextView tvBrief;
 
-    @InjectView(a = R.id.iv_cover)
+    @InjectView(R.id.iv_cover)
     public ImageView ivCover;
 
     public PaperHolder(View itemView) {
         super(itemView);
         // Binds after the base constructor so all five fields are set before the holder is handed
         // out.
-        ButterKnife.a(this,itemView);
+        ButterKnife.inject(this,itemView);
     }
 }

@@ -15,21 +15,21 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class PayHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.iv_cover)
+    @InjectView(R.id.iv_cover)
     public ImageView ivCover;
 
-    @InjectView(a = R.id.tv_title)
+    @InjectView(R.id.tv_title)
     public TextView tvTitle;
 
-    @InjectView(a = R.id.tv_price)
+    @InjectView(R.id.tv_price)
     public TextView tvPrice;
 
-    @InjectView(a = R.id.tv_order_num)
+    @InjectView(R.id.tv_order_num)
     public TextView tvOrderNum;
 
     public PayHolder(View itemView) {
         super(itemView);
         // Fields are bound only here, so the holder is unusable if construction is skipped.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }

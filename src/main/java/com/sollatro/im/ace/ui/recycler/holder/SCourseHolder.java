@@ -15,18 +15,18 @@ import com.sollatro.im.common.widget.SquareImageView;
  */
 public class SCourseHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.siv_cover)
+    @InjectView(R.id.siv_cover)
     public SquareImageView sivCover;
 
-    @InjectView(a = R.id.tv_title)
+    @InjectView(R.id.tv_title)
     public TextView tvTitle;
 
-    @InjectView(a = R.id.tv_duration)
+    @InjectView(R.id.tv_duration)
     public TextView tvDuration;
 
     public SCourseHolder(View itemView) {
         super(itemView);
         // Binding follows the base constructor, leaving all three fields set once it returns.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }

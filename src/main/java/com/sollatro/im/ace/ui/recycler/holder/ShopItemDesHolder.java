@@ -14,12 +14,12 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class ShopItemDesHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.iv_photo)
+    @InjectView(R.id.iv_photo)
     public ImageView ivPhoto;
 
     public ShopItemDesHolder(View itemView) {
         super(itemView);
         // Sets the photo field after the base class takes the item view.
-        ButterKnife.a(this,itemView);
+        ButterKnife.inject(this,itemView);
     }
 }

@@ -15,18 +15,18 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class StarHolder extends BaseHolderV1{
 
-    @InjectView(a = R.id.riv_avatar)
+    @InjectView(R.id.riv_avatar)
     public RoundedImageView rivAvatar;
 
-    @InjectView(a = R.id.tv_name)
+    @InjectView(R.id.tv_name)
     public TextView tvName;
 
-    @InjectView(a = R.id.tv_sign)
+    @InjectView(R.id.tv_sign)
     public TextView tvSign;
 
     public StarHolder(View itemView) {
         super(itemView);
         // Fields are available only after this call finishes.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }

@@ -15,24 +15,24 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class ToolHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.iv_cover)
+    @InjectView(R.id.iv_cover)
     public ImageView ivCover;
 
-    @InjectView(a = R.id.tv_title)
+    @InjectView(R.id.tv_title)
     public TextView tvTitle;
 
-    @InjectView(a = R.id.tv_price)
+    @InjectView(R.id.tv_price)
     public TextView tvPrice;
 
-    @InjectView(a = R.id.tv_price_pre)
+    @InjectView(R.id.tv_price_pre)
     public TextView tvPricePre;
 
-    @InjectView(a = R.id.tv_link)
+    @InjectView(R.id.tv_link)
     public TextView tvLink;
 
     public ToolHolder(View itemView) {
         super(itemView);
         // Binds all five fields after the base constructor so none stays null.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }

@@ -15,22 +15,22 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class UpHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.riv_avatar)
+    @InjectView(R.id.riv_avatar)
     public RoundedImageView rivAvatar;
 
-    @InjectView(a = R.id.tv_name)
+    @InjectView(R.id.tv_name)
     public TextView tvName;
 
-    @InjectView(a = R.id.tv_sign)
+    @InjectView(R.id.tv_sign)
     public TextView tvSign;
 
-    @InjectView(a = R.id.tv_follow)
+    @InjectView(R.id.tv_follow)
     public TextView tvFollow;
 
 
     public UpHolder(View itemView) {
         super(itemView);
         // Binding completes construction; all four fields are set afterward.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }

@@ -17,24 +17,24 @@ import com.sollatro.im.common.holder.BaseHolderV1;
  */
 public class WordHolder extends BaseHolderV1 {
 
-    @InjectView(a = R.id.riv_avatar)
+    @InjectView(R.id.riv_avatar)
     public RoundedImageView rivAvatar;
 
-    @InjectView(a = R.id.tv_name)
+    @InjectView(R.id.tv_name)
     public TextView tvName;
 
-    @InjectView(a = R.id.tv_sign)
+    @InjectView(R.id.tv_sign)
     public TextView tvSign;
 
-    @InjectView(a = R.id.iv_refer)
+    @InjectView(R.id.iv_refer)
     public ImageView ivRefer;
 
-    @InjectView(a = R.id.tv_orginal)
+    @InjectView(R.id.tv_orginal)
     public TextView tvOrginal;
 
     public WordHolder(View itemView) {
         super(itemView);
         // Binds all five fields right after the base constructor.
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 }
