@@ -1,8 +1,9 @@
-/* Stand-in for the Umeng social SDK's SHARE_MEDIA: the platforms the app signs in with. */
+/* Stand-in for the Umeng social SDK's SHARE_MEDIA: the platforms the app signs in with and shares to. */
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
     WEIXIN,
+    WEIXIN_CIRCLE,
     QQ,
     SINA
 }

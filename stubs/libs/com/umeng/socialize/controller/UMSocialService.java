@@ -24,6 +24,7 @@ public class UMSocialService {
     private final String descriptor;
     private final SocializeConfig config = new SocializeConfig();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private String shareContent = "";
 
     UMSocialService(String descriptor) {
         this.descriptor = descriptor;
@@ -79,9 +80,13 @@ public class UMSocialService {
         });
     }
 
+    public void setShareContent(String content) {
+        shareContent = content == null ? "" : content;
+    }
+
     public void postShare(Context context, final SHARE_MEDIA platform,
                           final SocializeListeners.SnsPostListener listener) {
-        log("postShare " + platform + " -> 200");
+        log("postShare " + platform + " \"" + shareContent + "\" -> 200");
         if (listener == null) {
             return;
         }

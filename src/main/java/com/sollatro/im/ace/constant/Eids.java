@@ -38,7 +38,7 @@ public class Eids {
 									   RecyclerView.Adapter adapter) {
 		em.updateEv();
 		if (adapter != null) {
-			adapter.a(new SimpleDataObserver() {
+			adapter.registerAdapterDataObserver(new SimpleDataObserver() {
 				@Override
 				public void onChanged() {
 					super.onChanged();

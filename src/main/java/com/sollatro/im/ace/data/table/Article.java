@@ -188,7 +188,7 @@ public class Article extends Base implements Serializable {
     // 没有链接时按文章id生成
     public String getLinkDisplay() {
         if (TextUtils.isEmpty(link)) {
-            link = LinkUtils.getLink(id);
+            link = LinkUtils.buildArticleApiLink(id);
         }
         return link;
     }

@@ -110,7 +110,7 @@ public class ChatActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
                 // the same text twice. The empty-input path must re-enable it itself, since no
                 // event follows.
                 view.setEnabled(false);
-                String text = InputUtils.getInputText(etInputInpage);
+                String text = InputUtils.getText(etInputInpage);
                 if (TextUtils.isEmpty(text)) {
                     SMsg.show(getString(R.string.msg_noinput));
                     view.setEnabled(true);

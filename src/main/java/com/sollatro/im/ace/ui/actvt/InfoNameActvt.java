@@ -66,7 +66,7 @@ public class InfoNameActvt extends BaseActivityV1 {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                if (InputUtils.hasText(etName)) {
+                if (InputUtils.isNotEmpty(etName)) {
                     tvRight.setEnabled(true);
                 } else {
                     tvRight.setEnabled(false);

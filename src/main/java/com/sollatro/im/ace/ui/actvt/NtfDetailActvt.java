@@ -139,7 +139,7 @@ public class NtfDetailActvt extends BaseActivityV1 implements MenuUtils.MenuActv
                     // Disabled until the reply event comes back or the input turns out empty,
                     // which prevents duplicate sends.
                     v.setEnabled(false);
-                    String input = InputUtils.readInput(etInputInpage);
+                    String input = InputUtils.getText(etInputInpage);
                     if (TextUtils.isEmpty(input)) {
                         SMsg.show(getString(R.string.msg_noinput));
                         v.setEnabled(true);
