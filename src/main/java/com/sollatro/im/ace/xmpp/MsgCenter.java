@@ -115,7 +115,7 @@ public class MsgCenter extends DataCenter {
                             continue;
                         }
                         // 无需再连接，结束
-                        if (conn.g()) {
+                        if (conn.isConnected()) {
                             wanted = false;
                             continue;
                         }
@@ -134,7 +134,7 @@ public class MsgCenter extends DataCenter {
 
                         // 添加侦听器。
                         try {
-                            conn.a(DrawApp.get().getTaxiListener());
+                            conn.addConnectionListener(DrawApp.get().getTaxiListener());
                             // 尝试去登录。
                             conn.login("user" + DrawApp.get().getUid(), "123123");
                         } catch (Exception e) {
@@ -209,8 +209,8 @@ public class MsgCenter extends DataCenter {
                         }
 
                         private void handleResult(ResultPair result) {
-                            String resultczar = result.a();
-                            String json = result.b();
+                            String resultczar = result.getStatus();
+                            String json = result.getMessage();
                             if (page == 1) {
                                 // 说明是第一页，则需要清理掉已有的缓存
                                 MsgCenter.deleteMessagesWith(uid);
@@ -258,8 +258,8 @@ public class MsgCenter extends DataCenter {
                         }
 
                         private void handleResult(ResultPair result) {
-                            String resultczar = result.a();
-                            String json = result.b();
+                            String resultczar = result.getStatus();
+                            String json = result.getMessage();
 
                             // 先把发送的消息缓存下来
                             ChatMsg cmsg = new ChatMsg();
@@ -283,7 +283,7 @@ public class MsgCenter extends DataCenter {
                             if (DataCenter.isSuccessResult(resultczar)) {
                                 Message jidMsg = new Message();
                                 jidMsg.setBody(msg);
-                                jidMsg.l(XmppUtils.buildUserJid());
+                                jidMsg.setFrom(XmppUtils.buildUserJid());
                                 try {
                                     MsgCenter.sendChatMessage(uid, jidMsg);
                                 } catch (Throwable e) {
@@ -324,7 +324,7 @@ public class MsgCenter extends DataCenter {
             public void run() {
                 Message jidMsg = new Message();
                 jidMsg.setBody(msg);
-                jidMsg.l(XmppUtils.buildUserJid());
+                jidMsg.setFrom(XmppUtils.buildUserJid());
                 MsgCenter.sendChatMessage(peerId, jidMsg);
             }
         });
@@ -392,7 +392,7 @@ public class MsgCenter extends DataCenter {
                                         msg.setKey(getConversationKey(peerId));
                                         new ChatMsgDao().safeSave(msg);
                                         DataCenter.postKeyedResultEventWithData(
-                                                BusUtils.keyOf(peerId), 1903,
+                                                BusUtils.join(peerId), 1903,
                                                 "SUCCESS", body, msg);
                                     }
                                 });

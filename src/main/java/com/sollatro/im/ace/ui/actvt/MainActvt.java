@@ -520,7 +520,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                 switch (vpMain.getCurrentItem()) {
                     case TAB_BOARD:
                         EventBus.getDefault().post(new MainEvent(
-                                BusUtils.keyOf(DrawApp.get().getUid())
+                                BusUtils.join(DrawApp.get().getUid())
                                 , 1605));
                         break;
                     default:

@@ -52,7 +52,7 @@ public class MsgAdapter extends RvAdapterExV1 {
                 public void onClick(View v) {
                     // Tapping the avatar opens the sender's home page: the message's sender for
                     // left rows, the current user for right rows.
-                    PageUtils.startHomeByUid(getViewType(position) == 0 ? MsgCenter.getFromUid(msg) : DrawApp.get().getUid(), context);
+                    PageUtils.startHomeByUid(getViewType(position) == 0 ? MsgCenter.getPeerId(msg) : DrawApp.get().getUid(), context);
 
                 }
             }, holder.rivAvatar);
