@@ -115,7 +115,7 @@ public class AlbumAdapter extends RvAdapterExV1 {
                 BindHelper.bindClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PageUtils.openUserPage(user, context);
+                        PageUtils.startHome(user, context);
                     }
                 }, new View[]{holder.rivAvatar, holder.tvName});
             }

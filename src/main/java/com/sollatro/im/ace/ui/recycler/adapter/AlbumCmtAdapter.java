@@ -51,7 +51,7 @@ public class AlbumCmtAdapter extends RvAdapterExV1 {
                 BindHelper.bindClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PageUtils.openUserPage(user, context);
+                        PageUtils.startHome(user, context);
                     }
                 }, holder.itemView);
             }

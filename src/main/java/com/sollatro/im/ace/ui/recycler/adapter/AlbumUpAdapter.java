@@ -59,7 +59,7 @@ public class AlbumUpAdapter extends RvAdapterExV1 {
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PageUtils.openUserPage(liker, context);
+                    PageUtils.startHome(liker, context);
                 }
             }, holder.itemView);
         } catch (Throwable throwable) {

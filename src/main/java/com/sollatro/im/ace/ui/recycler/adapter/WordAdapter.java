@@ -128,7 +128,7 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                 // The nickname starts empty so the span math below still works when there is no
                 // author.
                 String nickname = "";
-                String did = actvt.did;
+                String did = actvt.dowhat;
                 String what = actvt.what;
                 if (author != null) {
                     GlideUtils.loadUrlAvatar(author.getAvatar(), holderT.rivAvatar, context);
@@ -144,7 +144,8 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                     }, new View[]{holderT.rivAvatar, holderT.itemView});
                     nickname = author.nickname; //nickname
                 }
-                // Example: nickname "Al", did "liked", what "x" gives "Al liked x". The first span
+                // did is the action's text (dowhat); actvt.did is the id of its object.
+                // Example: nickname "Al", dowhat "liked", what "x" gives "Al liked x". The first span
                 // covers 0 to 2, and the second covers 7 to 10, which is " x" including the space
                 // before what.
                 String text = nickname + " " + did + " " + what;
