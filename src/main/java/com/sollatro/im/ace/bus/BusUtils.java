@@ -23,13 +23,6 @@ public class BusUtils {
 	}
 
 	/**
-	 * 事件的键, 与join同一个写法
-	 */
-	public static String keyOf(Object... names) {
-		return join(names);
-	}
-
-	/**
 	 * Matching ignores case. This throws NullPointerException if the event's type was set to null.
 	 */
 	public static boolean matchesName(MainEvent e, Object type) {

@@ -139,7 +139,7 @@ public class BoardTest {
         TestEnv.signIn(TestEnv.newUser("小贝"));
         Activity main = openOwnBoard();
         // as MainActvt's "留言" on the board tab posts it
-        EventBus.getDefault().post(new MainEvent(BusUtils.keyOf(DrawApp.get().getUid()), 1605));
+        EventBus.getDefault().post(new MainEvent(BusUtils.join(DrawApp.get().getUid()), 1605));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_input_inpage).getVisibility());
         ((EditText) main.findViewById(R.id.et_input_inpage)).setText("今天的画");
         main.findViewById(R.id.tv_send_inpage).performClick();
