@@ -1,6 +1,13 @@
 package com.sollatro.im.ace.data.center;
 
+import com.sollatro.im.ace.bus.BusUtils;
+import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.data.dao.UserDao;
+import com.sollatro.im.ace.data.sp.SpAssist;
+import com.sollatro.im.ace.data.table.User;
+import com.sollatro.im.ace.data.util.JSONUtils;
 import com.sollatro.im.ace.data.util.NetUtils;
+import com.sollatro.im.ace.data.volley.JGet;
 import com.sollatro.im.ace.data.volley.JPost;
 import com.sollatro.im.ace.net.pair.ParamPair;
 import com.sollatro.im.ace.net.pair.ResultPair;
@@ -32,5 +39,123 @@ public class UserCenter extends DataCenter {
             }
         }, 6019));
         return true;
+    }
+
+    public static final String GET_USER_INFO_PATH = "/GetUserInfo";
+    public static final String UPDATE_NICKNAME_PATH = "/UpdateNickname";
+    public static final String UPDATE_GENDER_PATH = "/UpdateGender";
+    public static final String UPDATE_INTRO_PATH = "/UpdateIntro";
+    public static final String UPDATE_AVATAR_PATH = "/UpdateAvatar";
+    public static final String SEND_FEEDBACK_PATH = "/SendFeedback";
+
+    /**
+     * 获取用户信息(6004, 事件名为uid): 存入用户表; 是自己时同时更新登录的用户
+     */
+    public static boolean fetchUser(final long uid) {
+        if (NetUtils.isOffline()) {
+            return postEventWithResId(BusUtils.join(uid), 6004, RESULT_FAIL, R.string.no_net);
+        }
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("uid", uid));
+        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_USER_INFO_PATH), params, new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                if (isSuccessResult(result.getStatus())) {
+                    User user = JSONUtils.fromJson(result.getMessage(), User.class);
+                    if (user != null && user.getId() == getCurrentUid()) {
+                        saveMe(user);
+                    } else if (user != null) {
+                        new UserDao().safeSave(user);
+                    }
+                }
+                postKeyedResultEvent(BusUtils.join(uid), 6004, result.getStatus(), result.getMessage());
+            }
+        }, 6004));
+        return true;
+    }
+
+    /**
+     * 刷新自己的信息(6004)
+     */
+    public static boolean refreshUser() {
+        return fetchUser(getCurrentUid());
+    }
+
+    /**
+     * 修改昵称(6005)
+     */
+    public static boolean updateNickname(String nickname) {
+        return updateMe(UPDATE_NICKNAME_PATH, "nickname", nickname, 6005);
+    }
+
+    /**
+     * 修改性别(6006): 1 男, 0 女
+     */
+    public static boolean updateGender(int gender) {
+        return updateMe(UPDATE_GENDER_PATH, "gender", gender, 6006);
+    }
+
+    /**
+     * 修改画言(6007)
+     */
+    public static boolean updateIntro(String intro) {
+        return updateMe(UPDATE_INTRO_PATH, "intro", intro, 6007);
+    }
+
+    /**
+     * 保存上传后的头像地址(6008)
+     */
+    public static boolean uploadAvatar(String url) {
+        return updateMe(UPDATE_AVATAR_PATH, "avatar", url, 6008);
+    }
+
+    /**
+     * 意见反馈(6018)
+     */
+    public static boolean sendFeedback(String content, String contact) {
+        if (NetUtils.isOffline()) {
+            return postNoNetEvent(6018);
+        }
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("content", content));
+        params.add(new ParamPair("contact", contact));
+        VolleyUtils.addRequest(new JPost(buildApiUrl(SEND_FEEDBACK_PATH), params, new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                postResultEvent(6018, result.getStatus(), result.getMessage());
+            }
+        }, 6018));
+        return true;
+    }
+
+    /**
+     * 修改自己的一项资料; 成功时服务器返回修改后的用户, 存为登录的用户
+     */
+    private static boolean updateMe(String path, String key, Object value, final int code) {
+        if (NetUtils.isOffline()) {
+            return postNoNetEvent(code);
+        }
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair(key, value));
+        VolleyUtils.addRequest(new JPost(buildApiUrl(path), params, new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                if (isSuccessResult(result.getStatus())) {
+                    User user = JSONUtils.fromJson(result.getMessage(), User.class);
+                    if (user != null) saveMe(user);
+                }
+                postResultEvent(code, result.getStatus(), result.getMessage());
+            }
+        }, code));
+        return true;
+    }
+
+    /**
+     * 存为登录的用户(令牌沿用本地的)并写入用户表
+     */
+    private static void saveMe(User user) {
+        user.setApitoken(SpAssist.getUser().getApitoken());
+        SpAssist.saveUser(user);
+        new UserDao().safeSave(user);
     }
 }

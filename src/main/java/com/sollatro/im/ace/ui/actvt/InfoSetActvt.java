@@ -268,7 +268,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
             DealUtils.dismiss(sheetDialog);
             // The picker's result comes back under request code 10607 with the chosen paths in
             // "extra_string_array_list".
-            new PickConfig.Builder(InfoSetActvt.this).b(PickConfig.c).c(30).a(3).d(R.color.v1_white).a();
+            new PickConfig.Builder(InfoSetActvt.this).pickMode(PickConfig.MODE_SINGLE_PICK).maxPickSize(30).spanCount(3).toolbarColor(R.color.v1_white).build();
           }
         }).show();
 
@@ -288,7 +288,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
         if(resultCode != RESULT_OK) break;
 
         // A "newuri" extra, when present, replaces the Uri saved at capture time.
-        if(data != null){
+        if(data != null && data.getStringExtra("newuri") != null){
           String uriStr = data.getStringExtra("newuri");
           imageUri = Uri.parse(uriStr);
         }
