@@ -31,18 +31,6 @@ public class BoardRoutes {
         final Store store = s.store;
         final Board board = new Board();
 
-        // 用户资料(主页标题等)
-        s.route("/GetUserInfo", new ApiServer.Route() {
-            @Override
-            public Object handle(ApiServer.Call c) throws ApiServer.Failure {
-                JsonObject u = store.publicUser(c.paramLong("uid"));
-                if (u == null) {
-                    throw new ApiServer.Failure("用户不存在");
-                }
-                return u;
-            }
-        });
-
         // 某个用户留言板上的留言, 新的在前, 分页
         s.route("/GetBoardMessageList", new ApiServer.Route() {
             @Override
