@@ -37,6 +37,11 @@ public class ApiServer {
         Object handle(Call call) throws Failure;
     }
 
+    /** A page's logic: returns the HTML at that path, or null when there is none (404). */
+    public interface Page {
+        String html(String path);
+    }
+
     /** A refused request: answered as FAIL with this message. */
     public static class Failure extends Exception {
         public Failure(String message) {
@@ -116,6 +121,7 @@ public class ApiServer {
         s.http.setExecutor(Executors.newCachedThreadPool());
         s.http.start();
         UserRoutes.register(s);
+        ArticleRoutes.register(s);
         return s;
     }
 
@@ -131,6 +137,24 @@ public class ApiServer {
     /** Adds a path under /openapi (matched without case, as DataCenter lowercases paths). */
     public void route(String path, Route route) {
         routes.put(("/openapi" + path).toLowerCase(), route);
+    }
+
+    /** Serves web pages (text/html, not the JSON answer) at the paths under a prefix. */
+    public void page(String prefix, final Page page) {
+        http.createContext(prefix, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                String html;
+                synchronized (store) {
+                    html = page.html(ex.getRequestURI().getPath());
+                }
+                if (html == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        });
     }
 
     /** The bytes stored at a path by an upload, or null. */

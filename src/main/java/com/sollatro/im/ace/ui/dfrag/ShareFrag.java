@@ -30,6 +30,13 @@ public class ShareFrag extends BaseDFragV1 {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // BaseDFragV1.onCreateView inflates with this field, which subclasses set
+        inflater = getActivity().getLayoutInflater();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.dfrag_share;
     }

@@ -78,19 +78,19 @@ public class PaperFrag extends BaseFragV1 implements XRecyclerView.FooterAdjust 
 
         xrvMain.setHasFixedSize(false);
         RecyclerView.ItemDecoration dividerItemDecoration = RvDHelper.createDivider(getActivity(), true, true);
-        xrvMain.a(dividerItemDecoration);
+        xrvMain.addItemDecoration(dividerItemDecoration);
         articles = ArticleCenter.getArticles();
         adapter = new PaperAdapter(articles, getActivity());
         xrvMain.setAdapter(adapter);
         xrvMain.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh always goes back to page 1.
                 ArticleCenter.loadArticles(1);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 ArticleCenter.loadArticles(page + 1);
             }
         });
@@ -111,8 +111,8 @@ public class PaperFrag extends BaseFragV1 implements XRecyclerView.FooterAdjust 
 
                 // Both loading states are ended before the success check, so a failed load also
                 // stops the spinners.
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && event.getData() instanceof Integer) {
                         int page = (int) event.getData();
@@ -133,7 +133,7 @@ public class PaperFrag extends BaseFragV1 implements XRecyclerView.FooterAdjust 
                 int taped = 1;
                 // Scrolls to the top only when the event type is the string "1".
                 if (String.valueOf(taped).equalsIgnoreCase(type)) {
-                    xrvMain.a(0);
+                    xrvMain.scrollToPosition(0);
                 }
                 break;
         }

@@ -51,7 +51,7 @@ public class ChapterAdapter extends RvAdapterExV1 {
                 public void onClick(View v) {
                     // The context is cast to Activity, so this adapter must be built with an
                     // Activity context.
-                    SkipUtils.openUrl(chapter.getTitle(), CourseCenter.buildChapterUrl(chapter), (Activity) context);
+                    SkipUtils.skipTo(chapter.getTitle(), CourseCenter.buildChapterUrl(chapter), (Activity) context);
                 }
             }, holder.rootView);
         } catch (Throwable e) {
