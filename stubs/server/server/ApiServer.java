@@ -116,6 +116,7 @@ public class ApiServer {
         s.http.setExecutor(Executors.newCachedThreadPool());
         s.http.start();
         UserRoutes.register(s);
+        ShopRoutes.register(s);
         return s;
     }
 

@@ -1,5 +1,10 @@
 package com.sollatro.im.ace;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.Resources;
+import android.os.Bundle;
+
 import com.alibaba.sdk.android.oss.storage.OSSClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -8,9 +13,11 @@ import com.sollatro.im.ace.data.sp.SpAssist;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.ui.app.DrawApp;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
@@ -34,10 +41,59 @@ public final class TestEnv {
                 throw new IllegalStateException(e);
             }
         }
+        keepFrameworkDrawablesLoadable();
         Settings.currentHost = server.host();
         Settings.imageHost = "http://" + server.host() + "/" + DrawApp.BUCKET_NAME;
         OSSClient.setGlobalDefaultHostId(server.host());
         return server;
+    }
+
+    /**
+     * AppCompat 23's activities wrap their resources in a TintResources made with the system class
+     * loader, which under Robolectric cannot give the framework's internal drawables (a
+     * ProgressBar's spinner): each activity's resources get the app's class loader instead.
+     */
+    private static void keepFrameworkDrawablesLoadable() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, Bundle state) {
+                try {
+                    Field loader = Resources.class.getDeclaredField("mClassLoader");
+                    loader.setAccessible(true);
+                    loader.set(activity.getResources(), activity.getClassLoader());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /** A user registered on the server stand-in. */

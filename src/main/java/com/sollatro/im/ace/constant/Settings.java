@@ -3,11 +3,19 @@ package com.sollatro.im.ace.constant;
 import com.sollatro.im.ace.data.dao.ActvtDao;
 import com.sollatro.im.ace.data.dao.BoardMsgDao;
 import com.sollatro.im.ace.data.dao.ChatMsgDao;
+import com.sollatro.im.ace.data.dao.DAddressDao;
+import com.sollatro.im.ace.data.dao.MyCartItemDao;
+import com.sollatro.im.ace.data.dao.MyOrderDao;
+import com.sollatro.im.ace.data.dao.ShopItemDao;
 import com.sollatro.im.ace.data.dao.UserDao;
 import com.sollatro.im.ace.data.dao.ZoneDao;
 import com.sollatro.im.ace.data.table.Actvt;
 import com.sollatro.im.ace.data.table.BoardMsg;
 import com.sollatro.im.ace.data.table.ChatMsg;
+import com.sollatro.im.ace.data.table.DAddress;
+import com.sollatro.im.ace.data.table.MyCartItem;
+import com.sollatro.im.ace.data.table.MyOrder;
+import com.sollatro.im.ace.data.table.ShopItem;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.data.table.Zone;
 
@@ -42,13 +50,15 @@ public class Settings {
      * 本地数据表
      */
     public static final Object[] TABLE_CLASSES = {
-            User.class, Actvt.class, BoardMsg.class, ChatMsg.class, Zone.class
+            User.class, Actvt.class, BoardMsg.class, ChatMsg.class, Zone.class,
+            ShopItem.class, MyCartItem.class, MyOrder.class, DAddress.class
     };
 
     /**
      * 切换服务器时清空的表
      */
     public static final Object[] DAO_CLASSES = {
-            UserDao.class, ActvtDao.class, BoardMsgDao.class, ChatMsgDao.class
+            UserDao.class, ActvtDao.class, BoardMsgDao.class, ChatMsgDao.class,
+            ShopItemDao.class, MyCartItemDao.class, MyOrderDao.class, DAddressDao.class
     };
 }

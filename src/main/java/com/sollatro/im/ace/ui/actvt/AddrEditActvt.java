@@ -25,7 +25,7 @@ import com.sollatro.im.ace.data.table.DAddress;
 import com.sollatro.im.ace.data.zone.DataManager;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.dfrag.CityDFrag;
-import com.sollatro.im.ace.util.FormUtils;
+import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.ResUtils;
 import com.sollatro.im.ace.util.StrUrils;
 import com.sollatro.im.common.listener.SimpleTextWatcher;
@@ -168,22 +168,22 @@ public class AddrEditActvt extends BaseActivityV1 {
                 public void onClick(View v) {
                     // An empty mobile number gets its own message before the format check, so
                     // VUtils.isPhone never sees an empty string.
-                    String mobileStr = FormUtils.getText((TextView) etMobile);
+                    String mobileStr = InputUtils.getText((TextView) etMobile);
                     if (TextUtils.isEmpty(mobileStr)) {
                         SMsg.show(R.string.contact_null);
                     } else if (!VUtils.isPhone(mobileStr)) {
                         SMsg.show(R.string.contact_phone_unformat);
                     } else {
 
-                        mDAddress.setName(FormUtils.getText((TextView) etName));
+                        mDAddress.setName(InputUtils.getText((TextView) etName));
                         mDAddress.setContact(mobileStr);
 
 
                         // The area text is the region name path shown in etArea, which event 1004
                         // sets from the picked address.
-                        mDAddress.setNamepath(FormUtils.getText(etArea));
-                        mDAddress.setStreet(FormUtils.getText((TextView) etDetail));
-                        mDAddress.setPostcode(FormUtils.getText((TextView) etPostcode));
+                        mDAddress.setNamepath(InputUtils.getText(etArea));
+                        mDAddress.setStreet(InputUtils.getText((TextView) etDetail));
+                        mDAddress.setPostcode(InputUtils.getText((TextView) etPostcode));
 
                         mDAddress.setProvince(mDAddress.getProvince());
                         mDAddress.setCity(mDAddress.getCity());

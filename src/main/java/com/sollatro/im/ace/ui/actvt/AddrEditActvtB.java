@@ -22,10 +22,10 @@ import com.sollatro.im.ace.constant.Settings;
 import com.sollatro.im.ace.data.center.TradeCenter;
 import com.sollatro.im.ace.data.table.DAddress;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
-import com.sollatro.im.ace.util.FormUtils;
+import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.ResUtils;
 import com.sollatro.im.ace.util.StrUrils;
-import com.sollatro.im.ace.util.ValiUtils;
+import com.sollatro.im.common.utils.VUtils;
 import com.sollatro.im.common.listener.SimpleTextWatcher;
 import com.sollatro.im.common.utils.SoftUtils;
 
@@ -145,16 +145,14 @@ public class AddrEditActvtB extends BaseActivityV1 {
                     // Saving happens only when Settings.testMode is on; otherwise tapping Save
                     // does nothing.
                     if (Settings.testMode) {
-                        if (ValiUtils.isMobileInvalid(FormUtils.getText((TextView) etMobile))) {
+                        if (!VUtils.isPhone(InputUtils.getText((TextView) etMobile))) {
                             SMsg.show(R.string.login_mobile_unformat);
                         } else {
 
-                            addressToSave.setName(FormUtils.getText((TextView) etName));
-                            // The number is written with setMobile, while the field was filled
-                            // from getContact.
-                            addressToSave.setMobile(FormUtils.getText((TextView) etMobile));
-                            addressToSave.setNamepath(FormUtils.getText((TextView) etArea));
-                            addressToSave.setStreet(FormUtils.getText((TextView) etDetail));
+                            addressToSave.setName(InputUtils.getText((TextView) etName));
+                            addressToSave.setContact(InputUtils.getText((TextView) etMobile));
+                            addressToSave.setNamepath(InputUtils.getText((TextView) etArea));
+                            addressToSave.setStreet(InputUtils.getText((TextView) etDetail));
 
                             //保存
 

@@ -125,7 +125,7 @@ public class OrderListActvt extends BaseActivityV1 implements EmptyDeal, OrderDe
         LinearLayoutManager manager = new LinearLayoutManager(this);
         xrvMain.setLayoutManager(manager);
         //线条
-        xrvMain.a(RvDHelper.createDivider(this, true, true));
+        xrvMain.addItemDecoration(RvDHelper.createDivider(this, true, true));
         // 适配器
         mAdapter = new OrderAdapter(mDatas, this);
         // The empty-state hook must be bound before the adapter is set so the first data change
@@ -161,8 +161,8 @@ public class OrderListActvt extends BaseActivityV1 implements EmptyDeal, OrderDe
             case 2010: {
                 // Both loading indicators are stopped whatever the result, so a failed load does
                 // not leave the header or footer spinning.
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && event.getData() instanceof Integer) {
                         int lt = (Integer) event.getData();

@@ -191,8 +191,8 @@ public class ToolDetailActvt extends BaseActivityV1 implements ShareListener {
         llDes.addView(imageView);
 
         Glide.with(this).load(p.getUrl())
-            .j()
-            .b(R.drawable.default_cover)
+            .asBitmap()
+            .placeholder(R.drawable.default_cover)
             .listener(new RequestListener<String, Bitmap>() {
               @Override
               public boolean onResourceReady(Bitmap resource,
@@ -222,9 +222,9 @@ public class ToolDetailActvt extends BaseActivityV1 implements ShareListener {
                 return false;
               }
             })
-            .h()
-            .i()
-            .g()
+            .approximate()
+            .dontAnimate()
+            .dontTransform()
             .into(imageView);
       }
 

@@ -130,8 +130,8 @@ public abstract class BaseDFragV1 extends DialogFragment implements BusBox
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                    @Nullable Bundle icicle)
     {
-        // Uses the inflater field, not the parameter; this class never assigns that field, so a
-        // subclass must set it before the view is created or this line throws.
+        // The inflater field keeps the one the view was made with, for subclasses.
+        this.inflater = inflater;
         this.rootView = this.inflater.inflate(getLayoutId(), container, false);
         // 绑定
         ButterKnife.inject(this, rootView);

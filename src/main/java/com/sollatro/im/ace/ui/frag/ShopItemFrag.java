@@ -75,7 +75,7 @@ public class ShopItemFrag extends BaseFragV1 implements XRecyclerView.FooterAdju
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         xrvMain.setLayoutManager(manager);
         xrvMain.setHasFixedSize(false);
-        xrvMain.a(RvDHelper.createDivider(getActivity(), true, true));
+        xrvMain.addItemDecoration(RvDHelper.createDivider(getActivity(), true, true));
 
         // Binds whatever TradeCenter already holds so the list is not blank while the first fetch
         // is in flight.
@@ -84,12 +84,12 @@ public class ShopItemFrag extends BaseFragV1 implements XRecyclerView.FooterAdju
         xrvMain.setAdapter(adapter);
         xrvMain.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 TradeCenter.fetchShopItems(1);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 TradeCenter.fetchShopItems(page + 1);
             }
         });
@@ -108,8 +108,8 @@ public class ShopItemFrag extends BaseFragV1 implements XRecyclerView.FooterAdju
         switch (event.getCode()) {
             case 2005:
                 // list request finished: stop the refresh and load-more indicators
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     // Only a positive Integer payload advances the page; a missing, non-Integer or
                     // zero value keeps the old page, so a later load-more repeats the same
@@ -132,7 +132,7 @@ public class ShopItemFrag extends BaseFragV1 implements XRecyclerView.FooterAdju
                 // Only events whose type is "2" apply to this fragment; the comparison ignores
                 // case.
                 if (String.valueOf(2).equalsIgnoreCase(event.getType())) {
-                    xrvMain.a(0);
+                    xrvMain.scrollToPosition(0);
                 }
                 break;
         }

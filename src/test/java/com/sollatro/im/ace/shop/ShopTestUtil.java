@@ -1,0 +1,92 @@
+package com.sollatro.im.ace.shop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sollatro.im.ace.TestEnv;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.ApiServer;
+import server.ShopRoutes;
+
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** What the shop tests share: list layout, toasts, a signed-in user, the server's shop state. */
+final class ShopTestUtil {
+    private ShopTestUtil() {
+    }
+
+    static ApiServer server() {
+        return TestEnv.server();
+    }
+
+    static ShopRoutes shop() {
+        return ShopRoutes.of(server());
+    }
+
+    /** A new user on the server stand-in, signed in on the app. */
+    static long signedIn(String nickname) {
+        JsonObject u = TestEnv.newUser(nickname);
+        TestEnv.signIn(u);
+        return u.get("id").getAsLong();
+    }
+
+    /** Lays the list out at the given height so its rows exist. */
+    static RecyclerView layout(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+        return rv;
+    }
+
+    static View row(RecyclerView rv, int position) {
+        layout(rv, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the text view showing this text in a dialog or screen. */
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void waitForToast(final String text) {
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(getTextOfLatestToast());
+            }
+        });
+    }
+
+    static void waitForCount(final RecyclerView rv, final int count) {
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    /** Reads the server's rows of a user under its lock. */
+    static List<JsonObject> rows(Map<Long, List<JsonObject>> of, long uid) {
+        synchronized (server().store) {
+            return of.get(uid);
+        }
+    }
+}
