@@ -92,6 +92,19 @@ public class AvatarTest {
         shadowOf(profile).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
     }
 
+    /** Until the server's user and the local one hold the same new avatar. */
+    void waitForAvatarSaved() {
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String local = SpAssist.getUser().getAvatar();
+                synchronized (server.store) {
+                    return local.length() > 0 && local.equals(me.get("avatar").getAsString());
+                }
+            }
+        });
+    }
+
     @Test
     public void aPickedPhotoCroppedAndUploadedBecomesTheAvatar() throws Exception {
         InfoSetActvt profile = ProfileTest.openProfile();
@@ -109,12 +122,7 @@ public class AvatarTest {
 
         cropAndReturn(profile);
 
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SpAssist.getUser().getAvatar().length() > 0;
-            }
-        });
+        waitForAvatarSaved();
         String avatar = SpAssist.getUser().getAvatar();
         synchronized (server.store) {
             assertEquals(avatar, me.get("avatar").getAsString());
@@ -143,13 +151,6 @@ public class AvatarTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
         cropAndReturn(profile);
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                synchronized (server.store) {
-                    return me.get("avatar").getAsString().length() > 0;
-                }
-            }
-        });
+        waitForAvatarSaved();
     }
 }
