@@ -3,11 +3,13 @@ package com.sollatro.im.ace.constant;
 import com.sollatro.im.ace.data.dao.ActvtDao;
 import com.sollatro.im.ace.data.dao.BoardMsgDao;
 import com.sollatro.im.ace.data.dao.ChatMsgDao;
+import com.sollatro.im.ace.data.dao.CourseDao;
 import com.sollatro.im.ace.data.dao.UserDao;
 import com.sollatro.im.ace.data.dao.ZoneDao;
 import com.sollatro.im.ace.data.table.Actvt;
 import com.sollatro.im.ace.data.table.BoardMsg;
 import com.sollatro.im.ace.data.table.ChatMsg;
+import com.sollatro.im.ace.data.table.Course;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.data.table.Zone;
 
@@ -42,13 +44,13 @@ public class Settings {
      * 本地数据表
      */
     public static final Object[] TABLE_CLASSES = {
-            User.class, Actvt.class, BoardMsg.class, ChatMsg.class, Zone.class
+            User.class, Actvt.class, BoardMsg.class, ChatMsg.class, Zone.class, Course.class
     };
 
     /**
      * 切换服务器时清空的表
      */
     public static final Object[] DAO_CLASSES = {
-            UserDao.class, ActvtDao.class, BoardMsgDao.class, ChatMsgDao.class
+            UserDao.class, ActvtDao.class, BoardMsgDao.class, ChatMsgDao.class, CourseDao.class
     };
 }

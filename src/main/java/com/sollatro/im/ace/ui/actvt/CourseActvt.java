@@ -129,7 +129,7 @@ public class CourseActvt extends BaseActivityV1 {
         mRecyclerView.setLayoutManager(layoutManager);
 
         //设置item分割线
-        mRecyclerView.a(RvDHelper.createDivider(this));
+        mRecyclerView.addItemDecoration(RvDHelper.createDivider(this));
 
         mPtrFrameLayout.setPtrHandler(new SimplePtrHandlerV1(mPtrFrameLayout));
 
@@ -167,9 +167,9 @@ public class CourseActvt extends BaseActivityV1 {
         }
 
         TabLayout.Tab tab1 = tblMain.newTab();
-        tab1.a("简介");
+        tab1.setText("简介");
         TabLayout.Tab tab2 = tblMain.newTab();
-        tab2.a("目录");
+        tab2.setText("目录");
 
         // The catalog tab (index 1) is added already selected, so the visibility below is set by
         // hand to match it. Adding the tabs before the listener is set means the listener is not
@@ -182,9 +182,9 @@ public class CourseActvt extends BaseActivityV1 {
 
         tblMain.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 0 shows the brief and hides the list; any other tab shows the list.
-                if (tab.d() == 0) {
+                if (tab.getPosition() == 0) {
                     flBrief.setVisibility(View.VISIBLE);
                     breMain.setVisibility(View.GONE);
                 } else {
@@ -194,12 +194,12 @@ public class CourseActvt extends BaseActivityV1 {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -12,8 +12,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.alert.SMsg;
 import com.sollatro.im.ace.bind.BindHelper;
 import com.sollatro.im.ace.bus.MainEvent;
+import com.sollatro.im.ace.constant.Eids;
 import com.sollatro.im.ace.data.center.CourseCenter;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.frag.NullFrag;
@@ -21,6 +23,7 @@ import com.sollatro.im.ace.ui.listener.SimplePtrHandlerV1;
 import com.sollatro.im.ace.ui.recycler.adapter.CourseAdapter;
 import com.sollatro.im.ace.ui.recycler.util.RvDHelper;
 import com.sollatro.im.ace.util.MenuUtils;
+import com.sollatro.im.common.utils.RvHelper;
 import com.sollatro.im.common.widget.BoxRv;
 
 import de.greenrobot.event.EventBus;
@@ -44,6 +47,7 @@ public class CourseListActvt extends BaseActivityV1 implements MenuUtils.MenuAct
 	public RecyclerView     mRecyclerView;
 	public PtrFrameLayout   mPtrFrameLayout;
 	public TextView         evMain;
+	private CourseAdapter   mAdapter;
 
 	@InjectView(R.id.iv_left)
 	ImageView ivLeft;
@@ -87,11 +91,22 @@ public class CourseListActvt extends BaseActivityV1 implements MenuUtils.MenuAct
 		evMain = ButterKnife.findById(breMain, R.id.tv_empty);
 
 		mRecyclerView.setLayoutManager(manager);
-		mRecyclerView.a(RvDHelper.createDivider(this, true, true));
-		mPtrFrameLayout.setPtrHandler(new SimplePtrHandlerV1(mPtrFrameLayout));
+		mRecyclerView.addItemDecoration(RvDHelper.createDivider(this, true, true));
+		mPtrFrameLayout.setPtrHandler(new SimplePtrHandlerV1(mPtrFrameLayout)
+		{
+			@Override
+			public void onRefreshBegin(PtrFrameLayout frame)
+			{
+				CourseCenter.loadCourses(1);
+			}
+		});
 
 		//准备adapter
-		mRecyclerView.setAdapter(new CourseAdapter(listData, this));
+		mAdapter = new CourseAdapter(listData, this);
+		mRecyclerView.setAdapter(mAdapter);
+		showEmpty(listData);
+		// 从服务器取教程, 存入教程表后刷新列表(2301)
+		CourseCenter.loadCourses(1);
 
 		BindHelper.bindClick(new View.OnClickListener()
 		{
@@ -115,7 +130,31 @@ public class CourseListActvt extends BaseActivityV1 implements MenuUtils.MenuAct
 	@Override
 	public void dealEvent(MainEvent mainEvent)
 	{
+		if (mainEvent.getCode() == 2301)
+		{
+			mPtrFrameLayout.refreshComplete();
+			if (mainEvent.isSuccess())
+			{
+				List listData = CourseCenter.listCourses();
+				mAdapter.setDatas(listData);
+				mAdapter.notifyDataSetChanged();
+				showEmpty(listData);
+			}
+			else
+			{
+				SMsg.show(mainEvent.getMessage());
+			}
+		}
+	}
 
+	/**
+	 * 没有教程时显示空状态
+	 */
+	private void showEmpty(List listData)
+	{
+		evMain.setText(Eids.getEmptyText(Eids.EMPTY_0));
+		ButterKnife.findById(breMain, R.id.fl_empty)
+				.setVisibility(RvHelper.getSize(listData) == 0 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -130,6 +169,6 @@ public class CourseListActvt extends BaseActivityV1 implements MenuUtils.MenuAct
 	@Override
 	public void onEventMainThread(MainEvent mainEvent)
 	{
-
+		dealOnEvent(mainEvent);
 	}
 }

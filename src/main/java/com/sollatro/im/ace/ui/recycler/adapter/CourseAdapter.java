@@ -37,12 +37,10 @@ public class CourseAdapter extends RvAdapterExV1 {
             final Course course = (Course) datas.get(position);
             GlideUtils.loadUrlPlain(course.getCover(), holder.ivCover, context);
             holder.tvTitle.setText(course.getTitle());
-            // Read and total counts are both stored zero-based, so each is shown plus one; readed
-            // 2 and total 9 show as 3/10.
-            holder.tvPro.setText("已学习" + (course.getReaded() + 1) + "/" + (course.getTotal() + 1) + "课");
-            // The percent uses the same plus-one counts: 3 of 10 gives 30. Floating point avoids
-            // integer truncation before rounding.
-            holder.proMain.setProgress(Math.round( ((course.getReaded()+1)*100.0f)/(course.getTotal()+1)));
+            // readed is the count of chapters read (0 to total): 2 of 10 shows as 2/10 and 20.
+            holder.tvPro.setText("已学习" + course.getReaded() + "/" + course.getTotal() + "课");
+            // Floating point avoids integer truncation before rounding.
+            holder.proMain.setProgress(Math.round((course.getReaded() * 100.0f) / course.getTotal()));
 
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override
