@@ -124,6 +124,7 @@ public class ApiServer {
         BoardRoutes.register(s);
         ArticleRoutes.register(s);
         ShopRoutes.register(s);
+        CourseRoutes.register(s);
         return s;
     }
 

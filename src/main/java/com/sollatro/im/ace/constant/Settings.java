@@ -7,6 +7,7 @@ import com.sollatro.im.ace.data.dao.DAddressDao;
 import com.sollatro.im.ace.data.dao.MyCartItemDao;
 import com.sollatro.im.ace.data.dao.MyOrderDao;
 import com.sollatro.im.ace.data.dao.ShopItemDao;
+import com.sollatro.im.ace.data.dao.CourseDao;
 import com.sollatro.im.ace.data.dao.UserDao;
 import com.sollatro.im.ace.data.dao.ZoneDao;
 import com.sollatro.im.ace.data.table.Actvt;
@@ -16,6 +17,7 @@ import com.sollatro.im.ace.data.table.DAddress;
 import com.sollatro.im.ace.data.table.MyCartItem;
 import com.sollatro.im.ace.data.table.MyOrder;
 import com.sollatro.im.ace.data.table.ShopItem;
+import com.sollatro.im.ace.data.table.Course;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.data.table.Zone;
 
@@ -50,15 +52,30 @@ public class Settings {
      * 本地数据表
      */
     public static final Object[] TABLE_CLASSES = {
-            User.class, Actvt.class, BoardMsg.class, ChatMsg.class, Zone.class,
-            ShopItem.class, MyCartItem.class, MyOrder.class, DAddress.class
+            User.class,
+            Actvt.class,
+            BoardMsg.class,
+            ChatMsg.class,
+            Zone.class,
+            ShopItem.class,
+            MyCartItem.class,
+            MyOrder.class,
+            DAddress.class,
+            Course.class
     };
 
     /**
      * 切换服务器时清空的表
      */
     public static final Object[] DAO_CLASSES = {
-            UserDao.class, ActvtDao.class, BoardMsgDao.class, ChatMsgDao.class,
-            ShopItemDao.class, MyCartItemDao.class, MyOrderDao.class, DAddressDao.class
+            UserDao.class,
+            ActvtDao.class,
+            BoardMsgDao.class,
+            ChatMsgDao.class,
+            ShopItemDao.class,
+            MyCartItemDao.class,
+            MyOrderDao.class,
+            DAddressDao.class,
+            CourseDao.class
     };
 }

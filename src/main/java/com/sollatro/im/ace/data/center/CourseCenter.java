@@ -19,7 +19,7 @@ public class CourseCenter extends DataCenter {
         List<Course> data;
         if (!Settings.testMode) {
             CourseDao courseDao = new CourseDao();
-            data = courseDao.getAll();
+            data = courseDao.queryAll();
         } else {
             // 测试模式下生成假数据
             data = new ArrayList<>();
@@ -35,6 +35,7 @@ public class CourseCenter extends DataCenter {
         }
         return data;
     }
+
 
     public static String buildChapterUrl(Chapter chapter) {
         return "http://www.baidu.com/" + chapter.getCid() + "/" + chapter.getIdx() + "/";

@@ -1,6 +1,7 @@
 package com.sollatro.im.ace.data.center;
 
 import com.sollatro.im.ace.data.dao.BaseDao;
+import com.sollatro.im.ace.data.dao.CourseDao;
 import com.sollatro.im.ace.data.dao.DAddressDao;
 import com.sollatro.im.ace.data.dao.MyCartItemDao;
 import com.sollatro.im.ace.data.dao.MyOrderDao;
@@ -8,6 +9,7 @@ import com.sollatro.im.ace.data.dao.ShopItemDao;
 import com.sollatro.im.ace.data.entity.ActInfo;
 import com.sollatro.im.ace.data.entity.OrderitemsEntity;
 import com.sollatro.im.ace.data.sp.SpAct;
+import com.sollatro.im.ace.data.table.Course;
 import com.sollatro.im.ace.data.table.DAddress;
 import com.sollatro.im.ace.data.table.MyCartItem;
 import com.sollatro.im.ace.data.table.MyOrder;
@@ -74,17 +76,6 @@ public class TradeCenter extends DataCenter {
 
     public static List getShopItems() {
         return queryOrdered(new ShopItemDao(), "id", true);
-    }
-
-    /**
-     * 画材列表的另一个入口(ToolListFrag), 与 getShopItems 相同
-     */
-    public static List getTools() {
-        return getShopItems();
-    }
-
-    public static boolean fetchTools(int page) {
-        return fetchShopItems(page);
     }
 
     /**
@@ -286,4 +277,33 @@ public class TradeCenter extends DataCenter {
     public static boolean saveAddress(DAddress address) {
         return new DAddressDao().safeSave(address);
     }
+    /**
+     * 从服务器取第page页我的教程存入教程表(第1页替换全部), 结果以2301事件发出, data为页码
+     */
+    public static boolean loadCourses(final int page) {
+        if (NetUtils.isOffline()) {
+            return postNoNetEvent(2301);
+        }
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("page", page));
+        params.add(new ParamPair("pagesize", CourseCenter.PAGE_SIZE));
+        VolleyUtils.addRequest(new JGet(buildApiUrl(CourseCenter.COURSE_LIST_PATH), params, new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                if (isSuccessResult(result.getStatus())) {
+                    List<Course> list = JSONUtils.fromJson(JSONUtils.getString(result.getMessage(), "list"),
+                            new TypeToken<List<Course>>() {
+                            }.getType());
+                    CourseDao courseDao = new CourseDao();
+                    if (page == 1) {
+                        courseDao.deleteAll();
+                    }
+                    DbUtils.saveAllOrUpdate(courseDao, list);
+                }
+                postResultEventWithData(2301, result.getStatus(), result.getMessage(), page);
+            }
+        }, 2301));
+        return true;
+    }
+
 }

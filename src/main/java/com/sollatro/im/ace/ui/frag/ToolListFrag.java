@@ -60,17 +60,17 @@ public class ToolListFrag extends BaseFragV1 {
         emptyText = (TextView) ButterKnife.findById(breMain, R.id.tv_empty);
 
         // The adapter gets whatever tools TradeCenter holds right now; nothing here rebinds it
-        // when fetchTools completes, because dealEvent is empty.
-        List list = TradeCenter.getTools();
+        // when fetchShopItems completes, because dealEvent is empty.
+        List list = TradeCenter.getShopItems();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(false);
-        recyclerView.a(RvDHelper.createDivider(getActivity(), true, true));
+        recyclerView.addItemDecoration(RvDHelper.createDivider(getActivity(), true, true));
         recyclerView.setAdapter(new ToolAdapter(list));
         ptrFrame.setPtrHandler(new SimplePtrHandlerV1(ptrFrame));
 
         // Requests page 1; page is never advanced in this class.
-        TradeCenter.fetchTools(page);
+        TradeCenter.fetchShopItems(page);
     }
 
     @Override
