@@ -124,6 +124,7 @@ public class ApiServer {
         BoardRoutes.register(s);
         ArticleRoutes.register(s);
         ShopRoutes.register(s);
+        WalletRoutes.register(s);
         return s;
     }
 

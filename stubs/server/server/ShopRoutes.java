@@ -2,8 +2,10 @@
  * The API server stand-in's shop paths: the tools on sale (the "shopitems" section of data.json,
  * as the operator publishes them), and per user the cart, the orders, the payment charges, the
  * wallet balance and the delivery addresses. A card charge (alipay, wx) is only created here: the
- * payment service that would confirm it is a stand-in that answers unpaid, so the order stays
- * unpaid. The wallet pays at once from the balance.
+ * payment service that would confirm it is a stand-in that answers unpaid unless a test set it
+ * paid; a paid charge reaches chargePaid through that service's webhook (registered by
+ * WalletRoutes), and the order is paid. The wallet pays at once from the balance (WalletRoutes
+ * records it in the wallet's history).
  */
 package server;
 
@@ -67,6 +69,23 @@ public class ShopRoutes {
 
     private static float money(double v) {
         return Math.round(v * 100) / 100f;
+    }
+
+    /** The payment service says this order charge is paid: its order is paid. */
+    void chargePaid(String id) {
+        for (Map.Entry<Long, List<JsonObject>> user : charges.entrySet()) {
+            for (JsonObject charge : user.getValue()) {
+                if (charge.get("id").getAsString().equals(id) && !charge.get("paid").getAsBoolean()) {
+                    charge.addProperty("paid", true);
+                    for (JsonObject order : rows(orders, user.getKey())) {
+                        if (order.get("orderno").getAsString().equals(charge.get("order_no").getAsString())) {
+                            order.addProperty("tradestatus", 1);
+                            order.addProperty("paid", Store.now());
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /** Reads the shop items from data.json; photo names become picture URLs on this host. */
@@ -244,7 +263,7 @@ public class ShopRoutes {
                     if (balance + 1e-6 < paysum) {
                         throw new ApiServer.Failure("余额不足");
                     }
-                    shop.balances.put(uid, (double) money(balance - paysum));
+                    WalletRoutes.of(s).change(uid, -paysum, WalletRoutes.PAY, order.get("orderno").getAsString(), null);
                     order.addProperty("tradestatus", 1);
                     order.addProperty("paid", Store.now());
                     return "";

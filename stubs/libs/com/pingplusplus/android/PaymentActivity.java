@@ -1,6 +1,8 @@
 /* Stand-in for the Ping++ SDK's PaymentActivity: no payment channel is reachable, so the screen
  * answers at once, unpaid. It finishes with RESULT_OK and the extra "pay_result": "cancel" for a
- * charge, "fail" when the charge is missing, or what a test set with setNextPayResult (used once). */
+ * charge, "fail" when the charge is missing, or what a test set with setNextPayResult (used once).
+ * When it answers "success" it also does what the Ping++ service does for a paid charge: notifies
+ * the merchant's server (the webhook, event charge.succeeded) before the app hears the result. */
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -14,6 +16,18 @@ public class PaymentActivity extends Activity {
     public static final String EXTRA_CHARGE = "com.pingplusplus.android.PaymentActivity.CHARGE";
 
     private static String nextPayResult;
+
+    /** The merchant server's webhook, told of each paid charge (the charge's JSON). */
+    public interface Webhook {
+        void chargeSucceeded(String charge);
+    }
+
+    private static Webhook webhook;
+
+    /** Where the payment service notifies the server of paid charges (set by the server stand-in). */
+    public static synchronized void setWebhook(Webhook w) {
+        webhook = w;
+    }
 
     /**
      * Test hook: the answer of the next payment screen ("success", "fail", "cancel" or
@@ -42,6 +56,9 @@ public class PaymentActivity extends Activity {
             error = "user_cancelled";
         }
         nextPayResult = null;
+        if ("success".equals(result) && webhook != null) {
+            webhook.chargeSucceeded(charge);
+        }
         if (PingppLog.DEBUG) {
             Log.d("PingppLog", "pay_result=" + result);
         }

@@ -8,6 +8,7 @@ import com.sollatro.im.ace.data.dao.MyCartItemDao;
 import com.sollatro.im.ace.data.dao.MyOrderDao;
 import com.sollatro.im.ace.data.dao.ShopItemDao;
 import com.sollatro.im.ace.data.dao.UserDao;
+import com.sollatro.im.ace.data.dao.WHistoryDao;
 import com.sollatro.im.ace.data.dao.ZoneDao;
 import com.sollatro.im.ace.data.table.Actvt;
 import com.sollatro.im.ace.data.table.BoardMsg;
@@ -17,6 +18,7 @@ import com.sollatro.im.ace.data.table.MyCartItem;
 import com.sollatro.im.ace.data.table.MyOrder;
 import com.sollatro.im.ace.data.table.ShopItem;
 import com.sollatro.im.ace.data.table.User;
+import com.sollatro.im.ace.data.table.WHistory;
 import com.sollatro.im.ace.data.table.Zone;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +53,7 @@ public class Settings {
      */
     public static final Object[] TABLE_CLASSES = {
             User.class, Actvt.class, BoardMsg.class, ChatMsg.class, Zone.class,
-            ShopItem.class, MyCartItem.class, MyOrder.class, DAddress.class
+            ShopItem.class, MyCartItem.class, MyOrder.class, DAddress.class, WHistory.class
     };
 
     /**
@@ -59,6 +61,6 @@ public class Settings {
      */
     public static final Object[] DAO_CLASSES = {
             UserDao.class, ActvtDao.class, BoardMsgDao.class, ChatMsgDao.class,
-            ShopItemDao.class, MyCartItemDao.class, MyOrderDao.class, DAddressDao.class
+            ShopItemDao.class, MyCartItemDao.class, MyOrderDao.class, DAddressDao.class, WHistoryDao.class
     };
 }

@@ -162,7 +162,7 @@ public class WHistory extends Base implements Serializable {
      * there.
      */
     public String getTypeCh() {
-        return ArrayUtils.getItem(Extras.WHISTORY_TYPE_NAMES, type);
+        return ArrayUtils.getItem(Extras.RECORD_NAMES, type);
     }
 
     public void setId(long id) {

@@ -114,10 +114,10 @@ public class PutoffActvt extends BaseActivityV1 {
         etContact = ButterKnife.findById(llContact, R.id.et_line_input);
         etAmount = ButterKnife.findById(llAmount, R.id.et_line_input);
 
-        tvAct.setText(StrUrils.getLabel("支付宝"));
-        tvRname.setText(StrUrils.getLabel("真实姓名"));
-        tvContact.setText(StrUrils.getLabel("电话号码"));
-        tvAmount.setText(StrUrils.getLabel("提现金额"));
+        tvAct.setText(StrUrils.formatLabel("支付宝"));
+        tvRname.setText(StrUrils.formatLabel("真实姓名"));
+        tvContact.setText(StrUrils.formatLabel("电话号码"));
+        tvAmount.setText(StrUrils.formatLabel("提现金额"));
 
         etAct.setHint("请输入你的支付宝账号");
         etRname.setHint("请输入你的真实姓名");

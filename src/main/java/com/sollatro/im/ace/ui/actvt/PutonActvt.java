@@ -88,7 +88,7 @@ public class PutonActvt extends BaseActivityV1 {
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "充值");
 
-        tvLineTitle.setText(StrUrils.getLabel("充值金额"));
+        tvLineTitle.setText(StrUrils.formatLabel("充值金额"));
         etLineInput.setHint("请输入金额");
         etLineInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 

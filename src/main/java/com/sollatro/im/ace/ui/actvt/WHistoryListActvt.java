@@ -84,7 +84,7 @@ public class WHistoryListActvt extends BaseActivityV1 implements MenuUtils.MenuA
     InitUtils.styleRecyclerView(xrvMain);
     LinearLayoutManager llm = new LinearLayoutManager(this);
     xrvMain.setLayoutManager(llm);
-    xrvMain.a(RvDHelper.createDivider(this, true, true));
+    xrvMain.addItemDecoration(RvDHelper.createDivider(this, true, true));
 
     // Cached history is shown at once, before the request on line 476 returns.
     mDatas = WalletCener.getHistory();
@@ -134,8 +134,8 @@ public class WHistoryListActvt extends BaseActivityV1 implements MenuUtils.MenuA
       case 1804:
         // Both loading indicators are stopped first, so a failed request does not leave them
         // spinning.
-        xrvMain.A();
-        xrvMain.y();
+        xrvMain.refreshComplete();
+        xrvMain.loadMoreComplete();
         if (event.isSuccess()) {
           if (event.getData() != null && event.getData() instanceof Integer) {
             int _pg = (Integer) event.getData();
@@ -162,7 +162,7 @@ public class WHistoryListActvt extends BaseActivityV1 implements MenuUtils.MenuA
     mDatas = WalletCener.getHistory();
     if (mAdapter != null) {
       mAdapter.setDatas(mDatas);
-      mAdapter.f();
+      mAdapter.notifyDataSetChanged();
     } else {
       mAdapter = new WHistoryAdapter(mDatas, this);
       xrvMain.setAdapter(mAdapter);
