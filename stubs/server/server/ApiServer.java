@@ -125,6 +125,7 @@ public class ApiServer {
         ArticleRoutes.register(s);
         ShopRoutes.register(s);
         CourseRoutes.register(s);
+        WalletRoutes.register(s);
         return s;
     }
 

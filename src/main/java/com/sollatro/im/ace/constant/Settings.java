@@ -9,6 +9,7 @@ import com.sollatro.im.ace.data.dao.MyOrderDao;
 import com.sollatro.im.ace.data.dao.ShopItemDao;
 import com.sollatro.im.ace.data.dao.CourseDao;
 import com.sollatro.im.ace.data.dao.UserDao;
+import com.sollatro.im.ace.data.dao.WHistoryDao;
 import com.sollatro.im.ace.data.dao.ZoneDao;
 import com.sollatro.im.ace.data.table.Actvt;
 import com.sollatro.im.ace.data.table.BoardMsg;
@@ -19,6 +20,7 @@ import com.sollatro.im.ace.data.table.MyOrder;
 import com.sollatro.im.ace.data.table.ShopItem;
 import com.sollatro.im.ace.data.table.Course;
 import com.sollatro.im.ace.data.table.User;
+import com.sollatro.im.ace.data.table.WHistory;
 import com.sollatro.im.ace.data.table.Zone;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +63,8 @@ public class Settings {
             MyCartItem.class,
             MyOrder.class,
             DAddress.class,
-            Course.class
+            Course.class,
+            WHistory.class
     };
 
     /**
@@ -76,6 +79,7 @@ public class Settings {
             MyCartItemDao.class,
             MyOrderDao.class,
             DAddressDao.class,
-            CourseDao.class
+            CourseDao.class,
+            WHistoryDao.class
     };
 }
