@@ -16,7 +16,10 @@ public class LoadingMoreFooter extends LinearLayout {
         setGravity(Gravity.CENTER);
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
-        ProgressBar spinner = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
+        // The spinner's drawable is loaded through the application's resources: support 23.2.1's
+        // AppCompatActivity wraps its own in TintResources, whose class loader (the system one)
+        // cannot build the framework's drawable classes under Robolectric.
+        ProgressBar spinner = new ProgressBar(context.getApplicationContext(), null, android.R.attr.progressBarStyleSmall);
         addView(spinner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TextView label = new TextView(context);
         label.setText("正在加载...");
