@@ -123,6 +123,7 @@ public class ApiServer {
         UserRoutes.register(s);
         BoardRoutes.register(s);
         ArticleRoutes.register(s);
+        ChatRoutes.register(s);
         return s;
     }
 

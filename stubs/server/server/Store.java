@@ -26,7 +26,7 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    /** Registers a user: a new id, a fresh token, the password kept for sign-in. */
+    /** Registers a user: a new id, a fresh token, the password kept for sign-in, the chat account. */
     public JsonObject createUser(String mobile, String password, String nickname) {
         JsonObject u = new JsonObject();
         long id = nextId();
@@ -40,6 +40,7 @@ public class Store {
         u.addProperty("created", now());
         users.put(id, u);
         passwords.put(id, password);
+        ChatRoutes.createXmppAccount(id);
         return u;
     }
 

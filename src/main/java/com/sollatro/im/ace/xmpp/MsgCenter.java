@@ -407,9 +407,10 @@ public class MsgCenter extends DataCenter {
     private static long nextMsgId() {
         ChatMsgDao dao = new ChatMsgDao();
         ChatMsg first = dao.queryOneOrderId();
+        // 服务器的消息id为正, 本地生成的从-1依次减小
         long msgId = first == null
                 ? -1
-                : first.getId() - 1;
+                : Math.min(first.getId(), 0) - 1;
         return msgId;
     }
 

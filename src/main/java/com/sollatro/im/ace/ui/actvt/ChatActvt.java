@@ -136,7 +136,7 @@ public class ChatActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
             xrvMain.setAdapter(mAdapter);
         }
         // Scrolls to index size - 1, e.g. 20 messages gives position 19; an empty list gives -1.
-        xrvMain.a(RvHelper.getSize(mDatas) - 1);
+        xrvMain.scrollToPosition(RvHelper.getSize(mDatas) - 1);
     }
 
 
@@ -144,8 +144,8 @@ public class ChatActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
     public void dealEvent(MainEvent event) {
         switch (event.getCode()) {
             case 1901:
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     // Only a positive Integer payload moves the page, so a missing or zero value
                     // keeps the last known page.
@@ -169,7 +169,7 @@ public class ChatActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
                     etInputInpage.setText("");
                     updateList();
                     free = false;
-                    xrvMain.a(RvHelper.getSize(mDatas) - 1);
+                    xrvMain.scrollToPosition(RvHelper.getSize(mDatas) - 1);
                     free = true;
                 } else {
                     SMsg.show(event.getMessage());
@@ -182,7 +182,7 @@ public class ChatActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
                 if (BusUtils.matchesName(event, mUser.getId())) {
                     updateList();
                     free = false;
-                    xrvMain.a(RvHelper.getSize(mDatas) - 1);
+                    xrvMain.scrollToPosition(RvHelper.getSize(mDatas) - 1);
                     free = true;
                 }
                 break;
@@ -253,16 +253,16 @@ public class ChatActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
 
 
         // Starts the view at the newest message, after the adapter is set.
-        xrvMain.a(RvHelper.getSize(mDatas) - 1);
+        xrvMain.scrollToPosition(RvHelper.getSize(mDatas) - 1);
 
         xrvMain.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 MsgCenter.fetchPrevMsgs(1, mUser.getId());
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more asks for the page after the last one reported, e.g. page 3 when the
                 // last 1901 event carried 2.
                 MsgCenter.fetchPrevMsgs(page + 1, mUser.getId());
@@ -275,13 +275,13 @@ public class ChatActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
 
         // Scrolls to the newest message whenever the keyboard opens or closes, so resizing the
         // layout keeps the last message in view.
-        KeyboardVisibilityEvent.a(this, new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {
-                    xrvMain.a(RvHelper.getSize(mDatas) - 1);
+                    xrvMain.scrollToPosition(RvHelper.getSize(mDatas) - 1);
                 } else {
-                    xrvMain.a(RvHelper.getSize(mDatas) - 1);
+                    xrvMain.scrollToPosition(RvHelper.getSize(mDatas) - 1);
                 }
             }
         });
