@@ -126,6 +126,7 @@ public class ApiServer {
         ShopRoutes.register(s);
         CourseRoutes.register(s);
         WalletRoutes.register(s);
+        ChatRoutes.register(s);
         return s;
     }
 
