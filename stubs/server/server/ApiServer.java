@@ -44,8 +44,16 @@ public class ApiServer {
 
     /** A refused request: answered as FAIL with this message. */
     public static class Failure extends Exception {
+        final String status;
+
         public Failure(String message) {
+            this("FAIL", message);
+        }
+
+        /** A refusal with another status than FAIL (e.g. INTERVAL: asked again too soon). */
+        public Failure(String status, String message) {
             super(message);
+            this.status = status;
         }
     }
 
@@ -121,6 +129,7 @@ public class ApiServer {
         s.http.setExecutor(Executors.newCachedThreadPool());
         s.http.start();
         UserRoutes.register(s);
+        SignRoutes.register(s);
         BoardRoutes.register(s);
         ArticleRoutes.register(s);
         ShopRoutes.register(s);
@@ -203,7 +212,7 @@ public class ApiServer {
                 answer.addProperty("status", "SUCCESS");
                 answer.addProperty("message", message instanceof String ? (String) message : gson.toJson(message));
             } catch (Failure f) {
-                answer.addProperty("status", "FAIL");
+                answer.addProperty("status", f.status);
                 answer.addProperty("message", f.getMessage());
             }
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));

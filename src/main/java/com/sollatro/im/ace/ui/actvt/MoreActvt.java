@@ -130,7 +130,7 @@ public class MoreActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
                         // when the clear threw.
                         try {
                             StoreUtils.clearDiskCache(MoreActvt.this);
-                            Glide.b(MoreActvt.this).l();
+                            Glide.get(MoreActvt.this).clearDiskCache();
                         } catch (Throwable e) {
                             LogUtils.e(e);
                         }

@@ -20,7 +20,8 @@ import com.sollatro.im.ace.bus.MainEvent;
 import com.sollatro.im.ace.data.center.SignCenter;
 import com.sollatro.im.ace.ui.actvt.sign.utils.RegisterInfo;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
-import com.sollatro.im.ace.util.FormUtils;
+import com.sollatro.im.ace.util.InputUtils;
+import com.sollatro.im.common.utils.VUtils;
 import com.sollatro.im.ace.util.NumUtils;
 import com.sollatro.im.ace.util.ValiUtils;
 import com.sollatro.im.common.interf.SignActvt;
@@ -112,15 +113,15 @@ public class ForgetPwd0Actvt extends BaseActivityV1 implements SignActvt {
                 // The button is disabled for the duration of the handler so a double tap cannot
                 // send two captcha requests; every branch below re-enables it.
                 v.setEnabled(false);
-                String namestr = FormUtils.getText((TextView) etLogin0);
-                String pwdstr = FormUtils.getText((TextView) etLogin1);
+                String namestr = InputUtils.getText((TextView) etLogin0);
+                String pwdstr = InputUtils.getText((TextView) etLogin1);
                 // Checks run in order (mobile empty, mobile format, password empty, password
                 // format), and only the first failure is shown and focused.
                 if (TextUtils.isEmpty(namestr)) {
                     etLogin0.setError(getString(R.string.fpwd_mobile_null));
                     etLogin0.requestFocus();
                     v.setEnabled(true);
-                } else if (ValiUtils.isMobileInvalid(namestr)) {
+                } else if (!VUtils.isPhone(namestr)) {
                     etLogin0.setError(getString(R.string.fpwd_mobile_unformat));
                     etLogin0.requestFocus();
                     v.setEnabled(true);

@@ -29,7 +29,7 @@ import com.sollatro.im.ace.ui.actvt.sign.utils.SmsContent;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.util.DealUtils;
-import com.sollatro.im.ace.util.FormUtils;
+import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.NumUtils;
 import com.sollatro.im.ace.util.ResUtils;
 import com.sollatro.im.ace.util.ValiUtils;
@@ -206,7 +206,7 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
-                    String capstr = FormUtils.getText((TextView) etLogin1);
+                    String capstr = InputUtils.getText((TextView) etLogin1);
                     // One check covers both an empty and a malformed code, with the same error
                     // message.
                     if (ValiUtils.isCapInvalid(capstr)) {
@@ -359,7 +359,7 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
     }
 
     private void dealFPwdChangeSuccess() {
-        if (SignCenter.resetPwd(info, 5)) {
+        if (SignCenter.sign(info, 5)) {
             dealLoginSuccess();
         }
     }

@@ -20,7 +20,7 @@ import com.sollatro.im.ace.bus.MainEvent;
 import com.sollatro.im.ace.data.center.SignCenter;
 import com.sollatro.im.ace.ui.actvt.sign.utils.RegisterInfo;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
-import com.sollatro.im.ace.util.FormUtils;
+import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.ValiUtils;
 import com.sollatro.im.common.interf.SignActvt;
 import com.sollatro.im.common.utils.SoftUtils;
@@ -139,7 +139,7 @@ public class FpwdMailActvt extends BaseActivityV1 implements SignActvt {
                 // so repeated taps cannot send two requests.
                 view.setEnabled(false);
 
-                String mobile = FormUtils.getText((TextView) etLogin0);
+                String mobile = InputUtils.getText((TextView) etLogin0);
                 // An empty field stops here with an inline error and focus returned to the field.
                 if (TextUtils.isEmpty(mobile)) {
                     etLogin0.setError(getString(R.string.fpwd_mail_null));

@@ -28,7 +28,8 @@ import com.sollatro.im.ace.ui.actvt.sign.utils.RegisterInfo;
 import com.sollatro.im.ace.ui.actvt.sign.utils.SdkUtils;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.util.DealUtils;
-import com.sollatro.im.ace.util.FormUtils;
+import com.sollatro.im.ace.util.InputUtils;
+import com.sollatro.im.common.utils.VUtils;
 import com.sollatro.im.ace.util.ValiUtils;
 import com.sollatro.im.common.interf.SignActvt;
 import com.sollatro.im.common.utils.SoftUtils;
@@ -279,13 +280,13 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
                 // The button stays disabled while validating, so repeated taps cannot send two
                 // logins; every branch turns it back on.
                 v.setEnabled(false);
-                String mobile = FormUtils.getText((TextView) etLogin0);
-                String pwd = FormUtils.getText((TextView) etLogin1);
+                String mobile = InputUtils.getText((TextView) etLogin0);
+                String pwd = InputUtils.getText((TextView) etLogin1);
                 if (TextUtils.isEmpty(mobile)) {
                     etLogin0.setError(getString(R.string.login_mobile_null));
                     etLogin0.requestFocus();
                     v.setEnabled(true);
-                } else if (ValiUtils.isMobileInvalid(mobile)) {
+                } else if (!VUtils.isPhone(mobile)) {
                     etLogin0.setError(getString(R.string.login_mobile_unformat));
                     etLogin0.requestFocus();
                     v.setEnabled(true);

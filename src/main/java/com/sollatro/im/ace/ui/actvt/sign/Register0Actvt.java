@@ -20,7 +20,8 @@ import com.sollatro.im.ace.bus.MainEvent;
 import com.sollatro.im.ace.data.center.SignCenter;
 import com.sollatro.im.ace.ui.actvt.sign.utils.RegisterInfo;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
-import com.sollatro.im.ace.util.FormUtils;
+import com.sollatro.im.ace.util.InputUtils;
+import com.sollatro.im.common.utils.VUtils;
 import com.sollatro.im.ace.util.NumUtils;
 import com.sollatro.im.ace.util.ValiUtils;
 import com.sollatro.im.common.interf.SignActvt;
@@ -118,8 +119,8 @@ public class Register0Actvt extends BaseActivityV1 implements SignActvt {
                 v.setEnabled(false);
 
                 // 校验表单
-                String mobile = FormUtils.getText(etLogin0);
-                String pwd = FormUtils.getText(etLogin1);
+                String mobile = InputUtils.getText(etLogin0);
+                String pwd = InputUtils.getText(etLogin1);
 
                 // The checks run in this order and stop at the first failure. Only that one field
                 // gets an error and the focus, mobile before password.
@@ -127,7 +128,7 @@ public class Register0Actvt extends BaseActivityV1 implements SignActvt {
                     etLogin0.setError(getString(R.string.reg_mobile_null));
                     etLogin0.requestFocus();
                     v.setEnabled(true);
-                } else if (ValiUtils.isNotMobile(mobile)) {
+                } else if (!VUtils.isPhone(mobile)) {
                     etLogin0.setError(getString(R.string.reg_mobile_unformat));
                     etLogin0.requestFocus();
                     v.setEnabled(true);
@@ -135,7 +136,7 @@ public class Register0Actvt extends BaseActivityV1 implements SignActvt {
                     etLogin1.setError(getString(R.string.reg_pwd_null));
                     etLogin1.requestFocus();
                     v.setEnabled(true);
-                } else if (ValiUtils.isNotPwd(pwd)) {
+                } else if (ValiUtils.isPwdInvalid(pwd)) {
                     etLogin1.setError(getString(R.string.reg_pwd_unformat));
                     etLogin1.requestFocus();
                     v.setEnabled(true);

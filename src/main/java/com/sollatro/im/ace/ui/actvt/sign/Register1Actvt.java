@@ -29,7 +29,7 @@ import com.sollatro.im.ace.ui.actvt.sign.utils.SmsContent;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.util.DealUtils;
-import com.sollatro.im.ace.util.FormUtils;
+import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.NumUtils;
 import com.sollatro.im.ace.util.ResUtils;
 import com.sollatro.im.ace.util.ValiUtils;
@@ -83,7 +83,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
 
     // 注册成功，进入到登陆流程
     private void dealRegisterSuccess() {
-        if (SignCenter.login(info, 3)) {
+        if (SignCenter.sign(info, 3)) {
             dealLoginSuccess();
         }
     }
@@ -226,7 +226,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                 public void onClick(View v) {
                     // Resending uses the stored mobile number. A true result restarts the
                     // countdown at once; otherwise event 31009 restarts it.
-                    if (SignCenter.reGetSms(info.getMobile(), 3)) {
+                    if (SignCenter.requestCaptcha(info.getMobile(), 3)) {
                         dealReGetCapSuccess();
                     }
                 }
@@ -281,7 +281,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                     v.setEnabled(false);
 
                     // 校验表单
-                    String vertifyCode = FormUtils.getText(etLogin1);
+                    String vertifyCode = InputUtils.getText(etLogin1);
 
                     // A blank code never reaches the server. The error and focus go to the code
                     // field.
