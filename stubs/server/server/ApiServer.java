@@ -127,6 +127,7 @@ public class ApiServer {
         CourseRoutes.register(s);
         WalletRoutes.register(s);
         ChatRoutes.register(s);
+        DiaryRoutes.register(s);
         return s;
     }
 

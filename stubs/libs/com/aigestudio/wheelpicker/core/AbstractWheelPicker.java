@@ -2,7 +2,8 @@
  * date and time pickers, a row of android.widget.NumberPicker columns each followed by a label.
  * It reports a picked value through OnWheelChangeListener.onWheelSelected(column, whole value)
  * and the columns' scroll states through onWheelScrollStateChanged(state); onWheelScrolling is
- * not called, as NumberPicker does not report offsets. */
+ * not called, as NumberPicker does not report offsets. getCurrentData() gives the whole value
+ * shown. */
 package com.aigestudio.wheelpicker.core;
 
 import android.content.Context;
@@ -122,6 +123,10 @@ public abstract class AbstractWheelPicker extends LinearLayout {
 
     /** The whole picked value as text. */
     protected abstract String currentData();
+
+    public String getCurrentData() {
+        return currentData();
+    }
 
     private void applyStyle() {
         int color = currentTextColor != 0 ? currentTextColor : textColor;

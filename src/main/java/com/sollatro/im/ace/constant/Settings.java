@@ -1,9 +1,11 @@
 package com.sollatro.im.ace.constant;
 
 import com.sollatro.im.ace.data.dao.ActvtDao;
+import com.sollatro.im.ace.data.dao.AlbumDao;
 import com.sollatro.im.ace.data.dao.BoardMsgDao;
 import com.sollatro.im.ace.data.dao.ChatMsgDao;
 import com.sollatro.im.ace.data.dao.DAddressDao;
+import com.sollatro.im.ace.data.dao.DiaryDao;
 import com.sollatro.im.ace.data.dao.MyCartItemDao;
 import com.sollatro.im.ace.data.dao.MyOrderDao;
 import com.sollatro.im.ace.data.dao.ShopItemDao;
@@ -12,9 +14,11 @@ import com.sollatro.im.ace.data.dao.UserDao;
 import com.sollatro.im.ace.data.dao.WHistoryDao;
 import com.sollatro.im.ace.data.dao.ZoneDao;
 import com.sollatro.im.ace.data.table.Actvt;
+import com.sollatro.im.ace.data.table.Album;
 import com.sollatro.im.ace.data.table.BoardMsg;
 import com.sollatro.im.ace.data.table.ChatMsg;
 import com.sollatro.im.ace.data.table.DAddress;
+import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.data.table.MyCartItem;
 import com.sollatro.im.ace.data.table.MyOrder;
 import com.sollatro.im.ace.data.table.ShopItem;
@@ -64,7 +68,9 @@ public class Settings {
             MyOrder.class,
             DAddress.class,
             Course.class,
-            WHistory.class
+            WHistory.class,
+            Diary.class,
+            Album.class
     };
 
     /**
@@ -80,6 +86,8 @@ public class Settings {
             MyOrderDao.class,
             DAddressDao.class,
             CourseDao.class,
-            WHistoryDao.class
+            WHistoryDao.class,
+            DiaryDao.class,
+            AlbumDao.class
     };
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.sollatro.im.ace.data.entity.ImageDetail;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.common.utils.FileUtils;
 import com.apkfuns.logutils.LogUtils;
@@ -59,5 +60,22 @@ public class BitmapUtils {
             }
         }
         return Uri.fromFile(out);
+    }
+
+    /**
+     * 要上传的图片: 压缩后的Uri与它的宽高(读不出时为0)
+     */
+    public static ImageDetail getImageDetail(Uri uri) {
+        ImageDetail detail = new ImageDetail();
+        detail.uri = compressUri(uri);
+        String path = FileUtils.getPath(detail.uri, DrawApp.get());
+        if (path != null) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            detail.width = Math.max(0, options.outWidth);
+            detail.height = Math.max(0, options.outHeight);
+        }
+        return detail;
     }
 }

@@ -158,4 +158,24 @@ public class UserCenter extends DataCenter {
         SpAssist.saveUser(user);
         new UserDao().safeSave(user);
     }
+
+    public static final String FOLLOW_USER_PATH = "/FollowUser";
+
+    /**
+     * 关注一个用户, 结果事件为code
+     */
+    public static boolean follow(long uid, final int code) {
+        if (NetUtils.isOffline()) {
+            return postNoNetEvent(code);
+        }
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("uid", uid));
+        VolleyUtils.addRequest(new JPost(buildApiUrl(FOLLOW_USER_PATH), params, new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                postResultEvent(code, result.getStatus(), result.getMessage());
+            }
+        }, code));
+        return true;
+    }
 }

@@ -87,7 +87,7 @@ public class AlbumLikeListActvt extends BaseActivityV1 implements EmptyDeal, Men
         mDatas = AlbumCenter.getLikes(mAlbum.getId());
         if (mAdapter != null) {
             mAdapter.setDatas(mDatas);
-            mAdapter.f();
+            mAdapter.notifyDataSetChanged();
         } else {
             mAdapter = new AlbumUpAdapter(mDatas, this);
             bindEv();
@@ -111,8 +111,8 @@ public class AlbumLikeListActvt extends BaseActivityV1 implements EmptyDeal, Men
             case 5014://获取作品赞列表
                 // Both loading indicators are stopped before the success check, so a failed
                 // request does not leave a spinner running.
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
 
                 if (event.isSuccess()) {
                     if (event.getData() != null && event.getData() instanceof Integer) {
@@ -172,7 +172,7 @@ public class AlbumLikeListActvt extends BaseActivityV1 implements EmptyDeal, Men
             LinearLayoutManager manager = new LinearLayoutManager(this);
             xrvMain.setLayoutManager(manager);
 
-            xrvMain.a(RvDHelper.createDivider(this));//添加item间的分割线
+            xrvMain.addItemDecoration(RvDHelper.createDivider(this));//添加item间的分割线
 
             // The cached likes are shown at once, before the network fetch below returns.
             this.mDatas = AlbumCenter.getLikes(mAlbum.getId());

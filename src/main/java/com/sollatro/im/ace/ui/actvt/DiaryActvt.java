@@ -27,10 +27,10 @@ import com.sollatro.im.ace.bus.MainEvent;
 import com.sollatro.im.ace.data.center.DiaryCenter;
 import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.data.table.User;
+import com.sollatro.im.ace.data.util.SizeUtils;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.frag.FlipAdapterV1;
 import com.sollatro.im.ace.ui.widget.wheel.MainDialog;
-import com.sollatro.im.ace.util.AppUtils;
 import com.sollatro.im.ace.util.widget.PickerUtils;
 import com.sollatro.im.common.utils.RvHelper;
 import com.sollatro.im.common.utils.SoftUtils;
@@ -204,17 +204,17 @@ public class DiaryActvt extends BaseActivityV1
                 PickerUtils.setDate(dateAll, System.currentTimeMillis());
                 dateAll.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
                     @Override
-                    public void a(float delta, float totalDistance) {
+                    public void onWheelScrolling(float delta, float totalDistance) {
                         LogUtils.e(delta + "-" + totalDistance);
                     }
 
                     @Override
-                    public void a(int position) {
+                    public void onWheelScrollStateChanged(int position) {
                         LogUtils.e(position + "");
                     }
 
                     @Override
-                    public void a(int position, String label) {
+                    public void onWheelSelected(int position, String label) {
                         LogUtils.e(position + "-" + label);
                     }
                 });
@@ -223,7 +223,7 @@ public class DiaryActvt extends BaseActivityV1
                 // bottom, full screen width, on a white background each time.
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
                 params.gravity = Gravity.BOTTOM;
-                params.width = AppUtils.getScreenWidth();
+                params.width = SizeUtils.getScreenWidth(DiaryActvt.this);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                 dialog.setContentView(dateAll);
                 dialog.setTag("diary_other");

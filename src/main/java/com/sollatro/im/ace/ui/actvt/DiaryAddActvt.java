@@ -33,10 +33,10 @@ import com.sollatro.im.ace.data.entity.ImageDetail;
 import com.sollatro.im.ace.data.table.AlbumBase;
 import com.sollatro.im.ace.data.util.DiaryUtils;
 import com.sollatro.im.ace.data.util.GlideUtils;
+import com.sollatro.im.ace.data.util.SizeUtils;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.toolbar.TbUtils;
 import com.sollatro.im.ace.ui.widget.wheel.MainDialog;
-import com.sollatro.im.ace.util.AppUtils;
 import com.sollatro.im.ace.util.BitmapUtils;
 import com.sollatro.im.ace.util.DealUtils;
 import com.sollatro.im.ace.util.ImageUtils;
@@ -120,17 +120,17 @@ public class DiaryAddActvt extends BaseActivityV1 {
                 intentCamera.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The uri is kept here because the camera result may come back with no data;
                 // onActivityResult then falls back to this value.
-                imageUri = ImageUtils.takePhoto(DiaryAddActvt.this, 1101);
+                imageUri = ImageUtils.captureImage(DiaryAddActvt.this, 1101);
               }
             }).addSheetItem("从手机相册选择", ActionSheetDialog.SheetItemColor.Normal, new ActionSheetDialog.OnSheetItemClickListener() {
           @Override public void onClick(int which) {
             DealUtils.dismiss(sheetDialog);
             new PickConfig.Builder(DiaryAddActvt.this)
-                .b(PickConfig.c)
-                .c(30)
-                .a(3)
-                .d(R.color.v1_white)
-                .a();
+                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                .maxPickSize(30)
+                .spanCount(3)
+                .toolbarColor(R.color.v1_white)
+                .build();
           }
         }).show();
         break;
@@ -272,21 +272,21 @@ public class DiaryAddActvt extends BaseActivityV1 {
     PickerUtils.applyCalendarStyle(picker, this);
     PickerUtils.setDate(picker, mDiary.createTime);
     picker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
-      @Override public void a(float offset, float velocity) {
+      @Override public void onWheelScrolling(float offset, float velocity) {
         LogUtils.e(offset + "-" + velocity);
       }
 
-      @Override public void a(int position) {
+      @Override public void onWheelScrollStateChanged(int position) {
         LogUtils.e(position + "");
       }
 
-      @Override public void a(int position, String value) {
+      @Override public void onWheelSelected(int position, String value) {
         LogUtils.e(position + "-" + value);
       }
     });
     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
     lp.gravity = Gravity.BOTTOM;
-    lp.width = (int) (AppUtils.getScreenWidth());
+    lp.width = (int) (SizeUtils.getScreenWidth(this));
 
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     dialog.setContentView(picker);
@@ -299,21 +299,21 @@ public class DiaryAddActvt extends BaseActivityV1 {
     PickerUtils.applyCalendarStyle(picker, this);
     PickerUtils.setTime(picker, mDiary.createTime);
     picker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
-      @Override public void a(float offset, float velocity) {
+      @Override public void onWheelScrolling(float offset, float velocity) {
         LogUtils.e(offset + "-" + velocity);
       }
 
-      @Override public void a(int position) {
+      @Override public void onWheelScrollStateChanged(int position) {
         LogUtils.e(position + "");
       }
 
-      @Override public void a(int position, String value) {
+      @Override public void onWheelSelected(int position, String value) {
         LogUtils.e(position + "-" + value);
       }
     });
     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
     lp.gravity = Gravity.BOTTOM;
-    lp.width = (int) (AppUtils.getScreenWidth());
+    lp.width = (int) (SizeUtils.getScreenWidth(this));
 
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     dialog.setContentView(picker);
@@ -411,8 +411,8 @@ public class DiaryAddActvt extends BaseActivityV1 {
       // photo taken with the camera
       case 1101:
         if (resultCode == RESULT_OK) {
-          if (data != null) {
-            // Some camera paths return the saved location in the "newuri" extra. Without data, the
+          if (data != null && data.getStringExtra("newuri") != null) {
+            // Some camera paths return the saved location in the "newuri" extra. Without it, the
             // uri stored when the photo was taken is used.
             imageUri = Uri.parse(data.getStringExtra("newuri"));
           }

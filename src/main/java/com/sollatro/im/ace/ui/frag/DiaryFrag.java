@@ -82,14 +82,14 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
      */
     private void bindTitleLongClick() {
         if (adapter != null) {
-            adapter.setDatas(DiaryCenter.getDiaries());
+            adapter.setDatas(DiaryCenter.getDiaries(DrawApp.get().getUid()));
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void initView() {
-        List<Diary> list = DiaryCenter.getDiaries();
+        List<Diary> list = DiaryCenter.getDiaries(DrawApp.get().getUid());
         adapter = new FlipAdapter(getActivity(), list);
         adapter.setCallback(this);
         mFlipView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
         mFlipView.setOverFlipMode(OverFlipMode.RUBBER_BAND);
         mFlipView.setEmptyView(evMain);
         mFlipView.setOnOverFlipListener(this);
-        DiaryCenter.loadFirst();
+        DiaryCenter.requestLatest(DrawApp.get().getUid());
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                                         // Request code 1101 is matched in onActivityResult; the
                                         // returned Uri is the fallback when the result intent has
                                         // no "newuri".
-                                        imageUri = ImageUtils.takePhoto(DiaryFrag.this, 1101);
+                                        imageUri = ImageUtils.captureImage(DiaryFrag.this, 1101);
                                     }
                                 })
                         .addSheetItem("从手机相册选择", ActionSheetDialog.SheetItemColor.Normal,
@@ -141,11 +141,11 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                                         // The gallery result comes back under request code 10607
                                         // in onActivityResult.
                                         new PickConfig.Builder(DiaryFrag.this)
-                                                .b(PickConfig.c)
-                                                .c(30)
-                                                .a(3)
-                                                .d(R.color.v1_white)
-                                                .b();
+                                                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                                                .maxPickSize(30)
+                                                .spanCount(3)
+                                                .toolbarColor(R.color.v1_white)
+                                                .build();
                                     }
                                 }).show();
             }
@@ -157,7 +157,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     // end again.
                     reachedEnd = false;
                     if (event.isSuccess()) {
-                        adapter.setDatas(DiaryCenter.getDiaries());
+                        adapter.setDatas(DiaryCenter.getDiaries(DrawApp.get().getUid()));
                         adapter.notifyDataSetChanged();
                     } else {
                         SMsg.show(event.getMessage());
@@ -172,7 +172,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     if (date != null) {
                         targetDate = date;
                         // Converts milliseconds to seconds with rounding, e.g. 1500 ms becomes 2.
-                        DiaryCenter.loadByTime((long) Math.round((date.getTime() / 1000f)));
+                        DiaryCenter.requestByDate((long) Math.round((date.getTime() / 1000f)), DrawApp.get().getUid());
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                                 SMsg.show("已经翻完了");
                             }
                         } else {
-                            adapter.setDatas(DiaryCenter.getDiaries());
+                            adapter.setDatas(DiaryCenter.getDiaries(DrawApp.get().getUid()));
                             adapter.notifyDataSetChanged();
                         }
                     } else {
@@ -222,14 +222,14 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
 
             case 9003: {
                 if (event.isSuccess()) {
-                    DiaryCenter.loadFirst();
+                    DiaryCenter.requestLatest(DrawApp.get().getUid());
                 }
             }
             break;
 
             case 9005: {
                 if (event.isSuccess()) {
-                    DiaryCenter.loadFirst();
+                    DiaryCenter.requestLatest(DrawApp.get().getUid());
                 }
             }
             break;
@@ -273,10 +273,11 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     LogUtils.e(position + "/" + mFlipView.getPageCount() + " -> page is not enough -> to load");
                     List<Diary> datas = adapter.getDatas();
                     //load next
-                    DiaryCenter.loadNext(
+                    DiaryCenter.requestBefore(
                             (datas == null || datas.isEmpty()) ? System.currentTimeMillis() / 1000L
                                     :
-                                    datas.get(position - 1).getCreateTime() / 1000L
+                                    datas.get(position - 1).getCreateTime() / 1000L,
+                            DrawApp.get().getUid()
                     );
                 } else {
                     LogUtils.e(position + "/" + mFlipView.getPageCount() + " -> page is not enough -> loading -> do nothing");
@@ -293,7 +294,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
         switch (requestCode) {
             case 1101: {
                 if (resultCode == Activity.RESULT_OK) {
-                    if (data != null) {
+                    if (data != null && data.getStringExtra("newuri") != null) {
                         String imageStr = data.getStringExtra("newuri");
                         // An empty "newuri" aborts with a message instead of using the earlier
                         // Uri.
@@ -306,8 +307,8 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                             LogUtils.e("after");
                         }
                     }
-                    // Reached also when data is null, relying on the Uri saved when the camera was
-                    // launched.
+                    // Reached also when data has no "newuri", relying on the Uri saved when the
+                    // camera was launched.
                     if (imageUri != null) {
 
                         DiaryRough diaryRough = new DiaryRough();
@@ -381,10 +382,11 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     loadingNext = true;
                     List<Diary> datas = adapter.getDatas();
                     // Cursor is the oldest loaded diary, the last in the list, in seconds.
-                    DiaryCenter.loadNext(
+                    DiaryCenter.requestBefore(
                             (datas == null || datas.isEmpty()) ? System.currentTimeMillis() / 1000L
                                     :
-                                    datas.get(RvHelper.getSize(datas) - 1).getCreateTime() / 1000L
+                                    datas.get(RvHelper.getSize(datas) - 1).getCreateTime() / 1000L,
+                            DrawApp.get().getUid()
                     );
                 }
             }

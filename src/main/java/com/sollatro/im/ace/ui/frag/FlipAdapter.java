@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.bind.BindHelper;
+import com.sollatro.im.ace.bus.MainEvent;
 import com.sollatro.im.ace.constant.Settings;
 import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.data.util.DiaryUtils;
@@ -25,6 +26,8 @@ import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.util.FormatUtils;
 import com.sollatro.im.common.utils.RvHelper;
 import com.apkfuns.logutils.LogUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,38 +60,33 @@ public class FlipAdapter extends BaseAdapter {
 
 
     /**
-     * Maps a date to an adapter position; index 1 is read as the first diary and the last index as
-     * the last, and results are list index + 1 because of the cover page.
+     * Maps a date to an adapter position; index 0 is the first diary and the last index the last,
+     * and results are list index + 1 because of the cover page.
      */
     public static int getPositionFromDate(Date date, List<Diary> diaries) {
         int count = RvHelper.getSize(diaries);
-        // With one entry only the cover can be shown, and with two the only diary sits at position
-        // 1.
-        if (count == 1) {
+        // With no diary only the cover can be shown.
+        if (count == 0) {
             LogUtils.e(TAG + "->" + "has only cover -> to cover ->page 1");
             return 0;
-        }
-        if (count == 2) {
-            LogUtils.e(TAG + "->" + "has only 1 page -> to page 2");
-            return 1;
         }
         Calendar target = Calendar.getInstance();
         target.setTime(date);
 
         Calendar calendarFirst = Calendar.getInstance();
-        calendarFirst.setTime(new Date(diaries.get(1).getCreateTime()));
+        calendarFirst.setTime(new Date(diaries.get(0).getCreateTime()));
 
         Calendar calendarLast = Calendar.getInstance();
         calendarLast.setTime(new Date(diaries.get(count - 1).getCreateTime()));
 
-        // A date later than the diary at index 1 goes to position 1, so the list is expected to
+        // A date later than the diary at index 0 goes to position 1, so the list is expected to
         // run from newest to oldest.
         if (target.after(calendarFirst)) {
             LogUtils.e(TAG + "->" + "before first -> to page 2");
             return 1;
         }
-        // Reached for dates no later than index 1 and not earlier than the last entry; the scan
-        // starts at index 0, so a match at index 0 gives position 1.
+        // Reached for dates no later than index 0 and not earlier than the last entry; a match at
+        // index i gives position i + 1.
         if (!target.before(calendarLast)) {
             // same day wins, otherwise the diary nearest to the target date
             int positionL = -1;
@@ -121,7 +119,7 @@ public class FlipAdapter extends BaseAdapter {
                 }
             }
 
-            // count is at least 3 here, so the loop always sets positionL and the -1 branch is not
+            // count is at least 1 here, so the loop always sets positionL and the -1 branch is not
             // reached.
             if (positionL != -1) {
                 LogUtils.e(TAG + "->" + "has near -> to page " + (positionL + 1 + 1));
@@ -259,7 +257,8 @@ public class FlipAdapter extends BaseAdapter {
                 BindHelper.bindClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtils.e(1);
+                        // 点封面写一篇新日记
+                        EventBus.getDefault().post(new MainEvent(9006));
                     }
                 }, new View[]{holder.etContent, holder.ivCover});
             }

@@ -88,7 +88,7 @@ public class FlipOtherAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView);
             // The top margin is set only when a view is first inflated; recycled views keep it.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.ivBg.getLayoutParams();
-            layoutParams.topMargin = SizeUtils.getTopOffset(mContent);
+            layoutParams.topMargin = SizeUtils.getTopMargin(mContent);
             holder.ivBg.setLayoutParams(layoutParams);
             convertView.setTag(holder);
 

@@ -1,0 +1,19 @@
+package com.sollatro.im.ace.data.util;
+
+import android.view.View;
+
+import com.sollatro.im.ace.data.table.UserBase;
+import com.sollatro.im.ace.ui.app.DrawApp;
+
+/**
+ * 与其他用户的关系
+ */
+public class RelationUtils {
+    /**
+     * "关注"按钮: 已关注的用户与自己不显示
+     */
+    public static int getFollowVisibility(UserBase user) {
+        boolean hidden = user.getFollowrelation() == 1 || user.getId() == DrawApp.get().getUid();
+        return hidden ? View.GONE : View.VISIBLE;
+    }
+}
