@@ -42,6 +42,7 @@ public final class TestEnv {
             }
         }
         keepFrameworkDrawablesLoadable();
+        forgetFileProviderRoots();
         Settings.currentHost = server.host();
         Settings.imageHost = "http://" + server.host() + "/" + DrawApp.BUCKET_NAME;
         OSSClient.setGlobalDefaultHostId(server.host());
@@ -94,6 +95,22 @@ public final class TestEnv {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /**
+     * The support library's FileProvider keeps its roots (the cache directory) in a static map, but
+     * each Robolectric test has its own data directory: the roots are read again for each test.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A user registered on the server stand-in. */

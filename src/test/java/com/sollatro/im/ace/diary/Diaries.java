@@ -20,6 +20,7 @@ import com.sollatro.im.ace.data.dao.DiaryDao;
 import com.sollatro.im.ace.data.entity.DiaryRough;
 import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.data.table.User;
+import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.ui.frag.DiaryFrag;
 
 import org.robolectric.Robolectric;
@@ -139,10 +140,20 @@ public class Diaries {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return new DiaryDao().queryOneByAttr("title", words) != null;
+                return mine(words) != null;
             }
         });
-        return new DiaryDao().queryOneByAttr("title", words);
+        return mine(words);
+    }
+
+    /** The signed-in user's diary with these words, as the app keeps it. */
+    static Diary mine(String words) {
+        for (Diary d : new DiaryDao().queryByAttr("creator", DrawApp.get().getUid())) {
+            if (words.equals(d.getTitle())) {
+                return d;
+            }
+        }
+        return null;
     }
 
     static void waitFor(Callable<Boolean> condition) {
@@ -236,6 +247,32 @@ public class Diaries {
             }
         }
         return null;
+    }
+
+    /** Until a row of the screen's list shows the text; returns that row. */
+    static View waitForRow(final Activity screen, final String text) {
+        final View[] row = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup list = (ViewGroup) screen.findViewById(R.id.xrv_main);
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (find(list.getChildAt(i), text) != null) {
+                        row[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return row[0];
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void type(Activity screen, int id, String text) {
