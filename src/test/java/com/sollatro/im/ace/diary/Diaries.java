@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.widget.curved.WheelDatePicker;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.TestEnv;
@@ -19,7 +18,6 @@ import com.sollatro.im.ace.data.center.DiaryCenter;
 import com.sollatro.im.ace.data.dao.DiaryDao;
 import com.sollatro.im.ace.data.entity.DiaryRough;
 import com.sollatro.im.ace.data.table.Diary;
-import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.ui.frag.DiaryFrag;
 
@@ -36,8 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.greenrobot.event.EventBus;
-
-import server.ApiServer;
+import se.emilsjolander.flipview.FlipView;
 import server.DiaryRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the diary tests share: writing diaries, opening the screens as the app does, waiting. */
 public class Diaries {
-    static final long DAY = 24L * 3600 * 1000;
     static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
+    static Seen seen;
 
-    /** The events the app posts on the bus, as a screen would receive them. */
+    /** The events the app posts on the bus. */
     public static class Seen {
         final List<MainEvent> events = new CopyOnWriteArrayList<MainEvent>();
 
@@ -56,29 +53,21 @@ public class Diaries {
             events.add(event);
         }
 
-        /** Until the app has posted an event with this code; returns the last one. */
+        /** Until the app has posted an event with this code; returns it. */
         MainEvent waitFor(final int code) {
-            Diaries.waitFor(new Callable<Boolean>() {
+            final MainEvent[] found = new MainEvent[1];
+            TestEnv.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return last(code) != null;
+                    for (MainEvent e : events) {
+                        found[0] = e.getCode() == code ? e : found[0];
+                    }
+                    return found[0] != null;
                 }
             });
-            return last(code);
-        }
-
-        MainEvent last(int code) {
-            MainEvent found = null;
-            for (MainEvent e : events) {
-                if (e.getCode() == code) {
-                    found = e;
-                }
-            }
-            return found;
+            return found[0];
         }
     }
-
-    static Seen seen;
 
     static void listen() {
         seen = new Seen();
@@ -86,10 +75,7 @@ public class Diaries {
     }
 
     static void closeScreens() {
-        if (seen != null) {
-            EventBus.getDefault().unregister(seen);
-            seen = null;
-        }
+        EventBus.getDefault().unregister(seen);
         for (ActivityController<?> c : OPEN) {
             c.pause().stop().destroy();
         }
@@ -103,8 +89,9 @@ public class Diaries {
         return c.get();
     }
 
-    /** The next screen the activity started, opened; it must be of that class. */
+    /** Opens the screen the activity started last, which must be of that class. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return open(cls, intent);
@@ -114,18 +101,13 @@ public class Diaries {
         return user.get("id").getAsLong();
     }
 
-    static User user(JsonObject u) {
-        return new Gson().fromJson(u, User.class);
-    }
-
     /** Noon, some days before today. */
     static long daysAgo(int days) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 12);
         c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis() - days * DAY;
+        c.add(Calendar.DAY_OF_MONTH, -days);
+        return c.getTimeInMillis();
     }
 
     /** The signed-in user writes a diary through DiaryCenter, as DiaryAddActvt saves one. */
@@ -137,13 +119,21 @@ public class Diaries {
         DiaryRough rough = new DiaryRough();
         rough.setDiary(diary);
         DiaryCenter.createDiary(rough, 300, 200);
-        waitFor(new Callable<Boolean>() {
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return mine(words) != null;
             }
         });
         return mine(words);
+    }
+
+    /** Writes "第1篇" (days-1 days ago) .. "第<days>篇" (today), then forgets them on this device. */
+    static void writeDays(int days) {
+        for (int i = 1; i <= days; i++) {
+            write("第" + i + "篇", days - i);
+        }
+        new DiaryDao().deleteAll();
     }
 
     /** The signed-in user's diary with these words, as the app keeps it. */
@@ -156,12 +146,8 @@ public class Diaries {
         return null;
     }
 
-    static void waitFor(Callable<Boolean> condition) {
-        TestEnv.waitFor(condition);
-    }
-
     static void waitForToast(final String text) {
-        waitFor(new Callable<Boolean>() {
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
@@ -179,71 +165,57 @@ public class Diaries {
         return c.get();
     }
 
-    static DiaryFrag diaryFrag(FragmentActivity host) {
-        return (DiaryFrag) host.getSupportFragmentManager().findFragmentByTag("diary");
+    static FlipView flip(Activity screen) {
+        FlipView v = (FlipView) screen.findViewById(R.id.flip_view);
+        return v != null ? v : (FlipView) screen.findViewById(R.id.fv_main);
     }
 
     /** The words on the page the flip view shows. */
-    static String page(Activity screen, int flipId) {
-        return ((TextView) screen.findViewById(flipId).findViewById(R.id.et_content)).getText().toString();
+    static String page(Activity screen) {
+        return ((TextView) flip(screen).findViewById(R.id.et_content)).getText().toString();
     }
 
-    static void waitForPages(final Activity screen, final int flipId, final int pages) {
-        waitFor(new Callable<Boolean>() {
+    static void waitForPages(final Activity screen, final int pages) {
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((se.emilsjolander.flipview.FlipView) screen.findViewById(flipId)).getPageCount() == pages;
+                return flip(screen).getPageCount() == pages;
             }
         });
     }
 
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** Sets the date on the wheel dialog showing and confirms it. */
     static void pickDate(long millis) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
-        ((WheelDatePicker) findType(dialog.getWindow().getDecorView(), WheelDatePicker.class)).setCurrentDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-        clickText(dialog.getWindow().getDecorView(), "确定");
+        ((WheelDatePicker) find(dialog(), WheelDatePicker.class)).setCurrentDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        click(dialog(), "确定");
     }
 
-    static void chooseInSheet(String item) {
-        clickText(ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_content), item);
-    }
-
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
+    static void click(View root, Object textOrId) {
+        View v = textOrId instanceof Integer ? root.findViewById((Integer) textOrId) : find(root, textOrId);
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    static void click(Activity screen, int id) {
+        click(screen.findViewById(id), id);
     }
 
-    static View findType(View v, Class<?> type) {
-        if (type.isInstance(v)) {
+    /** The first view showing this text, or of this class. */
+    static View find(View v, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(v)
+                : v instanceof TextView && what.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findType(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), what);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -251,24 +223,20 @@ public class Diaries {
 
     /** Until a row of the screen's list shows the text; returns that row. */
     static View waitForRow(final Activity screen, final String text) {
-        final View[] row = new View[1];
-        waitFor(new Callable<Boolean>() {
+        final ViewGroup list = (ViewGroup) screen.findViewById(R.id.xrv_main);
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                ViewGroup list = (ViewGroup) screen.findViewById(R.id.xrv_main);
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.measure(480 | View.MeasureSpec.EXACTLY, 4000 | View.MeasureSpec.EXACTLY);
                 list.layout(0, 0, 480, 4000);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (find(list.getChildAt(i), text) != null) {
-                        row[0] = list.getChildAt(i);
-                        return true;
-                    }
-                }
-                return false;
+                return find(list, text) != null;
             }
         });
-        return row[0];
+        View row = find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     static String text(Activity screen, int id) {
@@ -279,11 +247,12 @@ public class Diaries {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The server's albums; read under lock(). */
     static DiaryRoutes.Albums stored() {
         return DiaryRoutes.albums(TestEnv.server());
     }
 
-    static ApiServer server() {
-        return TestEnv.server();
+    static Object lock() {
+        return TestEnv.server().store;
     }
 }

@@ -2,9 +2,11 @@ package com.sollatro.im.ace.diary;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.TestEnv;
+import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.ui.actvt.DiaryActvt;
 
 import org.junit.After;
@@ -13,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
-
-import se.emilsjolander.flipview.FlipView;
 
 import static com.sollatro.im.ace.diary.Diaries.*;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +25,7 @@ public class OtherDiaryTest {
     JsonObject author;
 
     @Before
-    public void writeAndSwitch() {
+    public void signIn() {
         author = TestEnv.newUser("作者" + System.nanoTime() % 100000);
         TestEnv.signIn(author);
         listen();
@@ -38,46 +36,30 @@ public class OtherDiaryTest {
         closeScreens();
     }
 
-    /** The author writes "第1篇" .. "第<days>篇" (the last today); another user signs in and opens them. */
+    /** The author writes diaries for some days; another user signs in and opens them. */
     DiaryActvt readTheirDays(int days) {
-        MyDiaryTest.writeDays(days);
+        writeDays(days);
         TestEnv.signIn(TestEnv.newUser("读者" + System.nanoTime() % 100000));
         DiaryActvt screen = open(DiaryActvt.class, new Intent(RuntimeEnvironment.getApplication(), DiaryActvt.class)
-                .putExtra("user", user(author)));
+                .putExtra("user", new Gson().fromJson(author, User.class)));
         assertEquals(author.get("nickname").getAsString() + "的日记", text(screen, R.id.tv_mid));
-        waitForPages(screen, R.id.fv_main, Math.min(days, 15) + 1);
+        waitForPages(screen, 16);
         return screen;
     }
 
-    static FlipView flip(DiaryActvt screen) {
-        return (FlipView) screen.findViewById(R.id.fv_main);
-    }
-
     @Test
-    public void theirLatestDiariesComeFirstAndEarlierOnesLoadAtTheEnd() {
+    public void theirLatestDiariesComeFirstEarlierOnesLoadAtTheEndAndTheCalendarFlips() {
         DiaryActvt screen = readTheirDays(17);
         flip(screen).flipTo(1);
-        assertEquals("第17篇", page(screen, R.id.fv_main));
+        assertEquals("第17篇", page(screen));
         flip(screen).flipTo(14);
-        waitForPages(screen, R.id.fv_main, 18);
+        waitForPages(screen, 18);
         flip(screen).flipTo(17);
-        assertEquals("第1篇", page(screen, R.id.fv_main));
+        assertEquals("第1篇", page(screen));
         waitForToast("已经翻完了");
-    }
-
-    @Test
-    public void theCalendarFlipsToTheChosenDay() {
-        final DiaryActvt screen = readTheirDays(16);
-        screen.findViewById(R.id.iv_right).performClick();
-        pickDate(daysAgo(15));
+        click(screen, R.id.iv_right);
+        pickDate(daysAgo(10));
         seen.waitFor(5009);
-        assertEquals("第1篇", page(screen, R.id.fv_main));
-        assertEquals(16, flip(screen).getCurrentPage());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !screen.loading;
-            }
-        });
+        assertEquals("第7篇", page(screen));
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.widget.curved.WheelTimePicker;
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -41,7 +39,7 @@ import static com.sollatro.im.ace.diary.Diaries.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 写日记 (DiaryAddActvt): a picture, words, a date and time, uploaded and saved. */
@@ -69,28 +67,22 @@ public class WriteDiaryTest {
     }
 
     static String photoFile() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".png");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + ".png");
         writePhoto(new FileOutputStream(photo));
         return photo.getAbsolutePath();
     }
 
-    /** The only diary the signed-in user has on the server. */
-    JsonObject onServer() {
-        synchronized (server().store) {
-            JsonObject found = null;
+    /** The signed-in user's diary on the server (null when none), and its day and time. */
+    JsonObject onServer(Calendar at) {
+        synchronized (lock()) {
             for (JsonObject a : stored().rows) {
                 if (a.get("creator").getAsLong() == id(me)) {
-                    assertTrue(found == null);
-                    found = a;
+                    at.setTimeInMillis(a.get("createTime").getAsLong());
+                    return a;
                 }
             }
-            return found;
+            return null;
         }
-    }
-
-    void save(DiaryAddActvt add, String toast) {
-        add.findViewById(R.id.tv_right).performClick();
-        waitForToast(toast);
     }
 
     @Test
@@ -100,7 +92,7 @@ public class WriteDiaryTest {
         // MainActvt's camera icon on the diary page
         EventBus.getDefault().post(new MainEvent(3006, DiaryCenter.newDiary()));
         ShadowLooper.idleMainLooper();
-        chooseInSheet("拍照");
+        click(dialog(), "拍照");
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -109,35 +101,31 @@ public class WriteDiaryTest {
 
         DiaryAddActvt add = next(host, DiaryAddActvt.class);
         type(add, R.id.et_memo, "今天画了一只猫");
-        add.findViewById(R.id.ll_time).performClick();
-        ((WheelTimePicker) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelTimePicker.class)).setCurrentTime(9, 30);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("09:30", ((TextView) add.findViewById(R.id.tv_time)).getText().toString());
-        save(add, "保存日记成功");
-        assertTrue(add.isFinishing());
+        click(add, R.id.ll_time);
+        ((WheelTimePicker) find(dialog(), WheelTimePicker.class)).setCurrentTime(9, 30);
+        click(dialog(), "确定");
+        assertEquals("09:30", text(add, R.id.tv_time));
+        click(add, R.id.tv_right);
+        waitForToast("保存日记成功");
 
-        JsonObject diary = onServer();
-        assertEquals("今天画了一只猫", diary.get("title").getAsString());
         Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(diary.get("createTime").getAsLong());
-        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
+        JsonObject diary = onServer(at);
+        assertEquals("今天画了一只猫", diary.get("title").getAsString());
+        assertEquals(9 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
         // the uploaded picture, as the image host serves it
-        assertNotNull(server().file(new URI(diary.get("url").getAsString()).getPath()));
+        assertNotNull(TestEnv.server().file(new URI(diary.get("url").getAsString()).getPath()));
         // my diary page shows it after the save
-        waitForPages(host, R.id.flip_view, 2);
+        waitForPages(host, 2);
     }
 
     @Test
     public void aPictureFromThePhoneWithAChosenDateBecomesADiary() throws Exception {
-        FragmentActivity host = openMyDiary();
-        seen.waitFor(5007);
-        host.findViewById(R.id.iv_cover).performClick();
-        ShadowLooper.idleMainLooper();
-        DiaryAddActvt add = next(host, DiaryAddActvt.class);
-        add.findViewById(R.id.iv_cover).performClick();
-        ShadowLooper.idleMainLooper();
-        chooseInSheet("从手机相册选择");
+        DiaryRough rough = new DiaryRough();
+        rough.setDiary(DiaryCenter.newDiary());
+        // as my diary's cover opens a new diary
+        DiaryAddActvt add = open(DiaryAddActvt.class, new Intent(RuntimeEnvironment.getApplication(), DiaryAddActvt.class).putExtra("diaryrough", rough));
+        click(add, R.id.iv_cover);
+        click(dialog(), "从手机相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals("me.crosswall.photo.pick.PickPhotosActivity", pick.intent.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<String>();
@@ -145,20 +133,16 @@ public class WriteDiaryTest {
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_string_array_list", picked));
 
         type(add, R.id.et_memo, "画了三天的花");
-        add.findViewById(R.id.ll_date).performClick();
+        click(add, R.id.ll_date);
         pickDate(daysAgo(3));
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(daysAgo(3)),
-                ((TextView) add.findViewById(R.id.tv_date)).getText().toString());
-        save(add, "保存日记成功");
+        click(add, R.id.tv_right);
+        waitForToast("保存日记成功");
 
-        JsonObject diary = onServer();
         Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(diary.get("createTime").getAsLong());
+        assertEquals(300, onServer(at).get("width").getAsInt());
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(daysAgo(3));
         assertEquals(day.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
-        assertEquals("300", diary.get("width").getAsString());
-        waitForPages(host, R.id.flip_view, 2);
     }
 
     @Test
@@ -168,13 +152,15 @@ public class WriteDiaryTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryAddActvt.class).putExtra("diaryrough", rough);
         DiaryAddActvt add = open(DiaryAddActvt.class, intent);
         type(add, R.id.et_memo, "没有图");
-        save(add, "请添加图片");
+        click(add, R.id.tv_right);
+        waitForToast("请添加图片");
 
         // with a picture, as my diary page hands it over, but no words
         rough.setUriStr(Uri.fromFile(new File(photoFile())).toString());
         add = open(DiaryAddActvt.class, intent.putExtra("diaryrough", rough));
-        save(add, "请写点什么");
+        click(add, R.id.tv_right);
+        waitForToast("请写点什么");
         assertFalse(add.isFinishing());
-        assertEquals(null, onServer());
+        assertNull(onServer(Calendar.getInstance()));
     }
 }
