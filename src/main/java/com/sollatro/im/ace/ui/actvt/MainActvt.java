@@ -64,7 +64,7 @@ import com.sollatro.im.ace.ui.widget.round.RoundedImageView;
 import com.sollatro.im.ace.ui.widget.wheel.MainDialog;
 import com.sollatro.im.ace.umeng.ShareContent;
 import com.sollatro.im.ace.umeng.ShareListener;
-import com.sollatro.im.ace.util.AppUtils;
+import com.sollatro.im.ace.data.util.SizeUtils;
 import com.sollatro.im.ace.util.DealUtils;
 import com.sollatro.im.ace.util.InitUtils;
 import com.sollatro.im.ace.util.ThreadUtils;
@@ -224,7 +224,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                         LogUtils.e("333");
                         new ZoneDao().deleteAll();
                         String json = getResources().getString(R.string.json);
-                        DbUtils.insertJson(new ZoneDao(), json);
+                        DbUtils.importCatalogJson(new ZoneDao(), json);
                         LogUtils.e(new ZoneDao().queryAll());
                     }
                 } catch (Throwable e) {
@@ -455,7 +455,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
                         p.gravity = Gravity.BOTTOM;
                         // Picker dialog sits at the bottom and spans the full screen width.
-                        p.width = AppUtils.getScreenWidth();
+                        p.width = SizeUtils.getScreenWidth(MainActvt.this);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                         dialog.setContentView(picker);
                         dialog.setTag("main");
