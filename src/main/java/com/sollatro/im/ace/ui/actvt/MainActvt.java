@@ -436,17 +436,17 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                         PickerUtils.setDate(picker, System.currentTimeMillis());
                         picker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
                             @Override
-                            public void a(float offset, float speed) {
+                            public void onWheelScrolling(float offset, float speed) {
                                 LogUtils.e(offset + "-" + speed);
                             }
 
                             @Override
-                            public void a(int position) {
+                            public void onWheelScrollStateChanged(int position) {
                                 LogUtils.e("" + position);
                             }
 
                             @Override
-                            public void a(int oldPosition, String newText) {
+                            public void onWheelSelected(int oldPosition, String newText) {
                                 LogUtils.e(oldPosition + "-" + newText);
                             }
                         });
