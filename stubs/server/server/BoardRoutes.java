@@ -57,6 +57,7 @@ public class BoardRoutes {
                     throw new ApiServer.Failure("用户不存在");
                 }
                 JsonObject m = newMessage(store, board, uid, me, content(c), 0);
+                NtcRoutes.messaged(s, me, uid, m);
                 activity(board, me, "留言到", m, owner.get("nickname").getAsString() + "的留言板");
                 return shown(store, board, m);
             }
@@ -74,6 +75,7 @@ public class BoardRoutes {
                 }
                 JsonObject author = store.users.get(to.get("creator").getAsLong());
                 JsonObject m = newMessage(store, board, to.get("uid").getAsLong(), me, content, to.get("id").getAsLong());
+                NtcRoutes.messaged(s, me, to.get("creator").getAsLong(), m);
                 activity(board, me, "回复了", m, (author == null ? "" : author.get("nickname").getAsString()) + "的留言");
                 return shown(store, board, m);
             }

@@ -225,6 +225,7 @@ public class DiaryRoutes {
                     throw new ApiServer.Failure("已经赞过了");
                 }
                 likers.add(me);
+                NtcRoutes.liked(s, c.me(), album(albums, c));
                 return "";
             }
         });
@@ -291,7 +292,9 @@ public class DiaryRoutes {
                     followed = new LinkedHashSet<Long>();
                     albums.follows.put(me, followed);
                 }
-                followed.add(uid);
+                if (followed.add(uid)) {
+                    NtcRoutes.followed(s, c.me(), uid);
+                }
                 return "";
             }
         });

@@ -6,6 +6,8 @@ import com.sollatro.im.ace.data.dao.BoardMsgDao;
 import com.sollatro.im.ace.data.dao.ChatMsgDao;
 import com.sollatro.im.ace.data.dao.DAddressDao;
 import com.sollatro.im.ace.data.dao.DiaryDao;
+import com.sollatro.im.ace.data.dao.FanUserDao;
+import com.sollatro.im.ace.data.dao.NtfBaseDao;
 import com.sollatro.im.ace.data.dao.MyCartItemDao;
 import com.sollatro.im.ace.data.dao.MyOrderDao;
 import com.sollatro.im.ace.data.dao.ShopItemDao;
@@ -19,6 +21,8 @@ import com.sollatro.im.ace.data.table.BoardMsg;
 import com.sollatro.im.ace.data.table.ChatMsg;
 import com.sollatro.im.ace.data.table.DAddress;
 import com.sollatro.im.ace.data.table.Diary;
+import com.sollatro.im.ace.data.table.FanUser;
+import com.sollatro.im.ace.data.table.NtfBase;
 import com.sollatro.im.ace.data.table.MyCartItem;
 import com.sollatro.im.ace.data.table.MyOrder;
 import com.sollatro.im.ace.data.table.ShopItem;
@@ -70,7 +74,9 @@ public class Settings {
             Course.class,
             WHistory.class,
             Diary.class,
-            Album.class
+            Album.class,
+            NtfBase.class,
+            FanUser.class
     };
 
     /**
@@ -88,6 +94,8 @@ public class Settings {
             CourseDao.class,
             WHistoryDao.class,
             DiaryDao.class,
-            AlbumDao.class
+            AlbumDao.class,
+            NtfBaseDao.class,
+            FanUserDao.class
     };
 }

@@ -2,8 +2,10 @@ package com.sollatro.im.ace.data.center;
 
 import com.sollatro.im.ace.bus.BusUtils;
 import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.data.dao.FanUserDao;
 import com.sollatro.im.ace.data.dao.UserDao;
 import com.sollatro.im.ace.data.sp.SpAssist;
+import com.sollatro.im.ace.data.table.FanUser;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.data.util.JSONUtils;
 import com.sollatro.im.ace.data.util.NetUtils;
@@ -12,9 +14,13 @@ import com.sollatro.im.ace.data.volley.JPost;
 import com.sollatro.im.ace.net.pair.ParamPair;
 import com.sollatro.im.ace.net.pair.ResultPair;
 import com.sollatro.im.ace.util.VolleyUtils;
+import com.sollatro.im.common.utils.RvHelper;
 import com.android.volley.Response;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -177,5 +183,105 @@ public class UserCenter extends DataCenter {
             }
         }, code));
         return true;
+    }
+
+    public static final String GET_FANS_PATH = "/GetFans";
+    public static final String GET_FOLLOWINGS_PATH = "/GetFollowings";
+
+    /**
+     * 关注的人(按服务器的顺序)
+     */
+    private static final List<User> STARS = new ArrayList<User>();
+
+    /**
+     * 自己的粉丝, 第page页, 存入粉丝表(6012, 数据为取到的页, 没有更多时为-1)
+     */
+    public static boolean loadFans(final int page) {
+        if (NetUtils.isOffline()) {
+            return postNoNetEvent(6012);
+        }
+        final long uid = getCurrentUid();
+        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_FANS_PATH), pageParams(page), new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                int loaded = -1;
+                if (isSuccessResult(result.getStatus())) {
+                    List<FanUser> fans = JSONUtils.fromJson(JSONUtils.getString(result.getMessage(), "list"),
+                            new TypeToken<List<FanUser>>() {
+                            }.getType());
+                    FanUserDao dao = new FanUserDao();
+                    if (page == 1) {
+                        dao.deleteByAttr("appUid", uid);
+                    }
+                    for (int i = 0; i < RvHelper.getSize(fans); i++) {
+                        FanUser fan = fans.get(i);
+                        fan.setAppUid(uid);
+                        fan.setAppOrder((page - 1) * DEFAULT_PAGE_COUNT + i);
+                        dao.safeSave(fan);
+                        loaded = page;
+                    }
+                }
+                postResultEventWithData(6012, result.getStatus(), result.getMessage(), loaded);
+            }
+        }, 6012));
+        return true;
+    }
+
+    /**
+     * 本地的粉丝, 按列表顺序
+     */
+    public static List getFans() {
+        List<FanUser> fans = new FanUserDao().queryByAttr("appUid", getCurrentUid());
+        Collections.sort(fans, new Comparator<FanUser>() {
+            @Override
+            public int compare(FanUser x, FanUser y) {
+                return x.getAppOrder() - y.getAppOrder();
+            }
+        });
+        return fans;
+    }
+
+    /**
+     * 自己关注的人, 第page页(6011, 数据同上)
+     */
+    public static boolean fetchStars(final int page) {
+        if (NetUtils.isOffline()) {
+            return postNoNetEvent(6011);
+        }
+        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_FOLLOWINGS_PATH), pageParams(page), new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                int loaded = -1;
+                if (isSuccessResult(result.getStatus())) {
+                    List<User> stars = JSONUtils.fromJson(JSONUtils.getString(result.getMessage(), "list"),
+                            new TypeToken<List<User>>() {
+                            }.getType());
+                    synchronized (STARS) {
+                        if (page == 1) {
+                            STARS.clear();
+                        }
+                        if (RvHelper.getSize(stars) > 0) {
+                            STARS.addAll(stars);
+                            loaded = page;
+                        }
+                    }
+                }
+                postResultEventWithData(6011, result.getStatus(), result.getMessage(), loaded);
+            }
+        }, 6011));
+        return true;
+    }
+
+    public static List getStarList() {
+        synchronized (STARS) {
+            return new ArrayList<User>(STARS);
+        }
+    }
+
+    private static List<ParamPair> pageParams(int page) {
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("page", page));
+        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
+        return params;
     }
 }

@@ -16,4 +16,18 @@ public class RelationUtils {
         boolean hidden = user.getFollowrelation() == 1 || user.getId() == DrawApp.get().getUid();
         return hidden ? View.GONE : View.VISIBLE;
     }
+
+    /**
+     * 当前用户是否已关注该用户
+     */
+    public static boolean isFollowed(UserBase user) {
+        return user.getFollowrelation() == 1;
+    }
+
+    /**
+     * 记为已关注(关注请求发出时, 列表据此隐藏"关注"按钮)
+     */
+    public static void setFollowed(UserBase user) {
+        user.setFollowrelation(1);
+    }
 }

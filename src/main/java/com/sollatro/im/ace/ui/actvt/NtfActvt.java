@@ -90,7 +90,7 @@ public class NtfActvt extends BaseActivityV1 implements MenuUtils.MenuActvt, XRe
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         xrvMain.setLayoutManager(layoutManager);
-        xrvMain.a(RvDHelper.createDivider(this));
+        xrvMain.addItemDecoration(RvDHelper.createDivider(this));
         // Shows the locally held notices before the first request returns, so the list is not
         // empty while loading.
         mDatas = NtcCenter.getNotices();
@@ -136,8 +136,8 @@ public class NtfActvt extends BaseActivityV1 implements MenuUtils.MenuActvt, XRe
             // Both loading indicators are stopped first, so refresh and load-more end on success
             // and on failure alike.
             case 1703:
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && event.getData() instanceof Integer) {
                         int data = (Integer) event.getData();

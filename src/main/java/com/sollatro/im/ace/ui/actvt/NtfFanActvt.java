@@ -100,8 +100,8 @@ public class NtfFanActvt extends BaseActivityV1 implements EmptyDeal,
                     SMsg.show(event.getMessage());
                 // Runs after success or failure so the refresh and load-more indicators always
                 // stop.
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 xrvMain.clearAnimation();
                 xrvMain.invalidate();
                 break;
@@ -133,20 +133,20 @@ public class NtfFanActvt extends BaseActivityV1 implements EmptyDeal,
         InitUtils.styleRecyclerView(xrvMain);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         xrvMain.setLayoutManager(lm);
-        xrvMain.a(RvDHelper.createDivider(this, false, false));
+        xrvMain.addItemDecoration(RvDHelper.createDivider(this, false, false));
         mDatas = UserCenter.getFans();
         mAdapter = new FanAdapter(mDatas, this);
         bindEv();
         xrvMain.setAdapter(mAdapter);
         xrvMain.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh always restarts at page 1.
                 UserCenter.loadFans(1);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // If page is 3, this requests page 4; page changes only after a successful 6012
                 // event.
                 UserCenter.loadFans(page + 1);

@@ -90,7 +90,7 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
         xrvMain.setLayoutManager(manager);
         // A single-letter method on XRecyclerView, called here with the item decoration from
         // RvDHelper.
-        xrvMain.a(RvDHelper.createDivider(this));
+        xrvMain.addItemDecoration(RvDHelper.createDivider(this));
 
         // The adapter is created from whatever list is cached now, so the list draws before the
         // fetch below returns.
@@ -123,8 +123,8 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
             case 1702:
                 // Both single-letter calls run on success and on failure, so the refresh and
                 // load-more indicators are handled either way.
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && (event.getData() instanceof Integer)) {
                         int mPage = (int) event.getData();

@@ -89,7 +89,7 @@ public class NtfNormalActvt extends BaseActivityV1 implements EmptyDeal,
         xrvMain.setLayoutManager(manager);
         // This uses a custom decor with two true flags instead of the default decor the other
         // screens use.
-        xrvMain.a(RvDHelper.createDivider(this, true, true));
+        xrvMain.addItemDecoration(RvDHelper.createDivider(this, true, true));
 
         // The adapter is built from the cached list first, so content shows before the fetch
         // completes.
@@ -122,8 +122,8 @@ public class NtfNormalActvt extends BaseActivityV1 implements EmptyDeal,
             case 1701:
                 // Both loading indicators are handled before success is checked, so a failure
                 // still ends them.
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && (event.getData() instanceof Integer)) {
                         int mPage = (int) event.getData();

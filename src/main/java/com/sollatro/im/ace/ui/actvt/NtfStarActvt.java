@@ -88,7 +88,7 @@ public class NtfStarActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
         /*设计布局*/
         LinearLayoutManager manager = new LinearLayoutManager(this);
         xrvMain.setLayoutManager(manager);
-        xrvMain.a(RvDHelper.createDivider(this));
+        xrvMain.addItemDecoration(RvDHelper.createDivider(this));
 
         // The cached follow list is shown at once, before the network result arrives.
         mDatas = UserCenter.getStarList();
@@ -120,8 +120,8 @@ public class NtfStarActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
             case 6011:
                 // Both indicators are handled regardless of the outcome, so a failed load does not
                 // leave a spinner running.
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && (event.getData() instanceof Integer)) {
                         int mPage = (int) event.getData();

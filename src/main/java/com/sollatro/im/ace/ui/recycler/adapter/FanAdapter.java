@@ -50,10 +50,10 @@ public class FanAdapter extends RvAdapterExV1 {
                     v.setEnabled(false);
                     // The fan is marked followed locally before the request is sent, so the
                     // refresh hides the button at once.
-                    RelationUtils.markFollowed(fanUser);
+                    RelationUtils.setFollowed(fanUser);
                     refresh();
                     // The request uses code 6016.
-                    UserCenter.requestFollow(fanUser.getId(), 6016);
+                    UserCenter.follow(fanUser.getId(), 6016);
                 }
             });
             BindHelper.bindClick(new View.OnClickListener() {
