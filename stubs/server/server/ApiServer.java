@@ -128,6 +128,7 @@ public class ApiServer {
         WalletRoutes.register(s);
         ChatRoutes.register(s);
         DiaryRoutes.register(s);
+        AlbumRoutes.register(s);
         return s;
     }
 

@@ -4,6 +4,8 @@ import com.sollatro.im.ace.data.dao.AlbumDao;
 import com.sollatro.im.ace.data.table.Album;
 import com.sollatro.im.ace.data.table.AlbumComment;
 import com.sollatro.im.ace.data.table.AlbumLiker;
+import com.sollatro.im.ace.data.table.AlbumBase;
+import com.sollatro.im.ace.data.table.Cata;
 import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.data.util.GsonUtils;
@@ -187,5 +189,111 @@ public class AlbumCenter extends DataCenter {
             }
         }, 5012));
         return true;
+    }
+
+    public static final String GET_ALBUMS_PATH = "/GetAlbums";
+    public static final String GET_CATAS_PATH = "/GetCatas";
+
+    /**
+     * 发现页: 分类id -> 各页取到的作品id (按服务器的顺序); 作品本身存在作品表
+     */
+    private static final Map<Integer, List<Long>> FEEDS = new HashMap<Integer, List<Long>>();
+    private static final List<Cata> CATAS = new ArrayList<Cata>();
+
+    /**
+     * 一个分类的作品, 第page页, 存入作品表(5006, 数据为取到的页, 没有更多时为-1)
+     */
+    public static boolean fetchAlbums(final int page, final int cataId) {
+        if (NetUtils.isOffline()) {
+            return postNoNetEvent(5006);
+        }
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("cataid", cataId));
+        params.add(new ParamPair("page", page));
+        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
+        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_ALBUMS_PATH), params, new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                int loaded = -1;
+                if (isSuccessResult(result.getStatus())) {
+                    List<Album> albums = JSONUtils.fromJson(JSONUtils.getString(result.getMessage(), "list"),
+                            new TypeToken<List<Album>>() {
+                            }.getType());
+                    if (page == 1 || !FEEDS.containsKey(cataId)) {
+                        FEEDS.put(cataId, new ArrayList<Long>());
+                    }
+                    List<Long> ids = FEEDS.get(cataId);
+                    for (int i = 0; i < RvHelper.getSize(albums); i++) {
+                        Album album = albums.get(i);
+                        try {
+                            album.setUserStr(GsonUtils.getInstance().toJson(album.usero, User.class));
+                        } catch (Throwable e) {
+                            LogUtils.e(e);
+                        }
+                        new AlbumDao().safeSave(album);
+                        if (!ids.contains(album.getId())) {
+                            ids.add(album.getId());
+                        }
+                        loaded = page;
+                    }
+                }
+                postResultEventWithData(5006, result.getStatus(), result.getMessage(), loaded);
+            }
+        }, 5006));
+        return true;
+    }
+
+    /**
+     * 一个分类已取到的作品, 从作品表读出(删掉的不再有)
+     */
+    public static List getAlbums(int cataId) {
+        List<Album> albums = new ArrayList<Album>();
+        List<Long> ids = FEEDS.get(cataId);
+        AlbumDao dao = new AlbumDao();
+        for (int i = 0; i < RvHelper.getSize(ids); i++) {
+            Album album = dao.queryOneByAttr("id", ids.get(i));
+            if (album != null) {
+                albums.add(album);
+            }
+        }
+        return albums;
+    }
+
+    /**
+     * 作品的分类(5011)
+     */
+    public static boolean fetchCatas() {
+        if (NetUtils.isOffline()) {
+            return postNoNetEvent(5011);
+        }
+        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_CATAS_PATH), new ArrayList<ParamPair>(), new Response.Listener<ResultPair>() {
+            @Override
+            public void onResponse(ResultPair result) {
+                if (isSuccessResult(result.getStatus())) {
+                    List<Cata> catas = JSONUtils.fromJson(JSONUtils.getString(result.getMessage(), "list"),
+                            new TypeToken<List<Cata>>() {
+                            }.getType());
+                    if (RvHelper.getSize(catas) > 0) {
+                        CATAS.clear();
+                        CATAS.addAll(catas);
+                    }
+                }
+                postResultEvent(5011, result.getStatus(), result.getMessage());
+            }
+        }, 5011));
+        return true;
+    }
+
+    public static List<Cata> getCatas() {
+        return new ArrayList<Cata>(CATAS);
+    }
+
+    /**
+     * 举报一个作品(5010)
+     */
+    public static boolean reportAlbum(AlbumBase album) {
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("albumid", album.getId()));
+        return post(REPORT_ALBUM_PATH, params, 5010);
     }
 }

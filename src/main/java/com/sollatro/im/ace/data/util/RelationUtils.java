@@ -16,4 +16,11 @@ public class RelationUtils {
         boolean hidden = user.getFollowrelation() == 1 || user.getId() == DrawApp.get().getUid();
         return hidden ? View.GONE : View.VISIBLE;
     }
+
+    /**
+     * 关注之后: 记为已关注
+     */
+    public static void setFollowed(UserBase user) {
+        user.setFollowrelation(1);
+    }
 }

@@ -91,7 +91,7 @@ public class AlbumFrag extends BaseFragV1 {
         tblMain.removeAllTabs();
         for (int i = 0; i < count; i++) {
             final TabLayout.Tab tbl = tblMain.newTab();
-            tbl.a(cataList.get(i).getName());
+            tbl.setText(cataList.get(i).getName());
             tbl.setTag(cataList.get(i));
             //can't crash
             try {
@@ -199,7 +199,7 @@ public class AlbumFrag extends BaseFragV1 {
                 LogUtils.e("test-tab%s", "31");
                 if (String.valueOf(0).equalsIgnoreCase(event.getType())) {
                     //回到顶部
-                    xrvMain.a(0);
+                    xrvMain.scrollToPosition(0);
                 }
             }
             break;
@@ -238,8 +238,8 @@ public class AlbumFrag extends BaseFragV1 {
             case 5006: {
                 // Both loading indicators are stopped before the result check, so a failed fetch
                 // does not leave the spinner running.
-                xrvMain.A();
-                xrvMain.y();
+                xrvMain.refreshComplete();
+                xrvMain.loadMoreComplete();
                 if (!event.isSuccess()) {
                     SMsg.show(event.getMessage());
                 } else {

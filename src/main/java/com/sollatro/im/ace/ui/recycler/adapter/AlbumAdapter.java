@@ -150,7 +150,7 @@ public class AlbumAdapter extends RvAdapterExV1 {
             Glide.with(context).load(album.getSimg())
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .b(R.drawable.default_cover)
+                    .placeholder(R.drawable.default_cover)
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -185,7 +185,7 @@ public class AlbumAdapter extends RvAdapterExV1 {
                             return false;
                         }
                     })
-                    .h().i()
+                    .approximate().dontAnimate()
                     .into(holder.ivPhoto);
 
             holder.tvCommnetNum.setText(album.getComments() + "条留言");
@@ -204,7 +204,7 @@ public class AlbumAdapter extends RvAdapterExV1 {
             holder.ivUp.setEnabled(!album.isUped());
             holder.ivUp.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     // Updates the local state before the request, so a failed AlbumCenter.like is
                     // not rolled back on screen.
                     if (!album.isUped()) {
@@ -217,7 +217,7 @@ public class AlbumAdapter extends RvAdapterExV1 {
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                 }
             });
 
