@@ -129,6 +129,7 @@ public class ApiServer {
         ChatRoutes.register(s);
         DiaryRoutes.register(s);
         NtcRoutes.register(s);
+        AlbumRoutes.register(s);
         return s;
     }
 
