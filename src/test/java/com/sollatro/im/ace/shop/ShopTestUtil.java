@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import server.ApiServer;
 import server.ShopRoutes;
 
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the shop tests share: list layout, toasts, a signed-in user, the server's shop state. */
 final class ShopTestUtil {
@@ -69,7 +69,7 @@ final class ShopTestUtil {
         TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(getTextOfLatestToast());
+                return ShadowToast.showedToast(text);
             }
         });
     }

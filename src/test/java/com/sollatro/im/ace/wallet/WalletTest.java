@@ -40,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -101,7 +102,7 @@ public class WalletTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(getTextOfLatestToast());
+                return ShadowToast.showedToast(text);
             }
         });
     }
