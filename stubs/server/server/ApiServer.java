@@ -137,6 +137,8 @@ public class ApiServer {
         WalletRoutes.register(s);
         ChatRoutes.register(s);
         DiaryRoutes.register(s);
+        NtcRoutes.register(s);
+        AlbumRoutes.register(s);
         return s;
     }
 
