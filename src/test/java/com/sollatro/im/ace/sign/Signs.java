@@ -1,0 +1,74 @@
+package com.sollatro.im.ace.sign;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.TestEnv;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the sign tests share: screens opened as the app opens them, the form, waiting. */
+class Signs {
+    static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(c);
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    static void closeScreens() {
+        for (ActivityController<?> c : OPEN) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        OPEN.clear();
+    }
+
+    /** Types the two fields and taps the form's button. */
+    static void submit(Activity screen, String first, String second) {
+        if (first != null) {
+            ((EditText) screen.findViewById(R.id.et_login0)).setText(first);
+        }
+        if (second != null) {
+            ((EditText) screen.findViewById(R.id.et_login1)).setText(second);
+        }
+        screen.findViewById(R.id.btn_main).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Until the screen starts another one; returns its intent. */
+    static Intent waitForNext(final Activity screen, final Class<?> next) {
+        final Intent[] started = new Intent[1];
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent i = shadowOf(screen).getNextStartedActivity();
+                if (i != null && i.getComponent().getClassName().equals(next.getName())) {
+                    started[0] = i;
+                }
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+}
