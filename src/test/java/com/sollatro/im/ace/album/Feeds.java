@@ -105,7 +105,7 @@ public class Feeds {
     }
 
     /** The user writes an album (a diary) through DiaryCenter, as DiaryAddActvt saves one. */
-    static long write(JsonObject user, final String words) {
+    public static long write(JsonObject user, final String words) {
         TestEnv.signIn(user);
         Diary diary = DiaryCenter.newDiary();
         diary.setUrl("http://" + TestEnv.server().host() + "/drawapp/feed.png");

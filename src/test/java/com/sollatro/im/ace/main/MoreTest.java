@@ -1,0 +1,94 @@
+package com.sollatro.im.ace.main;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.TestEnv;
+import com.sollatro.im.ace.data.dao.UserDao;
+import com.sollatro.im.ace.data.sp.SpAssist;
+import com.sollatro.im.ace.data.table.User;
+import com.sollatro.im.ace.ui.actvt.AboutActvt;
+import com.sollatro.im.ace.ui.actvt.FeedbackActvt;
+import com.sollatro.im.ace.ui.actvt.MoreActvt;
+import com.sollatro.im.ace.ui.actvt.sign.LoginActvt;
+import com.sollatro.im.ace.util.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** "More": clear the cache, about, feedback and sign out. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+    static MoreActvt open() {
+        return Robolectric.buildActivity(MoreActvt.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreActvt.class)).setup().get();
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesIt() throws Exception {
+        final File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.png");
+        new FileOutputStream(cached).close();
+        open().findViewById(R.id.tv_clear).performClick();
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("清除缓存成功");
+            }
+        });
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void aboutShowsTheAppAndItsVersionAndFeedbackOpens() {
+        MoreActvt more = open();
+        more.findViewById(R.id.tv_about).performClick();
+        Intent about = shadowOf(more).getNextStartedActivity();
+        AboutActvt screen = Robolectric.buildActivity(AboutActvt.class, about).setup().get();
+        assertEquals("画画日记", ((TextView) screen.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("版本 3.1.0(241)", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
+        more.findViewById(R.id.tv_feedback).performClick();
+        assertEquals(FeedbackActvt.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOutEndsTheSessionAndOpensSignIn() {
+        TestEnv.server();
+        TestEnv.signIn(TestEnv.newUser("退出的"));
+        User cached = new User();
+        cached.setId(7);
+        new UserDao().safeSave(cached);
+        MoreActvt more = open();
+        more.findViewById(R.id.tv_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_content);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof TextView
+                    && "退出登录".equals(((TextView) items.getChildAt(i)).getText().toString())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActvt.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(more.isFinishing());
+        assertEquals(0, SpAssist.getUser().getId());
+        assertEquals("", SpUtils.getToken());
+        assertTrue(new UserDao().queryAll().isEmpty());
+    }
+}
