@@ -134,6 +134,25 @@ public class AlbumCenter extends DataCenter {
     }
 
     /**
+     * 解析作品列表存入作品表, 作者另存为JSON文本
+     */
+    private static List<Album> saveAlbums(String message) {
+        List<Album> albums = JSONUtils.fromJson(JSONUtils.getString(message, "list"),
+                new TypeToken<List<Album>>() {
+                }.getType());
+        for (int i = 0; i < RvHelper.getSize(albums); i++) {
+            Album album = albums.get(i);
+            try {
+                album.setUserStr(GsonUtils.getInstance().toJson(album.usero, User.class));
+            } catch (Throwable e) {
+                LogUtils.e(e);
+            }
+            new AlbumDao().safeSave(album);
+        }
+        return albums;
+    }
+
+    /**
      * 一个问题下的作品, 第page页, 存入作品表(5013, 数据为取到的页)
      */
     public static boolean fetchByAsk(final int page, long askId) {
@@ -148,18 +167,7 @@ public class AlbumCenter extends DataCenter {
             @Override
             public void onResponse(ResultPair result) {
                 if (isSuccessResult(result.getStatus())) {
-                    List<Album> albums = JSONUtils.fromJson(JSONUtils.getString(result.getMessage(), "list"),
-                            new TypeToken<List<Album>>() {
-                            }.getType());
-                    for (int i = 0; i < RvHelper.getSize(albums); i++) {
-                        Album album = albums.get(i);
-                        try {
-                            album.setUserStr(GsonUtils.getInstance().toJson(album.usero, User.class));
-                        } catch (Throwable e) {
-                            LogUtils.e(e);
-                        }
-                        new AlbumDao().safeSave(album);
-                    }
+                    saveAlbums(result.getMessage());
                 }
                 postResultEventWithData(5013, result.getStatus(), result.getMessage(), page);
             }
@@ -216,21 +224,13 @@ public class AlbumCenter extends DataCenter {
             public void onResponse(ResultPair result) {
                 int loaded = -1;
                 if (isSuccessResult(result.getStatus())) {
-                    List<Album> albums = JSONUtils.fromJson(JSONUtils.getString(result.getMessage(), "list"),
-                            new TypeToken<List<Album>>() {
-                            }.getType());
+                    List<Album> albums = saveAlbums(result.getMessage());
                     if (page == 1 || !FEEDS.containsKey(cataId)) {
                         FEEDS.put(cataId, new ArrayList<Long>());
                     }
                     List<Long> ids = FEEDS.get(cataId);
                     for (int i = 0; i < RvHelper.getSize(albums); i++) {
                         Album album = albums.get(i);
-                        try {
-                            album.setUserStr(GsonUtils.getInstance().toJson(album.usero, User.class));
-                        } catch (Throwable e) {
-                            LogUtils.e(e);
-                        }
-                        new AlbumDao().safeSave(album);
                         if (!ids.contains(album.getId())) {
                             ids.add(album.getId());
                         }
