@@ -85,19 +85,11 @@ public class SignCenter extends DataCenter {
                 : sendSms(mobile, "reset", from == 5 ? 31010 : 31005);
     }
 
-    private static boolean sendSms(String mobile, String type, final int code) {
-        if (Settings.testMode) {
-            return true;
-        }
-        if (NetUtils.isOffline()) {
-            postNoNetEvent(code);
-            return false;
-        }
+    private static boolean sendSms(String mobile, String type, int code) {
         List<ParamPair> params = new ArrayList<ParamPair>();
         params.add(new ParamPair("mobile", mobile));
         params.add(new ParamPair("type", type));
-        post(SEND_SMS_PATH, params, code);
-        return false;
+        return request(SEND_SMS_PATH, params, code);
     }
 
     /**
@@ -115,19 +107,11 @@ public class SignCenter extends DataCenter {
     }
 
     private static boolean verify(String mobile, String cap, String type, int code) {
-        if (Settings.testMode) {
-            return true;
-        }
-        if (NetUtils.isOffline()) {
-            postNoNetEvent(code);
-            return false;
-        }
         List<ParamPair> params = new ArrayList<ParamPair>();
         params.add(new ParamPair("mobile", mobile));
         params.add(new ParamPair("code", cap));
         params.add(new ParamPair("type", type));
-        post(VERIFY_CODE_PATH, params, code);
-        return false;
+        return request(VERIFY_CODE_PATH, params, code);
     }
 
     /**
@@ -145,6 +129,26 @@ public class SignCenter extends DataCenter {
     }
 
     private static boolean withCode(String path, RegisterInfo info, int code) {
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("mobile", info.getMobile()));
+        params.add(new ParamPair("pwd", info.getPwd()));
+        params.add(new ParamPair("code", info.getCode()));
+        return request(path, params, code);
+    }
+
+    /**
+     * 发送找回密码的邮件(31012)
+     */
+    public static boolean sendFpwdMail(String mail) {
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("mail", mail));
+        return request(SEND_FPWD_MAIL_PATH, params, 31012);
+    }
+
+    /**
+     * 测试模式下直接完成(true); 否则发出请求, 结果以code事件发出(false)
+     */
+    private static boolean request(String path, List<ParamPair> params, final int code) {
         if (Settings.testMode) {
             return true;
         }
@@ -152,37 +156,12 @@ public class SignCenter extends DataCenter {
             postNoNetEvent(code);
             return false;
         }
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("mobile", info.getMobile()));
-        params.add(new ParamPair("pwd", info.getPwd()));
-        params.add(new ParamPair("code", info.getCode()));
-        post(path, params, code);
-        return false;
-    }
-
-    /**
-     * 发送找回密码的邮件(31012)
-     */
-    public static boolean sendFpwdMail(String mail) {
-        if (Settings.testMode) {
-            return true;
-        }
-        if (NetUtils.isOffline()) {
-            postNoNetEvent(31012);
-            return false;
-        }
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("mail", mail));
-        post(SEND_FPWD_MAIL_PATH, params, 31012);
-        return false;
-    }
-
-    private static void post(String path, List<ParamPair> params, final int code) {
         VolleyUtils.addRequest(new JPost(buildApiUrl(path), params, new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {
                 postResultEvent(code, result.getStatus(), result.getMessage());
             }
         }, code));
+        return false;
     }
 }
