@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.bind.BindHelper;
@@ -37,25 +39,33 @@ public class NtfLikeAdapter extends RvAdapterExV1 {
     public void onBindHolder(RecyclerView.ViewHolder vh, int position) {
         try {
             NtfLikeHolder holder = (NtfLikeHolder) vh;
-            NtfBase ntf = (NtfBase) datas.get(position);
-            final User user = ntf.getUserObj();
-            GlideUtils.loadUrlAvatar(user == null ? "" : user.getAvatar(), holder.rivAvatar, context);
-            holder.tvName.setText(ntf.getTitle());
-            holder.tvSign.setText(ntf.getContent());
-            if (TextUtils.isEmpty(ntf.getCover())) {
-                holder.ivRefer.setVisibility(View.GONE);
-            } else {
-                holder.ivRefer.setVisibility(View.VISIBLE);
-                GlideUtils.loadUrlThumb(ntf.getCover(), holder.ivRefer, context);
-            }
-            BindHelper.bindClick(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    PageUtils.startHome(user, context);
-                }
-            }, holder.rootView);
+            bindNtf((NtfBase) datas.get(position), holder.rivAvatar, holder.tvName, holder.tvSign,
+                    holder.ivRefer, holder.rootView, context);
         } catch (Throwable e) {
             LogUtils.e(e);
         }
+    }
+
+    /**
+     * 一条通知: 发起人的头像, 标题与内容, 有图时显示图; 点击打开发起人的主页
+     */
+    static void bindNtf(NtfBase ntf, ImageView avatar, TextView name, TextView sign, ImageView refer,
+                        View row, final Context context) {
+        final User user = ntf.getUserObj();
+        GlideUtils.loadUrlAvatar(user == null ? "" : user.getAvatar(), avatar, context);
+        name.setText(ntf.getTitle());
+        sign.setText(ntf.getContent());
+        if (TextUtils.isEmpty(ntf.getCover())) {
+            refer.setVisibility(View.GONE);
+        } else {
+            refer.setVisibility(View.VISIBLE);
+            GlideUtils.loadUrlThumb(ntf.getCover(), refer, context);
+        }
+        BindHelper.bindClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PageUtils.startHome(user, context);
+            }
+        }, row);
     }
 }
