@@ -112,12 +112,14 @@ public class AddressTest {
         assertEquals(1, serverAddresses(uid).size());
         assertEquals("建国路2号", serverAddresses(uid).get(0).get("street").getAsString());
 
-        // remove: long press, then the sheet's 删除
+        // remove: long press, then the sheet's 删除, once the list is read again on return
+        new DAddressDao().deleteAll();
         controller.pause().resume();
         TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return new DAddressDao().queryAll().get(0).getStreet().equals("建国路2号");
+                List<DAddress> rows = new DAddressDao().queryAll();
+                return !rows.isEmpty() && rows.get(0).getStreet().equals("建国路2号");
             }
         });
         row(rv, 0).performLongClick();
