@@ -1,5 +1,6 @@
 package com.sollatro.im.ace.bind;
 
+import android.app.Activity;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,19 @@ public class BindHelper {
         for (View view : views) {
             if (view != null) view.setOnClickListener(listener);
         }
+    }
+
+    /**
+     * 返回键: 先停用按钮(免得再点一次), 再关闭页面
+     */
+    public static void bindFinish(final Activity activity, View back) {
+        bindClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setEnabled(false);
+                activity.finish();
+            }
+        }, back);
     }
 
     public static void bindLongClick(View.OnLongClickListener listener, View... views) {

@@ -1,6 +1,5 @@
 package com.sollatro.im.ace.ui.actvt;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.sollatro.im.ace.R;
@@ -29,13 +28,7 @@ public class AboutActvt extends BaseActivityV1 {
     @Override
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "关于我们");
-        BindHelper.bindClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.setEnabled(false);
-                finish();
-            }
-        }, ButterKnife.findById(this, R.id.iv_left));
+        BindHelper.bindFinish(this, ButterKnife.findById(this, R.id.iv_left));
         ((TextView) ButterKnife.findById(this, R.id.tv_app_name)).setText(R.string.app_name);
         ((TextView) ButterKnife.findById(this, R.id.tv_version)).setText(
                 "版本 " + DrawApp.get().localVersionName + "(" + DrawApp.get().localVersion + ")");

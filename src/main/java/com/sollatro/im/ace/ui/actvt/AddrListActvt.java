@@ -60,13 +60,7 @@ public class AddrListActvt extends BaseActivityV1 implements EmptyDeal, AddrDeal
     @Override
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "收货地址", "新增");
-        BindHelper.bindClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.setEnabled(false);
-                finish();
-            }
-        }, ivLeft);
+        BindHelper.bindFinish(this, ivLeft);
         BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,13 +65,7 @@ public class CartActvt extends BaseActivityV1 implements EmptyDeal {
     @Override
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "购物车");
-        BindHelper.bindClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.setEnabled(false);
-                finish();
-            }
-        }, ivLeft);
+        BindHelper.bindFinish(this, ivLeft);
         Eids.applyEmpty(mEmptyView, Eids.EMPTY_0);
         InitUtils.styleRecyclerViewRefreshOnly(xrvMain);
         xrvMain.setLayoutManager(new LinearLayoutManager(this));

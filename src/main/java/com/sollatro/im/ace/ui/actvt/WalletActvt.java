@@ -45,13 +45,7 @@ public class WalletActvt extends BaseActivityV1 {
     @Override
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "钱包");
-        BindHelper.bindClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.setEnabled(false);
-                finish();
-            }
-        }, ivLeft);
+        BindHelper.bindFinish(this, ivLeft);
         BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
