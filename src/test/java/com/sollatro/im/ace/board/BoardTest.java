@@ -38,6 +38,8 @@ import java.util.concurrent.Callable;
 import de.greenrobot.event.EventBus;
 import server.ApiServer;
 
+import static com.sollatro.im.ace.ScreenRows.row;
+import static com.sollatro.im.ace.ScreenRows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -256,49 +258,6 @@ public class BoardTest {
                 .add(android.R.id.content, BoardFragBase.newInstance(DrawApp.get().getUser_2())).commit();
         main.getSupportFragmentManager().executePendingTransactions();
         return main;
-    }
-
-    /** The rows on screen, each as its visible texts joined by "|". */
-    private static List<String> rows(Activity screen) {
-        ViewGroup list = (ViewGroup) screen.findViewById(R.id.xrv_main);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)));
-        }
-        return rows;
-    }
-
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String t = texts(((ViewGroup) v).getChildAt(i));
-                if (t.length() > 0) {
-                    out.append(out.length() > 0 ? "|" : "").append(t);
-                }
-            }
-        }
-        return out.toString();
-    }
-
-    private static View row(Activity screen, String text) {
-        ViewGroup list = (ViewGroup) screen.findViewById(R.id.xrv_main);
-        rows(screen);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rows(screen));
     }
 
     private static void waitForRow(final Activity screen, final String text) {

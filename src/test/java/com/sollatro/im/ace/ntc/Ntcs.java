@@ -2,9 +2,6 @@ package com.sollatro.im.ace.ntc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.greenrobot.event.EventBus;
 
+import static com.sollatro.im.ace.ScreenRows.row;
+import static com.sollatro.im.ace.ScreenRows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,52 +129,6 @@ public class Ntcs {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** The rows on screen, each as its visible texts joined by "|". */
-    static List<String> rows(Activity screen) {
-        ViewGroup list = (ViewGroup) screen.findViewById(R.id.xrv_main);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            String t = texts(list.getChildAt(i));
-            if (t.length() > 0) {
-                rows.add(t);
-            }
-        }
-        return rows;
-    }
-
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String t = texts(((ViewGroup) v).getChildAt(i));
-                if (t.length() > 0) {
-                    out.append(out.length() > 0 ? "|" : "").append(t);
-                }
-            }
-        }
-        return out.toString();
-    }
-
-    static View row(Activity screen, String text) {
-        ViewGroup list = (ViewGroup) screen.findViewById(R.id.xrv_main);
-        rows(screen);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rows(screen));
     }
 
     /** Until the screen shows as many rows as expected, each holding its expected text. */
