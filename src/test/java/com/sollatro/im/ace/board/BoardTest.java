@@ -1,11 +1,9 @@
 package com.sollatro.im.ace.board;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,19 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 import server.ApiServer;
 
-import static com.sollatro.im.ace.ScreenRows.row;
-import static com.sollatro.im.ace.ScreenRows.rows;
+import static com.sollatro.im.ace.Screens.sheetItems;
+import static com.sollatro.im.ace.Screens.chooseInSheet;
+import static com.sollatro.im.ace.Screens.row;
+import static com.sollatro.im.ace.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +88,7 @@ public class BoardTest {
 
         home.findViewById(R.id.iv_right).performClick();
         ShadowLooper.idleMainLooper();
-        clickSheetItem("留言");
+        chooseInSheet("留言");
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_input_inpage).getVisibility());
         ((EditText) home.findViewById(R.id.et_input_inpage)).setText("周末一起画画");
         home.findViewById(R.id.tv_send_inpage).performClick();
@@ -106,7 +103,7 @@ public class BoardTest {
         TestEnv.signIn(TestEnv.newUser("小安"));
         Activity home = openHome(TestEnv.newUser("小贝"));
         home.findViewById(R.id.iv_right).performClick();
-        clickSheetItem("留言");
+        chooseInSheet("留言");
         ((EditText) home.findViewById(R.id.et_input_inpage)).setText("   ");
         home.findViewById(R.id.tv_send_inpage).performClick();
         ShadowLooper.idleMainLooper();
@@ -160,7 +157,7 @@ public class BoardTest {
         waitForRow(home, "删掉我");
 
         row(home, "删掉我").performLongClick();
-        clickSheetItem("删除");
+        chooseInSheet("删除");
 
         TestEnv.waitFor(new Callable<Boolean>() {
             @Override
@@ -272,32 +269,6 @@ public class BoardTest {
                 return false;
             }
         });
-    }
-
-    private static List<String> sheetItems() {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        ViewGroup items = (ViewGroup) sheet.findViewById(R.id.ll_sheet_content);
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof TextView) {
-                names.add(((TextView) items.getChildAt(i)).getText().toString());
-            }
-        }
-        return names;
-    }
-
-    private static void clickSheetItem(String name) {
-        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_content);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            if (item instanceof TextView && name.equals(((TextView) item).getText().toString())) {
-                item.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no sheet item " + name + " in " + sheetItems());
     }
 
     private static Answer answer(int code, boolean success) {

@@ -1,12 +1,10 @@
 package com.sollatro.im.ace.main;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -53,6 +51,7 @@ import server.ApiServer;
 import server.DiaryRoutes;
 import server.ShopRoutes;
 
+import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,9 +159,7 @@ public class MainScreenTest {
 
         main.findViewById(R.id.iv_right).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ViewGroup items = (ViewGroup) sheet.findViewById(R.id.ll_sheet_content);
-        assertEquals("拍照", ((TextView) items.getChildAt(0)).getText().toString());
+        assertEquals("拍照", Screens.sheetItems().get(0));
     }
 
     @Test
@@ -222,13 +219,7 @@ public class MainScreenTest {
         album.setUsero(user);
         EventBus.getDefault().post(new MainEvent(3002, album));
         ShadowLooper.idleMainLooper();
-        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_content);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof TextView
-                    && "举报".equals(((TextView) items.getChildAt(i)).getText().toString())) {
-                items.getChildAt(i).performClick();
-            }
-        }
+        Screens.chooseInSheet("举报");
         TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

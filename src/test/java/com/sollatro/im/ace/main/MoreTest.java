@@ -1,7 +1,6 @@
 package com.sollatro.im.ace.main;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sollatro.im.ace.R;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,14 +76,7 @@ public class MoreTest {
         MoreActvt more = open();
         more.findViewById(R.id.tv_logout).performClick();
         ShadowLooper.idleMainLooper();
-        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_content);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof TextView
-                    && "退出登录".equals(((TextView) items.getChildAt(i)).getText().toString())) {
-                items.getChildAt(i).performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        Screens.chooseInSheet("退出登录");
         assertEquals(LoginActvt.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
         assertTrue(more.isFinishing());
         assertEquals(0, SpAssist.getUser().getId());

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.sollatro.im.ace.ScreenRows.row;
-import static com.sollatro.im.ace.ScreenRows.rows;
+import static com.sollatro.im.ace.Screens.row;
+import static com.sollatro.im.ace.Screens.rows;
 import static com.sollatro.im.ace.ntc.Ntcs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

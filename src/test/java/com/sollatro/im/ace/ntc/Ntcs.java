@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.greenrobot.event.EventBus;
 
-import static com.sollatro.im.ace.ScreenRows.row;
-import static com.sollatro.im.ace.ScreenRows.rows;
+import static com.sollatro.im.ace.Screens.row;
+import static com.sollatro.im.ace.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

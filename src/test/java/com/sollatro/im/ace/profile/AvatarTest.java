@@ -1,15 +1,12 @@
 package com.sollatro.im.ace.profile;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sollatro.im.ace.R;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,6 +33,7 @@ import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
+import static com.sollatro.im.ace.Screens.chooseInSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,19 +55,6 @@ public class AvatarTest {
     @After
     public void closeScreens() {
         new ProfileTest().closeScreens();
-    }
-
-    static void chooseInSheet(String item) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ViewGroup items = (ViewGroup) sheet.findViewById(R.id.ll_sheet_content);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof TextView && item.equals(((TextView) items.getChildAt(i)).getText().toString())) {
-                items.getChildAt(i).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no sheet item " + item);
     }
 
     static void writePhoto(OutputStream out) throws Exception {

@@ -1,6 +1,5 @@
 package com.sollatro.im.ace.shop;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,13 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.sollatro.im.ace.Screens;
 import static com.sollatro.im.ace.shop.ShopTestUtil.row;
 import static com.sollatro.im.ace.shop.ShopTestUtil.waitForCount;
 import static com.sollatro.im.ace.shop.ShopTestUtil.waitForToast;
@@ -124,8 +123,7 @@ public class AddressTest {
         });
         row(rv, 0).performLongClick();
         ShadowLooper.idleMainLooper();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ShopTestUtil.clickText(sheet.getWindow().getDecorView(), "删除");
+        Screens.chooseInSheet("删除");
         waitForToast("删除成功");
         assertTrue(serverAddresses(uid).isEmpty());
         waitForCount(rv, 0);

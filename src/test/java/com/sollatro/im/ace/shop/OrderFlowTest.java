@@ -1,10 +1,8 @@
 package com.sollatro.im.ace.shop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,12 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.sollatro.im.ace.Screens;
 import static com.sollatro.im.ace.shop.ShopTestUtil.row;
 import static com.sollatro.im.ace.shop.ShopTestUtil.waitForCount;
 import static com.sollatro.im.ace.shop.ShopTestUtil.waitForToast;
@@ -70,8 +68,7 @@ public class OrderFlowTest {
         RecyclerView orders = (RecyclerView) screen.findViewById(R.id.xrv_main);
         row(orders, 0).findViewById(R.id.v_order_mask).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ShopTestUtil.clickText(sheet.getWindow().getDecorView(), channel);
+        Screens.chooseInSheet(channel);
     }
 
     private static String status(OrderListActvt screen) {

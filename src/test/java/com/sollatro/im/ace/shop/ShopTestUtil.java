@@ -2,8 +2,6 @@ package com.sollatro.im.ace.shop;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sollatro.im.ace.TestEnv;
@@ -48,21 +46,6 @@ final class ShopTestUtil {
     static View row(RecyclerView rv, int position) {
         layout(rv, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Clicks the text view showing this text in a dialog or screen. */
-    static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static void waitForToast(final String text) {

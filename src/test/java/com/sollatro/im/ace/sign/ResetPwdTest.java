@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -25,6 +24,7 @@ import java.util.concurrent.Callable;
 import server.ApiServer;
 import server.SignRoutes;
 
+import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,15 +40,7 @@ public class ResetPwdTest {
     static Intent forgot(LoginActvt login, String item) {
         login.findViewById(R.id.tv_option1).performClick();
         ShadowLooper.idleMainLooper();
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        android.view.ViewGroup items = (android.view.ViewGroup) sheet.findViewById(R.id.ll_sheet_content);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof android.widget.TextView
-                    && item.equals(((android.widget.TextView) items.getChildAt(i)).getText().toString())) {
-                items.getChildAt(i).performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        Screens.chooseInSheet(item);
         return shadowOf(login).getNextStartedActivity();
     }
 

@@ -1,6 +1,7 @@
 package com.sollatro.im.ace;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,9 +9,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A list screen's rows (R.id.xrv_main) read as their visible texts, for the list tests. */
-public final class ScreenRows {
-    private ScreenRows() {
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the tests read and tap on a screen: a list's rows (R.id.xrv_main) as their visible texts, and the open action sheet's items. */
+public final class Screens {
+    private Screens() {
     }
 
     /** The rows on screen, each as its visible texts joined by "|". */
@@ -58,5 +62,35 @@ public final class ScreenRows {
             }
         }
         throw new AssertionError("no row " + text + " in " + rows(screen));
+    }
+
+    /** The items of the action sheet showing now. */
+    public static List<String> sheetItems() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        if (!sheet.isShowing()) {
+            throw new AssertionError("no action sheet showing");
+        }
+        ViewGroup items = (ViewGroup) sheet.findViewById(R.id.ll_sheet_content);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof TextView) {
+                names.add(((TextView) items.getChildAt(i)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Taps this item of the action sheet showing now. */
+    public static void chooseInSheet(String name) {
+        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_content);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (item instanceof TextView && name.equals(((TextView) item).getText().toString())) {
+                item.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no sheet item " + name + " in " + sheetItems());
     }
 }
