@@ -109,10 +109,8 @@ public class AlbumCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(code);
         }
-        List<ParamPair> params = new ArrayList<ParamPair>();
+        List<ParamPair> params = pageParams(page, DEFAULT_PAGE_COUNT);
         params.add(new ParamPair("albumid", albumId));
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
         VolleyUtils.addRequest(new JGet(buildApiUrl(path), params, new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {
@@ -159,10 +157,8 @@ public class AlbumCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(5013);
         }
-        List<ParamPair> params = new ArrayList<ParamPair>();
+        List<ParamPair> params = pageParams(page, DEFAULT_PAGE_COUNT);
         params.add(new ParamPair("askid", askId));
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
         VolleyUtils.addRequest(new JGet(buildApiUrl(GET_ASK_ALBUMS_PATH), params, new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {
@@ -215,10 +211,8 @@ public class AlbumCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(5006);
         }
-        List<ParamPair> params = new ArrayList<ParamPair>();
+        List<ParamPair> params = pageParams(page, DEFAULT_PAGE_COUNT);
         params.add(new ParamPair("cataid", cataId));
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
         VolleyUtils.addRequest(new JGet(buildApiUrl(GET_ALBUMS_PATH), params, new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {

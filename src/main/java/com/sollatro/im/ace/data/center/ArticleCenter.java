@@ -36,9 +36,7 @@ public class ArticleCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(1501);
         }
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
+        List<ParamPair> params = pageParams(page, DEFAULT_PAGE_COUNT);
         VolleyUtils.addRequest(new JGet(buildApiUrl(GET_ARTICLES_PATH), params, new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {

@@ -7,7 +7,11 @@ import com.sollatro.im.ace.alert.SMsg;
 import com.sollatro.im.ace.bus.MainEvent;
 import com.sollatro.im.ace.data.util.ApiUtils;
 import com.sollatro.im.ace.data.util.NetUtils;
+import com.sollatro.im.ace.net.pair.ParamPair;
 import com.sollatro.im.ace.ui.app.DrawApp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,6 +27,16 @@ public class DataCenter {
 
     public static final int DEFAULT_RETRY_COUNT = 6;
     private static final String intervalKey = "interval";
+
+    /**
+     * 分页参数: 第 page 页, 每页 pageSize 条
+     */
+    protected static List<ParamPair> pageParams(int page, int pageSize) {
+        List<ParamPair> params = new ArrayList<ParamPair>();
+        params.add(new ParamPair("page", page));
+        params.add(new ParamPair("pagesize", pageSize));
+        return params;
+    }
 
     public static String buildApiUrl(String path) {
         // The path is lowercased and added to the base URL. For example, "/GetBoardMessageList"

@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,9 +89,7 @@ public class NtcCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(code);
         }
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
+        List<ParamPair> params = pageParams(page, DEFAULT_PAGE_COUNT);
         VolleyUtils.addRequest(new JGet(buildApiUrl(path), params, new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {

@@ -60,13 +60,6 @@ public class TradeCenter extends DataCenter {
         }
     }
 
-    private static List<ParamPair> pageParams(int page) {
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", PAGE_SIZE));
-        return params;
-    }
-
     /**
      * 启动时预取购物车, 角标由此得到数量
      */
@@ -85,7 +78,7 @@ public class TradeCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(2005);
         }
-        VolleyUtils.addRequest(new JGet(buildApiUrl(SHOP_ITEM_LIST_PATH), pageParams(page), new Response.Listener<ResultPair>() {
+        VolleyUtils.addRequest(new JGet(buildApiUrl(SHOP_ITEM_LIST_PATH), pageParams(page, PAGE_SIZE), new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {
                 if (!isSuccessResult(result.getStatus())) {
@@ -203,7 +196,7 @@ public class TradeCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(2010);
         }
-        VolleyUtils.addRequest(new JGet(buildApiUrl(ORDER_LIST_PATH), pageParams(page), new Response.Listener<ResultPair>() {
+        VolleyUtils.addRequest(new JGet(buildApiUrl(ORDER_LIST_PATH), pageParams(page, PAGE_SIZE), new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {
                 if (!isSuccessResult(result.getStatus())) {
@@ -284,9 +277,7 @@ public class TradeCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(2301);
         }
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", CourseCenter.PAGE_SIZE));
+        List<ParamPair> params = pageParams(page, CourseCenter.PAGE_SIZE);
         VolleyUtils.addRequest(new JGet(buildApiUrl(CourseCenter.COURSE_LIST_PATH), params, new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {

@@ -201,7 +201,7 @@ public class UserCenter extends DataCenter {
             return postNoNetEvent(6012);
         }
         final long uid = getCurrentUid();
-        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_FANS_PATH), pageParams(page), new Response.Listener<ResultPair>() {
+        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_FANS_PATH), pageParams(page, DEFAULT_PAGE_COUNT), new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {
                 int loaded = -1;
@@ -248,7 +248,7 @@ public class UserCenter extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(6011);
         }
-        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_FOLLOWINGS_PATH), pageParams(page), new Response.Listener<ResultPair>() {
+        VolleyUtils.addRequest(new JGet(buildApiUrl(GET_FOLLOWINGS_PATH), pageParams(page, DEFAULT_PAGE_COUNT), new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {
                 int loaded = -1;
@@ -278,10 +278,4 @@ public class UserCenter extends DataCenter {
         }
     }
 
-    private static List<ParamPair> pageParams(int page) {
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
-        return params;
-    }
 }

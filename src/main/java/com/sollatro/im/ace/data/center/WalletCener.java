@@ -79,9 +79,7 @@ public class WalletCener extends DataCenter {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(1804);
         }
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("page", page));
-        params.add(new ParamPair("pagesize", DEFAULT_PAGE_COUNT));
+        List<ParamPair> params = pageParams(page, DEFAULT_PAGE_COUNT);
         VolleyUtils.addRequest(new JGet(buildApiUrl(HISTORY_PATH), params, new Response.Listener<ResultPair>() {
             @Override
             public void onResponse(ResultPair result) {
