@@ -2,6 +2,7 @@ package com.sollatro.im.ace;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,12 +10,50 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What the tests read and tap on a screen: a list's rows (R.id.xrv_main) as their visible texts, and the open action sheet's items. */
+/**
+ * What the tests open, read and tap: screens started as the app starts them and closed after the
+ * test, a list's rows (R.id.xrv_main) as their visible texts, and the open action sheet's items.
+ */
 public final class Screens {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
+
     private Screens() {
+    }
+
+    /** Builds and starts the screen; closeAll destroys it after the test. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(c);
+        return c;
+    }
+
+    /** Starts the screen with this intent and runs what it posted. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T screen = start(cls, intent).get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Destroys the screens the test started; one the test already closed is passed over. */
+    public static void closeAll() {
+        for (ActivityController<?> c : OPEN) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        OPEN.clear();
     }
 
     /** The rows on screen, each as its visible texts joined by "|". */

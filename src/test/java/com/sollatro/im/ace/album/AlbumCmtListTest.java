@@ -14,15 +14,14 @@ import com.sollatro.im.ace.ui.widget.EmptyLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.sollatro.im.ace.Screens;
 import static com.sollatro.im.ace.album.Feeds.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +58,7 @@ public class AlbumCmtListTest {
     static AlbumCmtListActvt openComments(Host host, String words) {
         click(row(host, words), R.id.tv_commnet_num);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        ActivityController<AlbumCmtListActvt> c = Robolectric.buildActivity(AlbumCmtListActvt.class, intent).setup();
-        OPEN.add(c);
-        return c.get();
+        return Screens.start(AlbumCmtListActvt.class, intent).get();
     }
 
     static void waitForRows(final RecyclerView list, final int rows) {

@@ -20,7 +20,6 @@ import com.sollatro.im.ace.ui.dfrag.ShareFrag;
 import com.sollatro.im.ace.ui.frag.AlbumFrag;
 import com.sollatro.im.ace.umeng.ShareContent;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import de.greenrobot.event.EventBus;
 import server.DiaryRoutes;
 
+import com.sollatro.im.ace.Screens;
 /** What the feed tests share: albums written by users, the feed page in its host, waiting for events. */
 public class Feeds {
     /** MainActvt's first page in a host that, as MainActvt does, opens ShareFrag on 3001. */
@@ -84,11 +84,8 @@ public class Feeds {
         }
     }
 
-    static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
-
     static Host openFeed() {
-        ActivityController<Host> c = Robolectric.buildActivity(Host.class).setup();
-        OPEN.add(c);
+        ActivityController<Host> c = Screens.start(Host.class, null);
         c.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, AlbumFrag.newInstance("发现"), "album").commit();
         c.get().getSupportFragmentManager().executePendingTransactions();
@@ -98,10 +95,7 @@ public class Feeds {
     }
 
     static void closeScreens() {
-        for (ActivityController<?> c : OPEN) {
-            c.pause().stop().destroy();
-        }
-        OPEN.clear();
+        Screens.closeAll();
     }
 
     /** The user writes an album (a diary) through DiaryCenter, as DiaryAddActvt saves one. */

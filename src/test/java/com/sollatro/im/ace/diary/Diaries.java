@@ -21,13 +21,11 @@ import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.ui.frag.DiaryFrag;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,12 +35,12 @@ import de.greenrobot.event.EventBus;
 import se.emilsjolander.flipview.FlipView;
 import server.DiaryRoutes;
 
+import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the diary tests share: writing diaries, opening the screens as the app does, waiting. */
 public class Diaries {
-    static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
     static Seen seen;
 
     /** The events the app posts on the bus. */
@@ -76,17 +74,7 @@ public class Diaries {
 
     static void closeScreens() {
         EventBus.getDefault().unregister(seen);
-        for (ActivityController<?> c : OPEN) {
-            c.pause().stop().destroy();
-        }
-        OPEN.clear();
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        OPEN.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
+        Screens.closeAll();
     }
 
     /** Opens the screen the activity started last, which must be of that class. */
@@ -94,7 +82,7 @@ public class Diaries {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
+        return Screens.open(cls, intent);
     }
 
     static long id(JsonObject user) {
@@ -157,8 +145,7 @@ public class Diaries {
 
     /** The signed-in user's diary, hosted as MainActvt hosts its "我的日记" page. */
     static FragmentActivity openMyDiary() {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        OPEN.add(c);
+        ActivityController<FragmentActivity> c = Screens.start(FragmentActivity.class, null);
         c.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, DiaryFrag.newInstance("日记"), "diary").commit();
         c.get().getSupportFragmentManager().executePendingTransactions();

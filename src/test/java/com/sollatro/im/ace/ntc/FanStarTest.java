@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 import server.DiaryRoutes;
 
+import static com.sollatro.im.ace.Screens.open;
 import static com.sollatro.im.ace.Screens.row;
 import static com.sollatro.im.ace.Screens.rows;
 import static com.sollatro.im.ace.ntc.Ntcs.*;

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.sollatro.im.ace.Screens.open;
 import static com.sollatro.im.ace.Screens.row;
 import static com.sollatro.im.ace.Screens.rows;
 import static com.sollatro.im.ace.ntc.Ntcs.*;

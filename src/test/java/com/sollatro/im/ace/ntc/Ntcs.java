@@ -9,9 +9,6 @@ import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.TestEnv;
 import com.sollatro.im.ace.bus.MainEvent;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -20,13 +17,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.greenrobot.event.EventBus;
 
+import com.sollatro.im.ace.Screens;
 import static com.sollatro.im.ace.Screens.row;
 import static com.sollatro.im.ace.Screens.rows;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the notice, fan and follow tests share: users acting on the server, screens, rows. */
 public class Ntcs {
-    static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
     static final List<MainEvent> EVENTS = new CopyOnWriteArrayList<MainEvent>();
     static final Listener LISTENER = new Listener();
 
@@ -52,10 +48,7 @@ public class Ntcs {
 
     static void close() {
         EventBus.getDefault().unregister(LISTENER);
-        for (ActivityController<?> c : OPEN) {
-            c.pause().stop().destroy();
-        }
-        OPEN.clear();
+        Screens.closeAll();
     }
 
     /** Until the app has posted an event with this code. */
@@ -108,20 +101,9 @@ public class Ntcs {
         return new JsonParser().parse(album).getAsJsonObject().get("id").getAsLong();
     }
 
-    static <T extends Activity> T open(Class<T> cls) {
-        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        OPEN.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
-    }
-
     /** Opens the screen the activity started last, which must be of that class. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return open(cls, started(from, cls));
+        return Screens.open(cls, started(from, cls));
     }
 
     static Intent started(Activity from, Class<?> cls) {

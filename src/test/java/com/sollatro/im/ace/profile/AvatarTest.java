@@ -33,6 +33,7 @@ import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
+import com.sollatro.im.ace.Screens;
 import static com.sollatro.im.ace.Screens.chooseInSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +69,7 @@ public class AvatarTest {
     static void cropAndReturn(InfoSetActvt profile) {
         Intent cropIntent = shadowOf(profile).getNextStartedActivity();
         assertEquals(CropActvt.class.getName(), cropIntent.getComponent().getClassName());
-        CropActvt crop = ProfileTest.open(CropActvt.class, cropIntent);
+        CropActvt crop = Screens.open(CropActvt.class, cropIntent);
         assertNotNull(((ImageView) crop.findViewById(R.id.imageview)).getDrawable());
         crop.findViewById(R.id.tv_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());

@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import server.ApiServer;
 import server.UserRoutes;
 
+import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ public class FeedbackTest {
         me = TestEnv.newUser("反馈" + System.nanoTime() % 100000);
         TestEnv.signIn(me);
         // as MoreActvt opens it
-        screen = ProfileTest.open(FeedbackActvt.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackActvt.class));
+        screen = Screens.open(FeedbackActvt.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackActvt.class));
     }
 
     @After

@@ -19,18 +19,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
+import com.sollatro.im.ace.Screens;
+import static com.sollatro.im.ace.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** My profile (InfoSetActvt) and editing the nickname, the intro and the gender from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
     ApiServer server;
     JsonObject me;
 
@@ -52,17 +49,7 @@ public class ProfileTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : OPEN) {
-            c.pause().stop().destroy();
-        }
-        OPEN.clear();
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        OPEN.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
+        Screens.closeAll();
     }
 
     static InfoSetActvt openProfile() {

@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import server.ApiServer;
 import server.SignRoutes;
 
+import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,17 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterTest {
     @After
     public void close() {
-        Signs.closeScreens();
+        Screens.closeAll();
     }
 
     /** From the sign-in screen to the code screen, the SMS sent; returns the code screen. */
     static Register1Actvt askForCode(String mobile) {
-        LoginActvt login = Signs.open(LoginActvt.class);
+        LoginActvt login = Screens.open(LoginActvt.class);
         login.findViewById(R.id.tv_option0).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivity();
-        Register0Actvt register0 = Signs.open(Register0Actvt.class, toRegister);
+        Register0Actvt register0 = Screens.open(Register0Actvt.class, toRegister);
         Signs.submit(register0, mobile, "abc123");
-        return Signs.open(Register1Actvt.class, Signs.waitForNext(register0, Register1Actvt.class));
+        return Screens.open(Register1Actvt.class, Signs.waitForNext(register0, Register1Actvt.class));
     }
 
     @Test

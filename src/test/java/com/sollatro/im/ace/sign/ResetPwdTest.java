@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ResetPwdTest {
     @After
     public void close() {
-        Signs.closeScreens();
+        Screens.closeAll();
     }
 
     /** Opens the "forgot password" sheet of the sign-in screen and picks an item. */
@@ -49,10 +49,10 @@ public class ResetPwdTest {
         ApiServer server = TestEnv.server();
         JsonObject user = TestEnv.newUser("忘了的");
         String mobile = user.get("mobile").getAsString();
-        LoginActvt login = Signs.open(LoginActvt.class);
-        ForgetPwd0Actvt step0 = Signs.open(ForgetPwd0Actvt.class, forgot(login, "手机找回密码"));
+        LoginActvt login = Screens.open(LoginActvt.class);
+        ForgetPwd0Actvt step0 = Screens.open(ForgetPwd0Actvt.class, forgot(login, "手机找回密码"));
         Signs.submit(step0, mobile, "newpass1");
-        ForgetPwd1Actvt step1 = Signs.open(ForgetPwd1Actvt.class, Signs.waitForNext(step0, ForgetPwd1Actvt.class));
+        ForgetPwd1Actvt step1 = Screens.open(ForgetPwd1Actvt.class, Signs.waitForNext(step0, ForgetPwd1Actvt.class));
         String code = SignRoutes.lastSms(server, mobile).replaceAll("\\D+", " ").trim().split(" ")[0];
         Signs.submit(step1, null, code);
         Signs.waitForNext(step1, MainActvt.class);
@@ -60,7 +60,7 @@ public class ResetPwdTest {
 
         // signed out, the new password signs in
         SpAssist.clearUser();
-        LoginActvt again = Signs.open(LoginActvt.class);
+        LoginActvt again = Screens.open(LoginActvt.class);
         Signs.submit(again, mobile, "newpass1");
         Signs.waitForNext(again, MainActvt.class);
         assertEquals(user.get("id").getAsLong(), SpAssist.getUser().getId());
@@ -74,8 +74,8 @@ public class ResetPwdTest {
         synchronized (server.store) {
             user.addProperty("email", mail);
         }
-        final LoginActvt login = Signs.open(LoginActvt.class);
-        FpwdMailActvt byMail = Signs.open(FpwdMailActvt.class, forgot(login, "邮箱找回密码"));
+        final LoginActvt login = Screens.open(LoginActvt.class);
+        FpwdMailActvt byMail = Screens.open(FpwdMailActvt.class, forgot(login, "邮箱找回密码"));
         Signs.submit(byMail, mail, null);
         TestEnv.waitFor(new Callable<Boolean>() {
             @Override

@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
+import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignInTest {
     @After
     public void close() {
-        Signs.closeScreens();
+        Screens.closeAll();
         UMServiceFactory.setPlatformAccount(SHARE_MEDIA.WEIXIN, null);
     }
 
@@ -41,21 +42,21 @@ public class SignInTest {
     public void signingInWithMobileAndPasswordOpensTheMainScreen() {
         TestEnv.server();
         JsonObject user = TestEnv.newUser("登录的");
-        LoginActvt login = Signs.open(LoginActvt.class);
+        LoginActvt login = Screens.open(LoginActvt.class);
         Signs.submit(login, user.get("mobile").getAsString(), "123456");
         Signs.waitForNext(login, MainActvt.class);
         assertEquals(user.get("id").getAsLong(), SpAssist.getUser().getId());
         assertEquals(user.get("apitoken").getAsString(), SpAssist.getUser().getApitoken());
         // the mobile is kept for the next sign-in
         assertEquals(user.get("mobile").getAsString(),
-                ((EditText) Signs.open(LoginActvt.class).findViewById(R.id.et_login0)).getText().toString());
+                ((EditText) Screens.open(LoginActvt.class).findViewById(R.id.et_login0)).getText().toString());
     }
 
     @Test
     public void aWrongPasswordOrAnEmptyOrInvalidFieldIsRefused() {
         TestEnv.server();
         final JsonObject user = TestEnv.newUser("输错的");
-        LoginActvt login = Signs.open(LoginActvt.class);
+        LoginActvt login = Screens.open(LoginActvt.class);
         EditText mobile = (EditText) login.findViewById(R.id.et_login0);
         EditText pwd = (EditText) login.findViewById(R.id.et_login1);
 
@@ -82,7 +83,7 @@ public class SignInTest {
     @Test
     public void weChatSignInIsCancelledWithoutAnAccountAndSignsInWithOne() {
         ApiServer server = TestEnv.server();
-        LoginActvt login = Signs.open(LoginActvt.class);
+        LoginActvt login = Screens.open(LoginActvt.class);
         login.findViewById(R.id.iv_wechat).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(login).getNextStartedActivity());

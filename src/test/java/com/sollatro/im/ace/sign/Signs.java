@@ -7,42 +7,14 @@ import android.widget.EditText;
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.TestEnv;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the sign tests share: screens opened as the app opens them, the form, waiting. */
 class Signs {
-    static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        OPEN.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
-    }
-
-    static <T extends Activity> T open(Class<T> cls) {
-        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    static void closeScreens() {
-        for (ActivityController<?> c : OPEN) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished
-            }
-        }
-        OPEN.clear();
-    }
 
     /** Types the two fields and taps the form's button. */
     static void submit(Activity screen, String first, String second) {

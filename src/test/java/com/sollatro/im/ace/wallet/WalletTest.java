@@ -25,17 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.ShopRoutes;
 import server.WalletRoutes;
 
+import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,19 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        Screens.closeAll();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
+        return Screens.start(type, intent).get();
     }
 
     private static long signedIn(String nickname) {
