@@ -3,18 +3,21 @@ package com.sollatro.im.ace;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the tests open, read and tap: screens started as the app starts them and closed after the
@@ -131,5 +134,25 @@ public final class Screens {
             }
         }
         throw new AssertionError("no sheet item " + name + " in " + sheetItems());
+    }
+
+    /** Until a toast with this text has shown. */
+    public static void waitForToast(final String text) {
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    /** Until the list's adapter holds this many items. */
+    public static void waitForCount(final RecyclerView rv, final int count) {
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
+            }
+        });
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import com.sollatro.im.ace.Screens;
 import static com.sollatro.im.ace.album.Feeds.*;
@@ -61,15 +60,6 @@ public class AlbumCmtListTest {
         return Screens.start(AlbumCmtListActvt.class, intent).get();
     }
 
-    static void waitForRows(final RecyclerView list, final int rows) {
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == rows;
-            }
-        });
-    }
-
     @Test
     public void anAlbumsCommentsListOpensFromItsRow() {
         String mark = String.valueOf(System.nanoTime() % 1000000);
@@ -84,7 +74,7 @@ public class AlbumCmtListTest {
 
         AlbumCmtListActvt screen = openComments(host, "有留言的画 " + mark);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.xrv_main);
-        waitForRows(list, 2);
+        Screens.waitForCount(list, 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

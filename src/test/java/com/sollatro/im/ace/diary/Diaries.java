@@ -24,7 +24,6 @@ import com.sollatro.im.ace.ui.frag.DiaryFrag;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -132,15 +131,6 @@ public class Diaries {
             }
         }
         return null;
-    }
-
-    static void waitForToast(final String text) {
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        });
     }
 
     /** The signed-in user's diary, hosted as MainActvt hosts its "我的日记" page. */

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.sollatro.im.ace.Screens.waitForToast;
 import static com.sollatro.im.ace.diary.Diaries.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

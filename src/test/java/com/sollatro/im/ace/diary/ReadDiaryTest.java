@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.sollatro.im.ace.Screens.waitForToast;
 import static com.sollatro.im.ace.Screens.open;
 import static com.sollatro.im.ace.diary.Diaries.*;
 import static org.junit.Assert.assertEquals;

@@ -35,6 +35,7 @@ import java.util.Calendar;
 
 import de.greenrobot.event.EventBus;
 
+import static com.sollatro.im.ace.Screens.waitForToast;
 import static com.sollatro.im.ace.Screens.open;
 import static com.sollatro.im.ace.diary.Diaries.*;
 import static org.junit.Assert.assertEquals;

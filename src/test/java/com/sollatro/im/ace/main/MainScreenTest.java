@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -220,12 +219,7 @@ public class MainScreenTest {
         EventBus.getDefault().post(new MainEvent(3002, album));
         ShadowLooper.idleMainLooper();
         Screens.chooseInSheet("举报");
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast("举报成功");
-            }
-        });
+        Screens.waitForToast("举报成功");
         synchronized (server.store) {
             assertEquals(albumId, DiaryRoutes.albums(server).reports.get(DiaryRoutes.albums(server).reports.size() - 1)
                     .get("albumid").getAsLong());

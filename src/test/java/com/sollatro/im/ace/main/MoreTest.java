@@ -20,11 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
@@ -45,12 +43,7 @@ public class MoreTest {
         final File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.png");
         new FileOutputStream(cached).close();
         open().findViewById(R.id.tv_clear).performClick();
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast("清除缓存成功");
-            }
-        });
+        Screens.waitForToast("清除缓存成功");
         assertFalse(cached.exists());
     }
 

@@ -32,8 +32,8 @@ import java.util.concurrent.Callable;
 
 import com.sollatro.im.ace.Screens;
 import static com.sollatro.im.ace.shop.ShopTestUtil.row;
-import static com.sollatro.im.ace.shop.ShopTestUtil.waitForCount;
-import static com.sollatro.im.ace.shop.ShopTestUtil.waitForToast;
+import static com.sollatro.im.ace.Screens.waitForCount;
+import static com.sollatro.im.ace.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -8,12 +8,10 @@ import com.sollatro.im.ace.TestEnv;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.ApiServer;
 import server.ShopRoutes;
 
-import org.robolectric.shadows.ShadowToast;
 
 /** What the shop tests share: list layout, toasts, a signed-in user, the server's shop state. */
 final class ShopTestUtil {
@@ -46,24 +44,6 @@ final class ShopTestUtil {
     static View row(RecyclerView rv, int position) {
         layout(rv, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void waitForToast(final String text) {
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        });
-    }
-
-    static void waitForCount(final RecyclerView rv, final int count) {
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
-            }
-        });
     }
 
     /** Reads the server's rows of a user under its lock. */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -81,12 +80,7 @@ public class RegisterTest {
         Register1Actvt register1 = askForCode(mobile);
         String right = SignRoutes.lastSms(server, mobile).replaceAll("\\D+", " ").trim().split(" ")[0];
         Signs.submit(register1, null, right.equals("1111") ? "2222" : "1111");
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast("验证码错误");
-            }
-        });
+        Screens.waitForToast("验证码错误");
         assertNull(shadowOf(register1).getNextStartedActivity());
         assertEquals(0, SpAssist.getUser().getId());
     }

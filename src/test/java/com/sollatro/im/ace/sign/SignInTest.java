@@ -16,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
@@ -70,12 +68,7 @@ public class SignInTest {
         assertEquals(login.getString(R.string.login_pwd_unformat), pwd.getError().toString());
 
         Signs.submit(login, user.get("mobile").getAsString(), "654321");
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast("手机号或密码错误");
-            }
-        });
+        Screens.waitForToast("手机号或密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(0, SpAssist.getUser().getId());
     }

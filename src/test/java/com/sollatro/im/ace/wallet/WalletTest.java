@@ -35,11 +35,11 @@ import server.ShopRoutes;
 import server.WalletRoutes;
 
 import com.sollatro.im.ace.Screens;
+import static com.sollatro.im.ace.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -87,15 +87,6 @@ public class WalletTest {
             @Override
             public Boolean call() {
                 return text.equals(v.getText().toString());
-            }
-        });
-    }
-
-    private static void waitForToast(final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
             }
         });
     }
@@ -161,15 +152,10 @@ public class WalletTest {
     }
 
     /** Opens the history from the hub and waits for its rows. */
-    private RecyclerView history(WalletActvt hub, final int count) {
+    private RecyclerView history(WalletActvt hub, int count) {
         WHistoryListActvt list = enter(hub, R.id.tv_history, WHistoryListActvt.class);
-        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.xrv_main);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
-            }
-        });
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.xrv_main);
+        Screens.waitForCount(rv, count);
         return rv;
     }
 
