@@ -1,7 +1,10 @@
 package com.sollatro.im.ace.main;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.TestEnv;
@@ -10,10 +13,12 @@ import com.sollatro.im.ace.data.sp.SpAssist;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.ui.actvt.AboutActvt;
 import com.sollatro.im.ace.ui.actvt.FeedbackActvt;
+import com.sollatro.im.ace.ui.actvt.MainActvt;
 import com.sollatro.im.ace.ui.actvt.MoreActvt;
 import com.sollatro.im.ace.ui.actvt.sign.LoginActvt;
 import com.sollatro.im.ace.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import com.sollatro.im.ace.Screens;
 import static org.junit.Assert.assertEquals;
@@ -59,21 +65,44 @@ public class MoreTest {
         assertEquals(FeedbackActvt.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
     @Test
-    public void signingOutEndsTheSessionAndOpensSignIn() {
+    public void signingOutEndsTheSessionClosesItsScreensAndSignsInAgain() {
         TestEnv.server();
-        TestEnv.signIn(TestEnv.newUser("退出的"));
+        JsonObject me = TestEnv.newUser("退出的");
+        TestEnv.signIn(me);
         User cached = new User();
         cached.setId(7);
         new UserDao().safeSave(cached);
-        MoreActvt more = open();
+        MainActvt main = Screens.open(MainActvt.class);
+        MoreActvt more = Screens.open(MoreActvt.class);
         more.findViewById(R.id.tv_logout).performClick();
         ShadowLooper.idleMainLooper();
         Screens.chooseInSheet("退出登录");
-        assertEquals(LoginActvt.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        Intent signIn = shadowOf(more).getNextStartedActivity();
+        assertEquals(LoginActvt.class.getName(), signIn.getComponent().getClassName());
         assertTrue(more.isFinishing());
+        // back from the sign-in screen leaves the app: the main screen beneath is closed
+        assertTrue(main.isFinishing());
         assertEquals(0, SpAssist.getUser().getId());
         assertEquals("", SpUtils.getToken());
         assertTrue(new UserDao().queryAll().isEmpty());
+
+        final LoginActvt login = Screens.open(LoginActvt.class, signIn);
+        ((EditText) login.findViewById(R.id.et_login0)).setText(me.get("mobile").getAsString());
+        ((EditText) login.findViewById(R.id.et_login1)).setText("123456");
+        login.findViewById(R.id.btn_main).performClick();
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(login).getNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(MainActvt.class.getName());
+            }
+        });
+        assertEquals(me.get("id").getAsLong(), SpAssist.getUser().getId());
     }
 }

@@ -119,9 +119,12 @@ public class DrawApp extends Application {
     }
 
     /**
-     * 退出登录: 清除用户、令牌与本地表, 断开聊天
+     * 退出登录: 清除用户、令牌与本地表, 断开聊天, 关闭本次登录打开的页面
      */
     public void logout() {
+        for (Activity a : new ArrayList<Activity>(activities)) {
+            a.finish();
+        }
         SpAssist.clearUser();
         DbUtils.deleteAllTables();
         final XMPPConnection conn = xmppConnection;
