@@ -1,5 +1,6 @@
 package com.custom;
 
+import com.sollatro.im.common.DensityUtils;
 import android.content.Context;
 import android.graphics.PointF;
 import android.util.AttributeSet;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.sollatro.im.ace.ImageUrls;
 import com.sollatro.im.ace.R;
 
 /**
@@ -96,7 +96,7 @@ public class BrowseView extends ViewGroup implements View.OnTouchListener {
         // -1 is MATCH_PARENT, so the background fills the whole container.
         this.addView(bg, 0, new MarginLayoutParams(-1, -1));
         // Every corner button is a 30 dp square.
-        int buttonSize = ImageUrls.dpToPx(con, 30.0F);
+        int buttonSize = DensityUtils.dp2px(con, 30.0F);
         this.addView(remove, 1, new MarginLayoutParams(buttonSize, buttonSize));
         this.addView(leftmirror, 2, new MarginLayoutParams(buttonSize, buttonSize));
         this.addView(rightmirror, 3, new MarginLayoutParams(buttonSize, buttonSize));

@@ -1,5 +1,7 @@
 package com.custom;
 
+import com.sollatro.im.common.utils.SoftUtils;
+import com.sollatro.im.common.DensityUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -14,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.sollatro.im.ace.Dialogs;
-import com.sollatro.im.ace.ImageUrls;
 import com.sollatro.im.ace.R;
 
 /**
@@ -55,7 +55,7 @@ public class CloseEditText extends ViewGroup implements View.OnTouchListener{
 		// Clearing the hint leaves an empty field looking blank.
 		editText.setHint("");
 		editText.clearFocus();
-        Dialogs.hideSoftInput(activity, editText);
+        SoftUtils.hideSoftInput(activity);
         closeButton.setVisibility(View.GONE);
 	}
 	
@@ -71,7 +71,7 @@ public class CloseEditText extends ViewGroup implements View.OnTouchListener{
         // disabled.
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);  
         editText.requestFocus();
-        Dialogs.showSoftInput(activity, editText);
+        SoftUtils.showSoftInput(editText);
 	}
 	/**
 	 * These field initialisers run before the constructor body, so they already exist when
@@ -134,8 +134,8 @@ public class CloseEditText extends ViewGroup implements View.OnTouchListener{
 		editText.setHint(" 请输入文字");
 		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);  
 		editText.setBackgroundColor(Color.TRANSPARENT);
-		int buttonSize = ImageUrls.dpToPx(con, 30.0F);
-		int margin = ImageUrls.dpToPx(con, 5.0F);
+		int buttonSize = DensityUtils.dp2px(con, 30.0F);
+		int margin = DensityUtils.dp2px(con, 5.0F);
 		
 		MarginLayoutParams etParam=new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The top margin of one button height keeps the text clear of the close button row.
@@ -159,8 +159,8 @@ public class CloseEditText extends ViewGroup implements View.OnTouchListener{
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int childNum = getChildCount();
 		// These must match the sizes used in initViews, or the text and button would overlap.
-		int buttonSize = ImageUrls.dpToPx(context,30.0F);
-		int margin=ImageUrls.dpToPx(context,5.0F);
+		int buttonSize = DensityUtils.dp2px(context,30.0F);
+		int margin=DensityUtils.dp2px(context,5.0F);
 		for (int i = 0; i < childNum; i++) {
 			View child = getChildAt(i);
 			int childWidth = child.getMeasuredWidth();

@@ -20,4 +20,10 @@ public final class MobclickAgent {
 
     public static void onPageEnd(String pageName) {
     }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
 }

@@ -2,7 +2,6 @@ package com.sollatro.im.ace;
 
 import android.content.Context;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedDelete;
 import com.j256.ormlite.stmt.PreparedQuery;
@@ -28,9 +27,12 @@ public abstract class BaseDao<T, Integer> {
         getHelper();
     }
 
+    /**
+     * 旧版的库与新版的库(data.helper.DatabaseHelper)各一个; OpenHelperManager只管新版的那个
+     */
     public DatabaseHelper getHelper() {
         if (helper == null) {
-            helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
+            helper = DatabaseHelper.getInstance(context);
         }
         return helper;
     }

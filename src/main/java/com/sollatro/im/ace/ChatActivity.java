@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.ui.app.DrawApp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class ChatActivity extends ActionBarActivity implements View.OnClickListe
 		apiLink = getIntent().getStringExtra("apilink");
 
 		if (requestQueue == null)
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 
 		initViews();
 		loadMessages();
@@ -206,16 +207,14 @@ public class ChatActivity extends ActionBarActivity implements View.OnClickListe
 								if (result.getString("code")
 										.equalsIgnoreCase("200")) {
 									ChatItem chatItem = new ChatItem();
-									chatItem.setId(AceApp.getInstance().getUser()
-											.getUid());
-									chatItem.setName(AceApp.getInstance().getUser()
-											.getName());
-									chatItem.setAvatar(AceApp.getInstance().getUser()
+									chatItem.setId(String.valueOf(DrawApp.get().getUid()));
+									chatItem.setName(DrawApp.get().getUser_2()
+											.getNickname());
+									chatItem.setAvatar(DrawApp.get().getUser_2()
 											.getAvatar());
 									chatItem.setDate(VolleyHelper
 											.formatDate(new Date()));
-									chatItem.setUid(AceApp.getInstance().getUser()
-											.getUid());
+									chatItem.setUid(String.valueOf(DrawApp.get().getUid()));
 									chatItem.setByMe(true);
 									chatItem.setText(fSay);
 									messageInput.setText("");

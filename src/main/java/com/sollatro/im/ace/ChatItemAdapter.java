@@ -1,5 +1,7 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.data.util.ApiUtils;
+import com.sollatro.im.ace.ui.app.DrawApp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +114,7 @@ public class ChatItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (requestQueue == null)
-			requestQueue = VolleyHelper.getRequestQueue(context);
+			requestQueue = DrawApp.get().getQueue();
 
 		final ChatItem item = this.getItems().get(position);
 		boolean isMine = true;
@@ -138,7 +140,7 @@ public class ChatItemAdapter extends BaseAdapter {
 
 			DisplayImageOptions options = DisplayOptions.withPlaceholder(R.drawable.ic_rabbit);
 			ImageLoader.getInstance().displayImage(
-					ImageUrls.toImageUrl(AceApp.getInstance().getAvatarPath(item.getAvatar())),
+					ApiUtils.buildUrl(item.getAvatar()),
 					viewHolder.avatarView, options);
 
 			convertView.setTag(viewHolder);

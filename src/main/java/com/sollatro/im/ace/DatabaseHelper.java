@@ -8,9 +8,9 @@ import com.sollatro.im.ace.data.Conf;
 import com.sollatro.im.ace.data.Feed;
 import com.sollatro.im.ace.data.Note;
 import com.sollatro.im.ace.data.NoteItem;
-import com.sollatro.im.ace.data.Notification;
 import com.sollatro.im.ace.data.Sync;
-import com.sollatro.im.ace.data.User;
+import com.sollatro.im.ace.data.table.NtfBase;
+import com.sollatro.im.ace.data.table.User;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -29,6 +29,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final int DB_VERSION = 10;
     private static String dbPath;
     private static String journalPath;
+    private static DatabaseHelper instance;
 
     private Context context;
 
@@ -63,6 +64,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
+    /**
+     * 每个进程一个: 建库时会删掉已有的库文件
+     */
+    public static synchronized DatabaseHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DatabaseHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
     private void fallbackToInternalStorage() {
         dbPath = context.getFilesDir().getAbsolutePath() + "/" + DB_NAME;
         journalPath = context.getFilesDir().getAbsolutePath() + "/" + DB_NAME + "-journal";
@@ -94,7 +105,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, Note.class);
             TableUtils.createTable(connectionSource, NoteItem.class);
             TableUtils.createTable(connectionSource, Feed.class);
-            TableUtils.createTable(connectionSource, Notification.class);
+            TableUtils.createTable(connectionSource, NtfBase.class);
             TableUtils.createTable(connectionSource, Sync.class);
             TableUtils.createTable(connectionSource, User.class);
             // Conf is created here but is not dropped in onUpgrade.
@@ -119,7 +130,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, NoteItem.class, true);
             TableUtils.dropTable(connectionSource, Note.class, true);
             TableUtils.dropTable(connectionSource, Feed.class, true);
-            TableUtils.dropTable(connectionSource, Notification.class, true);
+            TableUtils.dropTable(connectionSource, NtfBase.class, true);
             TableUtils.dropTable(connectionSource, Sync.class, true);
             TableUtils.dropTable(connectionSource, User.class, true);
         } catch (SQLException e) {

@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.ui.app.DrawApp;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ class FollowClickListener implements View.OnClickListener {
 			folUrl = ApiUrls.getFollowUrl();
 			isFollowing = true;
 		}
-		FeedDao feedDao = new FeedDao(AceApp.getInstance().getApplicationContext());
+		FeedDao feedDao = new FeedDao(DrawApp.get().getApplicationContext());
 		
 		try {
 			Feed theFeed = feedDao.queryFirstByField("id", activity.userId);

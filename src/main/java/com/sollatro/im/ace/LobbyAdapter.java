@@ -1,5 +1,7 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.data.util.ApiUtils;
+import com.sollatro.im.ace.ui.app.DrawApp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +52,7 @@ public class LobbyAdapter extends DataListAdapter {
         // requestQueue is always null at this point, because field initializers run before the
         // constructor body.
         if (requestQueue == null) {
-            requestQueue = VolleyHelper.getRequestQueue(context);
+            requestQueue = DrawApp.get().getQueue();
         }
         context3 = context;
     }
@@ -139,7 +141,7 @@ public class LobbyAdapter extends DataListAdapter {
         }
 
         // Reuse the image height measured on an earlier load
-        String imgUrl = ImageUrls.toImageUrl(feed.getImg());
+        String imgUrl = ApiUtils.buildUrl(feed.getImg());
         if(imageHeights.containsKey(imgUrl)) {
             Integer imgHeight = imageHeights.get(imgUrl);
             LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, imgHeight);
@@ -307,7 +309,7 @@ public class LobbyAdapter extends DataListAdapter {
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // The URL is normalized to the key form used by the cache lookup. Inputs
                     // shorter than 4 characters would throw here.
-                    if(imageUri.substring(0, 4).equals("http") == false) imageUri = ImageUrls.toImageUrl(imageUri);
+                    if(imageUri.substring(0, 4).equals("http") == false) imageUri = ApiUtils.buildUrl(imageUri);
 
                     // The row is sized to the bitmap's pixel height, and that height is remembered
                     // for the next bind of this URL.
@@ -326,7 +328,7 @@ public class LobbyAdapter extends DataListAdapter {
                 }
             };
 
-            ImageLoader.getInstance().displayImage(ImageUrls.toImageUrl(feed.getImg()), viewHolder.albumImage, DisplayOptions.forPlaceholder(R.drawable.lobby_loading), imageListener);
+            ImageLoader.getInstance().displayImage(ApiUtils.buildUrl(feed.getImg()), viewHolder.albumImage, DisplayOptions.withPlaceholder(R.drawable.lobby_loading), imageListener);
             viewHolder.albumImage.setOnClickListener(onclick);
         }
 
@@ -361,7 +363,7 @@ public class LobbyAdapter extends DataListAdapter {
         });
 
         if(!"".equals(feed.getAvatar())) {
-            ImageLoader.getInstance().displayImage(ImageUrls.toImageUrl(feed.getAvatar()), viewHolder.avatar, DisplayOptions.forPlaceholder(R.drawable.ic_rabbit));
+            ImageLoader.getInstance().displayImage(ApiUtils.buildUrl(feed.getAvatar()), viewHolder.avatar, DisplayOptions.withPlaceholder(R.drawable.ic_rabbit));
         }
 
         // The tag is set on every bind, and the branch for a recycled view reads it back.

@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.ui.app.DrawApp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -24,8 +25,8 @@ class MessageClickListener implements View.OnClickListener {
 		 // account.
 		 intent.putExtra("unickname", activity.nickname);
 		 intent.putExtra("uavatar", activity.avatar);
-		 intent.putExtra("mid", AceApp.getInstance().getAccount().getUid());
-		 intent.putExtra("mavatar", AceApp.getInstance().getAccount().getAvatar());
+		 intent.putExtra("mid", String.valueOf(DrawApp.get().getUid()));
+		 intent.putExtra("mavatar", DrawApp.get().getUser_2().getAvatar());
 		 intent.putExtra("apilink", ApiUrls.getChatApiUrl());
 		 intent.setClass(view.getContext(), ImChatActivity.class);
 		 ((Activity)view.getContext()).startActivityForResult(intent, 0);

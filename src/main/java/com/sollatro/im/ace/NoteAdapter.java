@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.data.util.ApiUtils;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class NoteAdapter extends DataListAdapter {
 			// Skips loading for an empty avatar, so the view keeps its current image.
 			if (!"".equals(feed.getAvatar())) {
 				ImageLoader.getInstance().displayImage(
-					ImageUrls.apply(feed.getAvatar()),
+					ApiUtils.buildUrl(feed.getAvatar()),
 					holder.avatarView,
 					DisplayOptions.withPlaceholder(R.drawable.ic_rabbit));
 			}

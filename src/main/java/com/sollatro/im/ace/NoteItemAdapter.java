@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.data.util.ApiUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -62,7 +63,7 @@ public class NoteItemAdapter extends DataListAdapter {
 		
 		ImageView iv = (ImageView) v.findViewById(R.id.noteitem);
 		
-		String imgUri = ImageUrls.apply(AceApp.getInstance().resolveImagePath(item.getUrl()));
+		String imgUri = ApiUtils.buildUrl(item.getUrl());
 		ImageLoader.getInstance().displayImage(imgUri, iv, new ImageLoadListener(this));
 		// Makes each cell a square of itemSize on both sides.
 		v.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));

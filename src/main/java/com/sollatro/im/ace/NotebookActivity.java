@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.ui.app.DrawApp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ public class NotebookActivity extends ActionBarActivity {
 	private View loadNotebook(View contentView, final String userId){
 		// The queue is kept across calls, so it is fetched only once.
 		if(requestQueue == null){
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 		actionGrid = (LinearLayout) contentView.findViewById(R.id.actionGrid);
 		noteListView = (PullToRefreshListView) contentView.findViewById(R.id.notelistView);
@@ -79,9 +80,9 @@ public class NotebookActivity extends ActionBarActivity {
 		
 		noteListView.setOnRefreshListener(new NotebookRefreshListener(this));
 		
-		SyncDao syncDao = new SyncDao(AceApp.getInstance().getApplicationContext());
-		FeedDao feedDao = new FeedDao(AceApp.getInstance().getApplicationContext());
-		NoteDao noteDao = new NoteDao(AceApp.getInstance().getApplicationContext());
+		SyncDao syncDao = new SyncDao(DrawApp.get().getApplicationContext());
+		FeedDao feedDao = new FeedDao(DrawApp.get().getApplicationContext());
+		NoteDao noteDao = new NoteDao(DrawApp.get().getApplicationContext());
 		// Sync key 4 covers this notebook; the check is made for each user.
 		if(syncDao.shouldSyncForKey(4, userId)){
 			loadingIndicator.show();
@@ -146,7 +147,7 @@ public class NotebookActivity extends ActionBarActivity {
 	 * and placeholder are hidden. The click listeners are attached in both cases.
 	 */
 	private void setupActionButtons(LinearLayout actionGrid2) {
-		if(!userId.equalsIgnoreCase(AceApp.getInstance().getAccount().getUid())){
+		if(!userId.equalsIgnoreCase(String.valueOf(DrawApp.get().getUid()))){
 			actionGrid2.setVisibility(View.VISIBLE);
 		}
 		else{

@@ -1,5 +1,9 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.alert.SMsg;
+import com.sollatro.im.common.utils.SoftUtils;
+import com.sollatro.im.common.DensityUtils;
+import com.sollatro.im.common.utils.FileUtils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -134,7 +138,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         // Bounds-only decode reads the original width and height without allocating pixels. Every
         // later fitSize call works from these two numbers.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(VolleyHelper.getPath(imageUri, this), options);
+        BitmapFactory.decodeFile(FileUtils.getPath(imageUri, this), options);
         imageWidth = options.outWidth;
         imageHeight = options.outHeight;
         // captureCrop, computeTouchRatio, the text editor placement and the save handler all
@@ -158,11 +162,11 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         // Default panel: a 120dp bottom container holding a 70dp content area. showDefaultPanel
         // and the expanded filter state use the same sizes.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                ImageUrls.dpToPx(this, 120));
+                DensityUtils.dp2px(this, 120));
         layoutParams.gravity = Gravity.BOTTOM;
         tabContainer.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                ImageUrls.dpToPx(this, 70));
+                DensityUtils.dp2px(this, 70));
         tabContent.setLayoutParams(tabLayoutParams);
 
         tabContent.setVisibility(View.VISIBLE);
@@ -191,7 +195,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
             @Override
             public void onClick(View v) {
                 String message = "点太快啦~";
-                Dialogs.showToast(message, OperateActivity.this);
+                SMsg.show(message);
             }
         });
 
@@ -209,7 +213,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
                 if (currentTab.equals("paster") && pasterExpanded.equals("true")) {
                     rightButton.setVisibility(View.VISIBLE);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                            ImageUrls.dpToPx(OperateActivity.this, 50));
+                            DensityUtils.dp2px(OperateActivity.this, 50));
                     layoutParams.gravity = Gravity.BOTTOM;
                     tabContainer.setLayoutParams(layoutParams);
                     LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -239,7 +243,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         dragContainer.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap bitmapTemp = dragContainer.getDrawingCache();
 
-        int padding = ImageUrls.dpToPx(this, 10);
+        int padding = DensityUtils.dp2px(this, 10);
         // createBitmap throws if this rectangle extends past the cache bitmap, so the offsets plus
         // the crop size must stay inside the container.
         Bitmap bitmap = Bitmap.createBitmap(bitmapTemp, (viewWidth - cropWidth) / 2 + padding,
@@ -287,7 +291,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         float ascent = fontMetrics.ascent; // 为基线到字体上边框的距离
         float descent = fontMetrics.descent; // 为基线到字体下边框的距离
         float bottom = fontMetrics.bottom; // 为基线到字体下边框的距离
-        int padding = ImageUrls.dpToPx(this, 10);
+        int padding = DensityUtils.dp2px(this, 10);
         // The ratios are fractions of the image size. Adding the font's bottom metric moves the
         // baseline below the point, so the text hangs down from where it was placed.
         composeCanvas.drawText(str, targetWidth * ratioX + padding, targetHeight * ratioY + bottom + padding, textPaint);
@@ -338,9 +342,9 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
                         dragContainer = (FrameLayout) findViewById(R.id.drag_con);
                         textEditor = (CloseEditText) dragContainer.findViewWithTag("drag_text");
                         if (textEditor == null) {
-                            ImageUrls.dpToPx(OperateActivity.this, 10);
-                            int textWidth = ImageUrls.dpToPx(OperateActivity.this, 100);
-                            int textHeight = ImageUrls.dpToPx(OperateActivity.this, 50);
+                            DensityUtils.dp2px(OperateActivity.this, 10);
+                            int textWidth = DensityUtils.dp2px(OperateActivity.this, 100);
+                            int textHeight = DensityUtils.dp2px(OperateActivity.this, 50);
                             textEditor = new CloseEditText(OperateActivity.this);
                             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
                                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -404,7 +408,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
     public void computeTouchRatio(float x, float y) {
         int containerWidth = filterImage.getRight() - filterImage.getLeft();
         int containerHeight = filterImage.getBottom() - filterImage.getTop();
-        int padding = ImageUrls.dpToPx(this, 10);
+        int padding = DensityUtils.dp2px(this, 10);
         viewWidth = filterImage.getRight() - filterImage.getLeft();
         viewHeight = filterImage.getBottom() - filterImage.getTop();
         int[] size = ImageUrls.fitSize(imageWidth, imageHeight, viewWidth, viewHeight);
@@ -443,7 +447,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         final com.custom.BrowseView browseView = new com.custom.BrowseView(OperateActivity.this);
         browseView.setResId(pasterResId);
         FrameLayout container = (FrameLayout) findViewById(R.id.drag_con);
-        int wh = ImageUrls.dpToPx(this, 120);
+        int wh = DensityUtils.dp2px(this, 120);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(wh, wh);
         layoutParams.gravity = Gravity.CENTER;
         browseView.setLayoutParams(layoutParams);
@@ -451,7 +455,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         browseViews.add(browseView);
         pasterState = "0";
         rightButton.setVisibility(View.VISIBLE);
-        FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, ImageUrls.dpToPx(
+        FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(
                 this, 50));
         tabParams.gravity = Gravity.BOTTOM;
         tabContainer.setLayoutParams(tabParams);
@@ -468,18 +472,18 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
             rightButton.setVisibility(View.VISIBLE);
             if (filterExpanded.equals("false")) {
                 FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                        ImageUrls.dpToPx(this, 120));
+                        DensityUtils.dp2px(this, 120));
                 tabParams.gravity = Gravity.BOTTOM;
                 tabContainer.setLayoutParams(tabParams);
                 LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                        ImageUrls.dpToPx(this, 70));
+                        DensityUtils.dp2px(this, 70));
                 tabContent.setLayoutParams(tabLayoutParams);
                 tabContent.setVisibility(View.VISIBLE);
                 tabWidget.setVisibility(View.VISIBLE);
                 filterExpanded = "true";
             } else {
                 FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                        ImageUrls.dpToPx(this, 50));
+                        DensityUtils.dp2px(this, 50));
                 tabParams.gravity = Gravity.BOTTOM;
                 tabContainer.setLayoutParams(tabParams);
                 tabContent.setVisibility(View.GONE);
@@ -517,7 +521,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
             } else {
                 rightButton.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                        ImageUrls.dpToPx(this, 50));
+                        DensityUtils.dp2px(this, 50));
                 tabParams.gravity = Gravity.BOTTOM;
                 tabContainer.setLayoutParams(tabParams);
 
@@ -545,7 +549,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
             CloseEditText ce = (CloseEditText) dragContainer.findViewWithTag("drag_text");
             if (ce != null) {
                 ce.disableInput();
-                Dialogs.hideKeyboard(this, ce);
+                SoftUtils.hideSoftInput(this);
             }
         }
         return false;
@@ -571,11 +575,11 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
 
     public void showDefaultPanel() {
         FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                ImageUrls.dpToPx(this, 120));
+                DensityUtils.dp2px(this, 120));
         tabParams.gravity = Gravity.BOTTOM;
         tabContainer.setLayoutParams(tabParams);
         LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                ImageUrls.dpToPx(this, 70));
+                DensityUtils.dp2px(this, 70));
         tabContent.setLayoutParams(tabLayoutParams);
         tabContent.setVisibility(View.VISIBLE);
         tabWidget.setVisibility(View.VISIBLE);
@@ -619,7 +623,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
                     + File.separator + "n"
                     + System.currentTimeMillis() + ".jpg";
 
-            String sourceFile = VolleyHelper.getPath(resultUri, activity);
+            String sourceFile = FileUtils.getPath(resultUri, activity);
             Log.e("address-file-uoload", sourceFile);
             new UploadTask(activity.getApplicationContext()).execute(new String[]{sourceFile, file});
             ArrayList<NameValuePair> uploadFormArrayList = new ArrayList<NameValuePair>();
@@ -642,7 +646,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
                     + df.format(cal.get(Calendar.MONTH) + 1)
                     + File.separator + "p"
                     + System.currentTimeMillis() + ".jpg";
-            String sourceFile = VolleyHelper.getPath(resultUri, activity);
+            String sourceFile = FileUtils.getPath(resultUri, activity);
             Log.e("address-camera-uoload", sourceFile);
             new UploadTask(activity.getApplicationContext()).execute(new String[]{sourceFile, file});
             ArrayList<NameValuePair> uploadFormArrayList = new ArrayList<NameValuePair>();

@@ -1,5 +1,7 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.ui.app.DrawApp;
+import com.sollatro.im.ace.data.sp.SpAssist;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
@@ -13,7 +15,7 @@ import com.android.volley.RequestQueue;
  */
 public class PokeService extends Service {
 	RequestQueue     requestQueue;
-	UserCache        userCache;
+	SpAssist         userCache;
 	PokeListener     listener;
 	/**
 	 * A boxed Boolean, so comparisons with == compare objects and not values.
@@ -35,7 +37,7 @@ public class PokeService extends Service {
 		// The queue is created lazily on the first request and reused after that; every request
 		// method except clearSession does this check.
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 
 		Thread regThread = new Thread(new SubmitCredentialsTask(this, mobile, pwd, code));
@@ -44,7 +46,7 @@ public class PokeService extends Service {
 	
 	public void updateStatus(String token, String message, Boolean graveTone) {
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 
 		Thread thread = new Thread(new UpdateStatusTask(this, token, message, graveTone));
@@ -53,7 +55,7 @@ public class PokeService extends Service {
 	
 	public void startVerification(String mobile, String fromWhere) {
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 
 		// == compares references, so only the interned literal "register" picks the register URL;
@@ -66,7 +68,7 @@ public class PokeService extends Service {
 
 	public void startRegistration(String mobile, String code, String fromWhere) {
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 
 		String url = (fromWhere == "register") ? 
@@ -77,7 +79,7 @@ public class PokeService extends Service {
 
 	public void sendVerifyCode(String mobile, String fromWhere){
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 
 		String url = ApiUrls.getSendVerifyCodeUrl();
@@ -87,7 +89,7 @@ public class PokeService extends Service {
 	
 	public void fetchProfile(String token) {
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 
 		String url = ApiUrls.getProfileUrl();
@@ -97,7 +99,7 @@ public class PokeService extends Service {
 	
 	public void syncContacts(String token, String payload) {
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 		Thread thread = new Thread(new SyncContactsTask(this, token, payload));
 		thread.start();
@@ -113,7 +115,7 @@ public class PokeService extends Service {
 
 	public void refreshSession() {
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.getRequestQueue(getApplicationContext());
+			requestQueue = DrawApp.get().getQueue();
 		}
 		
 		Thread thread = new Thread(new SessionRefreshTask(this));
@@ -144,7 +146,7 @@ public class PokeService extends Service {
 		super.onDestroy();
 	}
 	
-	public UserCache getUserCache() {
+	public SpAssist getUserCache() {
 		return userCache;
 	}
 }

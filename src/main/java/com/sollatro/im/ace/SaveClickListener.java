@@ -1,5 +1,7 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.common.utils.FileUtils;
+import com.sollatro.im.ace.ui.app.DrawApp;
 import android.util.Log;
 import android.view.View;
 
@@ -47,7 +49,7 @@ class SaveClickListener implements View.OnClickListener{
 
             owner.owner.activity.resultUri = VolleyHelper.saveBitmap(owner.owner.activity.getContentResolver(),
                     owner.owner.activity.resultBitmap);
-            Log.e("done", VolleyHelper.getPath(owner.owner.activity.resultUri, owner.owner.activity));
+            Log.e("done", FileUtils.getPath(owner.owner.activity.resultUri, owner.owner.activity));
             if (owner.owner.activity.resultBitmap != null) {
                 Log.e("musta", "hou");
                 // The bitmap is recycled once saved; only resultUri is used after this.
@@ -56,7 +58,7 @@ class SaveClickListener implements View.OnClickListener{
             // The "type" extra must be present. A case-insensitive "camera" selects the camera
             // upload path.
             Boolean fromCamera = owner.owner.activity.extras.getString("type").equalsIgnoreCase("camera");
-            RequestQueue mRequestQueue = AceApp.getInstance().getRequestQueue();
+            RequestQueue mRequestQueue = DrawApp.get().getQueue();
             owner.owner.activity.uploadImage(owner.owner.activity.resultUri, fromCamera, owner.owner.activity, mRequestQueue);
         }
     }

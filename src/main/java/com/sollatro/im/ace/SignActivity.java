@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.data.sp.SpAssist;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -165,7 +166,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	forgetPwdLayout = (FrameLayout) findViewById(R.id.forgetpwd);
 	emailInput = (EditText) findViewById(R.id.email);
 	// Prefills the last account. applyFormVisibility clears it again on the first mode switch.
-	emailInput.setText(AceApp.getInstance().getSettings().getLastAccount());
+	emailInput.setText(SpAssist.getInstance().getMobile());
 	nicknameInput = (EditText) findViewById(R.id.nickname);
 	passwordInput = (EditText) findViewById(R.id.password);
 

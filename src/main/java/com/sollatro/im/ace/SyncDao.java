@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.sollatro.im.ace.data.Sync;
+import com.sollatro.im.ace.data.center.DataCenter;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -21,7 +22,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
   }
 
   @Override
-  public Dao<Sync, Integer> getDao() throws SQLException {
+  public Dao<Sync, Integer> getDao2() throws SQLException {
     return getHelper().getDao(Sync.class);
   }
 
@@ -36,8 +37,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
       if (sync == null) {
         return true;
       }
-      if (!VolleyHelper.isNetworkAvailable(this.context)) {
-        Dialogs.showNoNetworkDialog(this.context);
+      if (DataCenter.alertIfOffline()) {
         return false;
       }
       // For example, a sync 100 s ago gives 100000 < 180000, so the call returns false.
@@ -61,8 +61,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
       if ((synced == null) || (synced.size() <= 0)) {
         return true;
       }
-      if (!VolleyHelper.isNetworkAvailable(this.context)) {
-        Dialogs.showNoNetworkDialog(this.context);
+      if (DataCenter.alertIfOffline()) {
         return false;
       }
 
@@ -88,7 +87,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
       Sync sync = queryFirstByField("id", Integer.toString(type));
       if (sync != null) {
         sync.setSynced(System.currentTimeMillis());
-        update(sync);
+        update2(sync);
       } else {
         sync = new Sync();
         sync.setId(type);
@@ -108,7 +107,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
         // Backdating by 86400000 ms (one day) puts the record past both the 3-minute and 1-minute
         // windows, so the next check syncs.
         sync.setSynced(System.currentTimeMillis() - 86400000L);
-        update(sync);
+        update2(sync);
       } else {
         sync = new Sync();
         sync.setId(type);
@@ -130,7 +129,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
       if ((synced != null) && (synced.size() > 0)) {
         Sync sync = synced.get(0);
         sync.setSynced(System.currentTimeMillis() - 86400000L);
-        update(sync);
+        update2(sync);
       } else {
         Sync sync = new Sync();
         sync.setId(type);
@@ -154,7 +153,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
       if ((synced != null) && (synced.size() > 0)) {
         Sync sync = synced.get(0);
         sync.setSynced(System.currentTimeMillis());
-        update(sync);
+        update2(sync);
       } else {
         Sync sync = new Sync();
         sync.setId(type);

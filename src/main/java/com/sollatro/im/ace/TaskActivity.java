@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.ui.app.DrawApp;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class TaskActivity extends ActionBarActivity implements
 		// On a fresh activity the field is always null here, so each instance builds its own
 		// queue.
 		if (requestQueue == null) {
-			requestQueue = VolleyHelper.newRequestQueue(getApplicationContext(), null);
+			requestQueue = DrawApp.get().getQueue();
 		}
 		Intent i = getIntent();
 		String id = i.getStringExtra("id");

@@ -1,5 +1,7 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.common.DensityUtils;
+import com.sollatro.im.common.utils.FileUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -76,7 +78,7 @@ public class TextFragment extends Fragment implements View.OnTouchListener {
 		extras = intent.getExtras();
 		// The "uri" extra is required; a missing one fails in Uri.parse.
 		imageUri = Uri.parse(extras.getString("uri"));
-		BitmapFactory.decodeFile(VolleyHelper.getRealPath(imageUri, activity),
+		BitmapFactory.decodeFile(FileUtils.getPath(imageUri, activity),
 				options);
 		/** 获取原图的高度和宽度 */
 		imageWidth = options.outWidth;
@@ -86,7 +88,7 @@ public class TextFragment extends Fragment implements View.OnTouchListener {
 		/** 要编辑的图片真实高度 */
 		viewHeight = targetImageView.getBottom() - targetImageView.getTop();
 		/* 得到图片的缩放比例后经过缩放比例后的图片宽高 */
-		int[] bitMapDimention = ImageUrls.getScaledSize(imageWidth, imageHeight, viewWidth,
+		int[] bitMapDimention = ImageUrls.fitSize(imageWidth, imageHeight, viewWidth,
 				viewHeight);
 		/** 经过缩放比例后的图片宽高 */
 		scaledWidth = bitMapDimention[0];
@@ -97,9 +99,9 @@ public class TextFragment extends Fragment implements View.OnTouchListener {
 		dragText = (CloseEditText) dragContainer
 				.findViewWithTag("drag_text");
 		if (null == dragText) {
-			int textSize = ImageUrls.dpToPx(activity, 10);
-			int dragTextWidth = ImageUrls.dpToPx(activity, 100);
-			int dragTextHeight = ImageUrls.dpToPx(activity, 50);
+			int textSize = DensityUtils.dp2px(activity, 10);
+			int dragTextWidth = DensityUtils.dp2px(activity, 100);
+			int dragTextHeight = DensityUtils.dp2px(activity, 50);
 			dragText = new CloseEditText(activity);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

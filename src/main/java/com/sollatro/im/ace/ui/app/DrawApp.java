@@ -14,6 +14,8 @@ import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.apkfuns.logutils.LogUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.leakcanary.RefWatcher;
 
 import org.jivesoftware.smack.Chat;
@@ -90,6 +92,8 @@ public class DrawApp extends Application {
         InitUtils.initApp(this);
         InitUtils.initPush(this);
         InitUtils.onAppInit(this);
+        // 旧版页面的图片加载
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public void addActivity(Activity activity) {
