@@ -106,6 +106,17 @@ public class ChatTest {
     }
 
     @Test
+    public void theBackArrowClosesTheChat() {
+        TestEnv.signIn(TestEnv.newUser("小安"));
+        Activity chat = open(TestEnv.newUser("小贝"));
+        View back = chat.findViewById(R.id.iv_left);
+        // the peer's home icon stays at the right edge, clear of the arrow
+        assertTrue(chat.findViewById(R.id.iv_right).getLeft() > back.getRight());
+        back.performClick();
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
     public void twoUsersChatBothWaysLive() throws Exception {
         JsonObject me = TestEnv.newUser("小安");
         JsonObject peer = TestEnv.newUser("小贝");
