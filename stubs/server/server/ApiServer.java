@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -113,6 +114,7 @@ public class ApiServer {
 
     public final Store store = new Store();
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
+    private final Set<String> rawRoutes = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final Gson gson = new Gson();
     private HttpServer http;
@@ -139,6 +141,7 @@ public class ApiServer {
         DiaryRoutes.register(s);
         NtcRoutes.register(s);
         AlbumRoutes.register(s);
+        OldSocialRoutes.register(s);
         return s;
     }
 
@@ -154,6 +157,12 @@ public class ApiServer {
     /** Adds a path under /openapi (matched without case, as DataCenter lowercases paths). */
     public void route(String path, Route route) {
         routes.put(("/openapi" + path).toLowerCase(), route);
+    }
+
+    /** Adds a path whose answer is the route's JSON itself, not wrapped in {status, message} (older screens). */
+    public void rawRoute(String path, Route route) {
+        route(path, route);
+        rawRoutes.add(("/openapi" + path).toLowerCase());
     }
 
     /** Serves web pages (text/html, not the JSON answer) at the paths under a prefix. */
@@ -211,6 +220,10 @@ public class ApiServer {
                 Object message;
                 synchronized (store) {
                     message = route.handle(new Call(path, params, user));
+                }
+                if (rawRoutes.contains(path.toLowerCase())) {
+                    send(ex, 200, "application/json; charset=utf-8", gson.toJson(message).getBytes(StandardCharsets.UTF_8));
+                    return;
                 }
                 answer.addProperty("status", "SUCCESS");
                 answer.addProperty("message", message instanceof String ? (String) message : gson.toJson(message));

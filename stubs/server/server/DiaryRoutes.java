@@ -333,7 +333,7 @@ public class DiaryRoutes {
         return a;
     }
 
-    private static List<JsonObject> newestFirst(Albums albums, long uid) {
+    static List<JsonObject> newestFirst(Albums albums, long uid) {
         List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonObject a : albums.rows) {
             if (a.get("creator").getAsLong() == uid && a.get("askid").getAsLong() == 0) {

@@ -66,8 +66,8 @@ public class ChatActivity extends ActionBarActivity implements View.OnClickListe
 		
 		setContentView(R.layout.activity_chat);
 
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(defaultTitle);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(defaultTitle);
 
 		askId = getIntent().getStringExtra("askid");
 		apiLink = getIntent().getStringExtra("apilink");
@@ -172,7 +172,7 @@ public class ChatActivity extends ActionBarActivity implements View.OnClickListe
 					public void onErrorResponse(VolleyError error) {
 						stopRefresh();
 						Toast.makeText(ChatActivity.this, "出错了：" + "\n"
-								+ error.getMessage().toString(),
+								+ error.getMessage(),
 								Toast.LENGTH_SHORT).show();
 
 					}
@@ -236,7 +236,7 @@ public class ChatActivity extends ActionBarActivity implements View.OnClickListe
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(ChatActivity.this, "出错了：" + "\n"
-									+ error.getMessage().toString(),
+									+ error.getMessage(),
 									Toast.LENGTH_SHORT).show();
 						}
 					});

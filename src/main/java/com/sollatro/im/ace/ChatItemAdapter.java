@@ -2,7 +2,6 @@ package com.sollatro.im.ace;
 
 import com.sollatro.im.ace.data.util.ApiUtils;
 import com.sollatro.im.ace.ui.app.DrawApp;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -138,7 +137,7 @@ public class ChatItemAdapter extends BaseAdapter {
 			viewHolder.avatarView = (ImageView) convertView
 					.findViewById(R.id.iv_userhead);
 
-			DisplayImageOptions options = DisplayOptions.withPlaceholder(R.drawable.ic_rabbit);
+			DisplayImageOptions options = DisplayOptions.withPlaceholder(R.drawable.default_avatara);
 			ImageLoader.getInstance().displayImage(
 					ApiUtils.buildUrl(item.getAvatar()),
 					viewHolder.avatarView, options);
@@ -188,9 +187,7 @@ public class ChatItemAdapter extends BaseAdapter {
 						intent.putExtra("comments", "0");
 						intent.putExtra("albumid", item.getAlbumid());
 						intent.putExtra("mode", "homework");
-						intent.setClass(context, AlbumActivity.class);
-
-						((Activity) context).startActivity(intent);
+						OldPages.startAlbum(context, intent);
 					}
 				});
 			}

@@ -183,9 +183,7 @@ public class LobbyAdapter extends DataListAdapter {
                 intent.putExtra("comments",feed.getComments());
                 intent.putExtra("albumid",feed.getId());
                 intent.putExtra("mode","feed");
-                intent.setClass(context, AlbumActivity.class);
-
-                ((Activity)context).startActivity(intent);
+                OldPages.startAlbum(context, intent);
             }
         };
 
@@ -205,8 +203,7 @@ public class LobbyAdapter extends DataListAdapter {
                 intent.putExtra("mode","feed");
                 intent.putExtra("action","comment");
 
-                intent.setClass(context,AlbumActivity.class);
-                ((Activity)context).startActivity(intent);
+                OldPages.startAlbum(context, intent);
             }
         };
 
@@ -227,8 +224,7 @@ public class LobbyAdapter extends DataListAdapter {
                 bundle.putString("list", "work");
                 intent.putExtras(bundle);
 
-                intent.setClass(context,HomeActivity.class);
-                ((Activity)context).startActivity(intent);
+                OldPages.startHome(context, intent);
                 // In compact mode the current activity closes after navigating.
                 if(compactMode) {
                     ((Activity)context).finish();
@@ -251,8 +247,7 @@ public class LobbyAdapter extends DataListAdapter {
                 bundle.putString("list", "fan");
                 intent.putExtras(bundle);
 
-                intent.setClass(context,HomeActivity.class);
-                ((Activity)context).startActivity(intent);
+                OldPages.startHome(context, intent);
                 if(compactMode) {
                     ((Activity)context).finish();
                 }
@@ -273,8 +268,7 @@ public class LobbyAdapter extends DataListAdapter {
                 bundle.putString("avatar", feed.getAvatar());
                 bundle.putString("list", "star");
                 intent.putExtras(bundle);
-                intent.setClass(context,HomeActivity.class);
-                ((Activity)context).startActivity(intent);
+                OldPages.startHome(context, intent);
                 if(compactMode) {
                     ((Activity)context).finish();
                 }
@@ -328,7 +322,7 @@ public class LobbyAdapter extends DataListAdapter {
                 }
             };
 
-            ImageLoader.getInstance().displayImage(ApiUtils.buildUrl(feed.getImg()), viewHolder.albumImage, DisplayOptions.withPlaceholder(R.drawable.lobby_loading), imageListener);
+            ImageLoader.getInstance().displayImage(ApiUtils.buildUrl(feed.getImg()), viewHolder.albumImage, DisplayOptions.withPlaceholder(R.drawable.default_cover), imageListener);
             viewHolder.albumImage.setOnClickListener(onclick);
         }
 
@@ -363,7 +357,7 @@ public class LobbyAdapter extends DataListAdapter {
         });
 
         if(!"".equals(feed.getAvatar())) {
-            ImageLoader.getInstance().displayImage(ApiUtils.buildUrl(feed.getAvatar()), viewHolder.avatar, DisplayOptions.withPlaceholder(R.drawable.ic_rabbit));
+            ImageLoader.getInstance().displayImage(ApiUtils.buildUrl(feed.getAvatar()), viewHolder.avatar, DisplayOptions.withPlaceholder(R.drawable.default_avatara));
         }
 
         // The tag is set on every bind, and the branch for a recycled view reads it back.

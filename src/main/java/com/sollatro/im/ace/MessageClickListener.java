@@ -1,12 +1,13 @@
 package com.sollatro.im.ace;
 
-import com.sollatro.im.ace.ui.app.DrawApp;
+import com.sollatro.im.ace.data.table.UserBase;
+import com.sollatro.im.ace.ui.actvt.ChatActvt;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens a chat with the notebook's owner and passes both users' ids and avatars.
+ * Opens a chat with the notebook's owner.
  */
 class MessageClickListener implements View.OnClickListener {
 	
@@ -19,16 +20,13 @@ class MessageClickListener implements View.OnClickListener {
 	
 	public void onClick(View view) {	
 
+		 UserBase user = new UserBase();
+		 user.setId(Long.parseLong(activity.userId));
+		 user.setNickname(activity.nickname);
+		 user.setAvatar(activity.avatar);
 		 Intent intent = new Intent();
-		 intent.putExtra("uid", activity.userId);
-		 // The keys use a "u" prefix for the other user and an "m" prefix for the signed-in
-		 // account.
-		 intent.putExtra("unickname", activity.nickname);
-		 intent.putExtra("uavatar", activity.avatar);
-		 intent.putExtra("mid", String.valueOf(DrawApp.get().getUid()));
-		 intent.putExtra("mavatar", DrawApp.get().getUser_2().getAvatar());
-		 intent.putExtra("apilink", ApiUrls.getChatApiUrl());
-		 intent.setClass(view.getContext(), ImChatActivity.class);
+		 intent.putExtra("chat_obj", user);
+		 intent.setClass(view.getContext(), ChatActvt.class);
 		 ((Activity)view.getContext()).startActivityForResult(intent, 0);
 	}  
 }

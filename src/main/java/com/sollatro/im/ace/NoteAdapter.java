@@ -59,7 +59,7 @@ public class NoteAdapter extends DataListAdapter {
 				ImageLoader.getInstance().displayImage(
 					ApiUtils.buildUrl(feed.getAvatar()),
 					holder.avatarView,
-					DisplayOptions.withPlaceholder(R.drawable.ic_rabbit));
+					DisplayOptions.withPlaceholder(R.drawable.default_avatara));
 			}
 
 			holder.avatarView.setOnClickListener(new View.OnClickListener() {

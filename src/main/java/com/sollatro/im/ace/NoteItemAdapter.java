@@ -1,7 +1,6 @@
 package com.sollatro.im.ace;
 
 import com.sollatro.im.ace.data.util.ApiUtils;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -87,9 +86,7 @@ public class NoteItemAdapter extends DataListAdapter {
 				i.putExtra("comments", item.getComments());
 				i.putExtra("mode", "homework");
 				
-				// The context must be an Activity, because it is cast to one to start the screen.
-				i.setClass(context,AlbumActivity.class);
-                ((Activity)context).startActivity(i);
+				OldPages.startAlbum(context, i);
 				Log.e("one:",Integer.toString(item.getId()));
                 
                 ClickCooldownThread clickCooldownThread = new ClickCooldownThread();

@@ -17,6 +17,7 @@ import com.sollatro.im.ace.data.Feed;
 import com.sollatro.im.ace.data.Note;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.sql.SQLException;
@@ -52,9 +53,9 @@ public class NotebookActivity extends ActionBarActivity {
 		userId = intent.getStringExtra("uid");		
 		nickname = intent.getStringExtra("nickname");		
 		avatar = intent.getStringExtra("avatar");
-		a().c(true);
-		a().b(R.drawable.logo);
-		a().a("画画日记 by " + nickname);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setIcon(R.mipmap.logo_title);
+		getSupportActionBar().setTitle("画画日记 by " + nickname);
 		loadNotebook(main, userId);
 	}
 	
@@ -62,7 +63,7 @@ public class NotebookActivity extends ActionBarActivity {
 	 * The list and the empty view start hidden. The local branch below reveals the list; on a
 	 * remote request NotebookResponseListener gets the view, DAOs and user id to finish the job.
 	 */
-	private View loadNotebook(View contentView, final String userId){
+	View loadNotebook(View contentView, final String userId){
 		// The queue is kept across calls, so it is fetched only once.
 		if(requestQueue == null){
 			requestQueue = DrawApp.get().getQueue();
@@ -146,7 +147,7 @@ public class NotebookActivity extends ActionBarActivity {
 	 * The follow and message buttons show only on someone else's notebook; on your own the grid
 	 * and placeholder are hidden. The click listeners are attached in both cases.
 	 */
-	private void setupActionButtons(LinearLayout actionGrid2) {
+	void setupActionButtons(LinearLayout actionGrid2) {
 		if(!userId.equalsIgnoreCase(String.valueOf(DrawApp.get().getUid()))){
 			actionGrid2.setVisibility(View.VISIBLE);
 		}
@@ -207,8 +208,7 @@ public class NotebookActivity extends ActionBarActivity {
 	 * Called by refresh callbacks to end the pull-to-refresh state.
 	 */
 	final void resetRefresh() {
-		noteListView.a();
-		noteListView.b();
+		noteListView.onRefreshComplete();
 	}
 	
 	@Override
