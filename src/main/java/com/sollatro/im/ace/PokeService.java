@@ -1,13 +1,21 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.bus.MainEvent;
+import com.sollatro.im.ace.data.center.DataCenter;
+import com.sollatro.im.ace.data.center.SignCenter;
+import com.sollatro.im.ace.data.center.UserCenter;
+import com.sollatro.im.ace.ui.actvt.sign.utils.RegisterInfo;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.data.sp.SpAssist;
+import com.sollatro.im.ace.xmpp.MsgCenter;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
 import com.android.volley.RequestQueue;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Bound service that runs each request on its own new thread; results go back through the listener
@@ -21,6 +29,14 @@ public class PokeService extends Service {
 	 * A boxed Boolean, so comparisons with == compare objects and not values.
 	 */
 	Boolean          running = false;
+	/**
+	 * The mobile and code checked on one page, kept for the next, and the password sent last.
+	 */
+	RegisterInfo     registerInfo = new RegisterInfo();
+	/**
+	 * The nickname of a registration, set once its sign-in has succeeded.
+	 */
+	String           nickname;
 	
 	public class PokeBinder extends Binder {
 		public PokeService getService() {
@@ -31,6 +47,52 @@ public class PokeService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		userCache = SpAssist.getInstance();
+		EventBus.getDefault().register(this);
+	}
+
+	/**
+	 * The centres post each result as an event on the main thread. A registration or a new
+	 * password goes on to the sign-in, a registration's sign-in to its nickname; the other results
+	 * of the sign requests this service sends (31002-31012) go to the listener.
+	 */
+	public void onEventMainThread(MainEvent event) {
+		switch (event.getCode()) {
+		case 31004:
+			if (event.isSuccess()) {
+				reportDone(SignCenter.sign(registerInfo, 3), 31008, "");
+				return;
+			}
+			nickname = null;
+			break;
+		case 31007:
+			if (event.isSuccess()) {
+				reportDone(SignCenter.sign(registerInfo, 5), 31011, "");
+				return;
+			}
+			break;
+		case 31008:
+			if (event.isSuccess() && nickname != null) {
+				UserCenter.updateNickname(nickname);
+			}
+			nickname = null;
+			break;
+		default:
+			break;
+		}
+		if (listener != null && event.getCode() > 31001 && event.getCode() <= 31012) {
+			listener.onResult(event);
+		}
+	}
+
+	/**
+	 * A centre that answers true has done the work unsent (Settings.testMode): its success is
+	 * posted as the request's would be.
+	 */
+	static void reportDone(boolean done, int code, String message) {
+		if (done) {
+			DataCenter.postResultEvent(code, DataCenter.RESULT_SUCCESS, message);
+		}
 	}
 	
 	public void submitCredentials(String mobile, String pwd, String code) {
@@ -109,8 +171,7 @@ public class PokeService extends Service {
 	 * Each call adds a new registration, so calling it twice delivers every message twice.
 	 */
 	final void registerMessageListener() {
-		AceApp.getInstance().getManager().getMessageDispatcher().addListener(
-				new MessageListenerRegistration(this));
+		MsgCenter.registerMsgListener();
 	}
 
 	public void refreshSession() {
@@ -144,6 +205,7 @@ public class PokeService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 	
 	public SpAssist getUserCache() {

@@ -155,7 +155,7 @@ public class RegValidatecodeFragment extends Fragment {
         } else {
             // Send the code to the service for verification.
             restoreValidateButton(true);
-            pokeService.sendVerifyCode(mobile, code, "register");
+            pokeService.startRegistration(mobile, code, "register");
         }
     }
 

@@ -391,8 +391,7 @@ public class SignActivity extends Activity implements OnClickListener {
     /**
      * Validation order matters: each failing check overwrites focusView, so focus ends on the last
      * failing field (nickname before email before password). Password is read and checked but not
-     * passed on. The nickname length rule also applies in forget mode, where the nickname field is
-     * hidden.
+     * passed on. The nickname length rule applies in register mode only.
      */
     public void submitWithCode(String actionId) {
 	// Reset errors.
@@ -430,7 +429,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	}
 	// Nickname must be 3 to 20 characters. An empty nickname fails, because its length of 0 is at
 	// most 2.
-	if (nickName.length() <= 2 || nickName.length() > 20) {
+	if (formState == 1 && (nickName.length() <= 2 || nickName.length() > 20)) {
 	    nicknameInput.setError(Html
 		    .fromHtml("<font color=#E10979>昵称长度太短或者太长，你懂的</font>"));
 	    focusView = nicknameInput;
@@ -546,6 +545,22 @@ public class SignActivity extends Activity implements OnClickListener {
 	} else {
 	    showLoginProgress(true);
 	    pokeService.submitCredentials(email, nickName, password);
+	}
+    }
+
+    /**
+     * Sends the new password with the checked code. Forget mode hides the password field, so the
+     * first checked code shows it, for the new password.
+     */
+    public void submitNewPassword(String code) {
+	if (passwordInput.getVisibility() != View.VISIBLE) {
+	    passwordInput.setVisibility(View.VISIBLE);
+	    passwordInput.setError(Html.fromHtml("<font color=#E10979>"
+		    + getString(R.string.error_field_required) + "</font>"));
+	    passwordInput.requestFocus();
+	} else {
+	    showLoginProgress(true);
+	    pokeService.sendVerifyCode(code, passwordInput.getText().toString());
 	}
     }
 

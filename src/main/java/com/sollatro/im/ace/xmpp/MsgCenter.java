@@ -347,7 +347,7 @@ public class MsgCenter extends DataCenter {
     /**
      * 注册了消息监听
      */
-    private static void registerMsgListener() {
+    public static void registerMsgListener() {
         final XMPPConnection conn = DrawApp.get().getXmppConnection();
         if (conn != null) {
             ChatManager chatMgr = conn.getChatManager();

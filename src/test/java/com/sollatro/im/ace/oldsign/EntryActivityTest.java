@@ -1,0 +1,165 @@
+package com.sollatro.im.ace.oldsign;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sollatro.im.ace.EntryActivity;
+import com.sollatro.im.ace.PokeService;
+import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.Screens;
+import com.sollatro.im.ace.TestEnv;
+import com.sollatro.im.ace.data.sp.SpAssist;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.Callable;
+
+import server.SignRoutes;
+
+import static com.sollatro.im.ace.oldsign.OldSigns.tap;
+import static com.sollatro.im.ace.oldsign.OldSigns.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntryActivityTest {
+    private ServiceController<PokeService> service;
+
+    @Before
+    public void bind() {
+        TestEnv.server();
+        service = OldSigns.bindPokeService();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
+        service.destroy();
+    }
+
+    static EntryActivity open(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class);
+        return Screens.open(EntryActivity.class, type == null ? intent : intent.putExtra("type", type));
+    }
+
+    /** Until the title bar shows this step. */
+    static void waitForStep(final EntryActivity entry, final String step) {
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return step.equals(((TextView) entry.findViewById(R.id.page_num)).getText().toString());
+            }
+        });
+    }
+
+    /** From the first register page to the code page; returns the code the SMS holds. */
+    static String askForCode(EntryActivity entry, String mobile) {
+        type(entry, R.id.text_eidttext, mobile);
+        tap(entry, R.id.btn_do_getcode);
+        waitForStep(entry, "2/4");
+        return OldSigns.smsCode(mobile);
+    }
+
+    @Test
+    public void theLoginPageSignsIn() {
+        JsonObject user = TestEnv.newUser("旧版入口");
+        EntryActivity entry = open(null);
+        type(entry, R.id.login_account, user.get("mobile").getAsString());
+        type(entry, R.id.login_pwd, "123456");
+        tap(entry, R.id.btn_do_login);
+        OldSigns.waitForMain(entry);
+        assertEquals(user.get("id").getAsLong(), SpAssist.getUser().getId());
+    }
+
+    @Test
+    public void theRegisterPagesEndWithTheNewUserSignedIn() {
+        String mobile = OldSigns.newMobile();
+        EntryActivity entry = open("register");
+        type(entry, R.id.text_eidttext, askForCode(entry, mobile));
+        tap(entry, R.id.btn_do_validatecode);
+        waitForStep(entry, "3/4");
+        type(entry, R.id.sign_nickname, "旧版向导");
+        type(entry, R.id.text_pwd, "abc123");
+        type(entry, R.id.sign_pwd, "abc123");
+        tap(entry, R.id.btn_do_info);
+        OldSigns.waitForMain(entry);
+        assertEquals(mobile, SpAssist.getUser().getMobile());
+        OldSigns.waitForNickname(SpAssist.getUser().getId(), "旧版向导");
+    }
+
+    @Test
+    public void theRegisterPagesShowTheRefusalsAndBackPopsAPage() {
+        EntryActivity entry = open("register");
+        String code = askForCode(entry, OldSigns.newMobile());
+        type(entry, R.id.text_eidttext, code.equals("1111") ? "2222" : "1111");
+        tap(entry, R.id.btn_do_validatecode);
+        Screens.waitForToast("验证码错误");
+        assertTrue(entry.findViewById(R.id.btn_do_validatecode).isEnabled());
+
+        type(entry, R.id.text_eidttext, code);
+        tap(entry, R.id.btn_do_validatecode);
+        waitForStep(entry, "3/4");
+        // the old pages take 4 characters, the server 6
+        type(entry, R.id.sign_nickname, "旧版短密");
+        type(entry, R.id.text_pwd, "abcd");
+        type(entry, R.id.sign_pwd, "abcd");
+        tap(entry, R.id.btn_do_info);
+        Screens.waitForToast("密码为6-16位");
+        assertTrue(entry.findViewById(R.id.btn_do_info).isEnabled());
+        assertEquals(0, SpAssist.getUser().getId());
+
+        tap(entry, R.id.icon_back);
+        waitForStep(entry, "2/4");
+        tap(entry, R.id.icon_back);
+        waitForStep(entry, "1/4");
+        tap(entry, R.id.icon_back);
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void theForgottenPasswordPagesEndSignedInWithTheNewPassword() {
+        JsonObject user = TestEnv.newUser("旧版向导忘了");
+        String mobile = user.get("mobile").getAsString();
+        EntryActivity entry = open(null);
+        tap(entry, R.id.btn_go_forgetpwd);
+        tap(entry, R.id.btn_go_mobile);
+        type(entry, R.id.text_eidttext, mobile);
+        tap(entry, R.id.btn_do_getcode);
+        waitForStep(entry, "2/3");
+        type(entry, R.id.text_eidttext, OldSigns.smsCode(mobile));
+        tap(entry, R.id.btn_do_validatecode);
+        waitForStep(entry, "3/3");
+        type(entry, R.id.text_pwd, "newpass2");
+        type(entry, R.id.sign_pwd, "newpass2");
+        tap(entry, R.id.btn_do_setpwd);
+        OldSigns.waitForMain(entry);
+        assertEquals(user.get("id").getAsLong(), SpAssist.getUser().getId());
+    }
+
+    @Test
+    public void aResetMailShowsTheServersAnswer() {
+        JsonObject user = TestEnv.newUser("旧版邮箱");
+        String mail = "old" + user.get("id").getAsLong() + "@mail.example";
+        EntryActivity entry = open(null);
+        tap(entry, R.id.btn_go_forgetpwd);
+        tap(entry, R.id.btn_go_email);
+        type(entry, R.id.text_eidttext, mail);
+        tap(entry, R.id.btn_do_getcode);
+        Screens.waitForToast("该邮箱未绑定账号");
+        assertTrue(entry.findViewById(R.id.btn_do_getcode).isEnabled());
+
+        synchronized (TestEnv.server().store) {
+            user.addProperty("email", mail);
+        }
+        tap(entry, R.id.btn_do_getcode);
+        Screens.waitForToast("邮件已发送至您的邮箱, 请前往邮箱重置密码");
+        assertTrue(SignRoutes.lastSms(TestEnv.server(), mail).contains("/resetpwd/" + user.get("id").getAsLong()));
+    }
+}
