@@ -10,6 +10,8 @@ import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.Screens;
 import com.sollatro.im.ace.TestEnv;
 import com.sollatro.im.ace.data.sp.SpAssist;
+import com.sollatro.im.ace.sign.Signs;
+import com.sollatro.im.ace.ui.actvt.MainActvt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +76,7 @@ public class EntryActivityTest {
         type(entry, R.id.login_account, user.get("mobile").getAsString());
         type(entry, R.id.login_pwd, "123456");
         tap(entry, R.id.btn_do_login);
-        OldSigns.waitForMain(entry);
+        Signs.waitForNext(entry, MainActvt.class);
         assertEquals(user.get("id").getAsLong(), SpAssist.getUser().getId());
     }
 
@@ -89,7 +91,7 @@ public class EntryActivityTest {
         type(entry, R.id.text_pwd, "abc123");
         type(entry, R.id.sign_pwd, "abc123");
         tap(entry, R.id.btn_do_info);
-        OldSigns.waitForMain(entry);
+        Signs.waitForNext(entry, MainActvt.class);
         assertEquals(mobile, SpAssist.getUser().getMobile());
         OldSigns.waitForNickname(SpAssist.getUser().getId(), "旧版向导");
     }
@@ -139,7 +141,7 @@ public class EntryActivityTest {
         type(entry, R.id.text_pwd, "newpass2");
         type(entry, R.id.sign_pwd, "newpass2");
         tap(entry, R.id.btn_do_setpwd);
-        OldSigns.waitForMain(entry);
+        Signs.waitForNext(entry, MainActvt.class);
         assertEquals(user.get("id").getAsLong(), SpAssist.getUser().getId());
     }
 

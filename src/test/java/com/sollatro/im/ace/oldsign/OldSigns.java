@@ -3,12 +3,10 @@ package com.sollatro.im.ace.oldsign;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.sollatro.im.ace.PokeService;
 import com.sollatro.im.ace.TestEnv;
-import com.sollatro.im.ace.ui.actvt.MainActvt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,17 +53,6 @@ final class OldSigns {
             }
         });
         return SignRoutes.lastSms(server, mobile).replaceAll("\\D+", " ").trim().split(" ")[0];
-    }
-
-    /** Until the screen has opened the main screen. */
-    static void waitForMain(final Activity screen) {
-        TestEnv.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(screen).getNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(MainActvt.class.getName());
-            }
-        });
     }
 
     /** Until the user's nickname on the server stand-in is this one. */

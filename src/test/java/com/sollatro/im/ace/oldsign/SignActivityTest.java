@@ -10,6 +10,8 @@ import com.sollatro.im.ace.Screens;
 import com.sollatro.im.ace.SignActivity;
 import com.sollatro.im.ace.TestEnv;
 import com.sollatro.im.ace.data.sp.SpAssist;
+import com.sollatro.im.ace.sign.Signs;
+import com.sollatro.im.ace.ui.actvt.MainActvt;
 import com.sollatro.im.ace.ui.actvt.sign.LoginActvt;
 
 import org.junit.After;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.Callable;
 
 import static com.sollatro.im.ace.oldsign.OldSigns.tap;
 import static com.sollatro.im.ace.oldsign.OldSigns.type;
@@ -55,7 +59,7 @@ public class SignActivityTest {
     public void aStoredUserSignsInAndTheNewSignInScreenBeneathStaysPut() {
         JsonObject user = TestEnv.newUser("旧版登录");
         LoginActvt login = Screens.open(LoginActvt.class);
-        OldSigns.waitForMain(signIn(user.get("mobile").getAsString(), "123456"));
+        Signs.waitForNext(signIn(user.get("mobile").getAsString(), "123456"), MainActvt.class);
         assertEquals(user.get("id").getAsLong(), SpAssist.getUser().getId());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
@@ -88,7 +92,7 @@ public class SignActivityTest {
         type(sign, R.id.nickname, "旧版新人");
         type(sign, R.id.password, "abc123");
         tap(sign, R.id.btn_deal);
-        OldSigns.waitForMain(sign);
+        Signs.waitForNext(sign, MainActvt.class);
         assertEquals(mobile, SpAssist.getUser().getMobile());
         OldSigns.waitForNickname(SpAssist.getUser().getId(), "旧版新人");
     }
@@ -104,7 +108,7 @@ public class SignActivityTest {
         tap(sign, R.id.btn_deal);
         // the code checked, the hidden password field shows for the new password
         final View pwd = sign.findViewById(R.id.password);
-        TestEnv.waitFor(new java.util.concurrent.Callable<Boolean>() {
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return pwd.getVisibility() == View.VISIBLE;
@@ -112,11 +116,11 @@ public class SignActivityTest {
         });
         type(sign, R.id.password, "newpass1");
         tap(sign, R.id.btn_deal);
-        OldSigns.waitForMain(sign);
+        Signs.waitForNext(sign, MainActvt.class);
 
         SpAssist.clearUser();
         signIn(mobile, "123456");
         Screens.waitForToast("手机号或密码错误");
-        OldSigns.waitForMain(signIn(mobile, "newpass1"));
+        Signs.waitForNext(signIn(mobile, "newpass1"), MainActvt.class);
     }
 }

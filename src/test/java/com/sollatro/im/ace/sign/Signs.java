@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the sign tests share: screens opened as the app opens them, the form, waiting. */
-class Signs {
+public class Signs {
 
     /** Types the two fields and taps the form's button. */
     static void submit(Activity screen, String first, String second) {
@@ -29,7 +29,7 @@ class Signs {
     }
 
     /** Until the screen starts another one; returns its intent. */
-    static Intent waitForNext(final Activity screen, final Class<?> next) {
+    public static Intent waitForNext(final Activity screen, final Class<?> next) {
         final Intent[] started = new Intent[1];
         TestEnv.waitFor(new Callable<Boolean>() {
             @Override
