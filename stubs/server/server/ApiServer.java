@@ -139,6 +139,7 @@ public class ApiServer {
         DiaryRoutes.register(s);
         NtcRoutes.register(s);
         AlbumRoutes.register(s);
+        TaskRoutes.register(s);
         return s;
     }
 

@@ -106,12 +106,12 @@ public class DiaryRoutes {
         final Store store = s.store;
         final Albums albums = albums(s);
 
-        // 写日记: 图片(已上传的地址)与文字都要有; time 为秒
+        // 写日记: 图片(已上传的地址)与文字都要有; time 为秒. 旧版的上传作品送 imgurl (与 type=net)
         s.route("/CreateDiary", new ApiServer.Route() {
             @Override
             public Object handle(ApiServer.Call c) throws ApiServer.Failure {
                 long me = c.myId();
-                String url = c.opt("url", "").trim();
+                String url = c.opt("url", c.opt("imgurl", "")).trim();
                 if (url.isEmpty()) {
                     throw new ApiServer.Failure("请添加图片");
                 }

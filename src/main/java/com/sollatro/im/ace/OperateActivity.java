@@ -1,6 +1,8 @@
 package com.sollatro.im.ace;
 
 import com.sollatro.im.ace.alert.SMsg;
+import com.sollatro.im.ace.data.util.ApiUtils;
+import com.sollatro.im.ace.util.BitmapUtils;
 import com.sollatro.im.common.utils.SoftUtils;
 import com.sollatro.im.common.DensityUtils;
 import com.sollatro.im.common.utils.FileUtils;
@@ -629,7 +631,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
             ArrayList<NameValuePair> uploadFormArrayList = new ArrayList<NameValuePair>();
             uploadFormArrayList.add(new BasicNameValuePair("type", "net"));
             uploadFormArrayList.add(new BasicNameValuePair("title", uploadTitle));
-            String imgUrl = ApiUrls.getImageBaseUrl() + file;
+            String imgUrl = ApiUtils.getImageHost() + file;
             uploadFormArrayList.add(new BasicNameValuePair("imgurl", imgUrl));
             FormPostRequest uploadFormPostRequest = new FormPostRequest(Request.Method.POST, ApiUrls.getUploadUrl(),
                     uploadFormArrayList,
@@ -652,7 +654,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
             ArrayList<NameValuePair> uploadFormArrayList = new ArrayList<NameValuePair>();
             uploadFormArrayList.add(new BasicNameValuePair("type", "net"));
             uploadFormArrayList.add(new BasicNameValuePair("title", uploadTitle));
-            String imgUrl = ApiUrls.getImageBaseUrl() + file;
+            String imgUrl = ApiUtils.getImageHost() + file;
             uploadFormArrayList.add(new BasicNameValuePair("imgurl", imgUrl));
             FormPostRequest uploadFormPostRequest = new FormPostRequest(Request.Method.POST, ApiUrls.getUploadUrl(),
                     uploadFormArrayList,

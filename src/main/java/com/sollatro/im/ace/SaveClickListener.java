@@ -1,6 +1,8 @@
 package com.sollatro.im.ace;
 
 import com.sollatro.im.common.utils.FileUtils;
+import com.sollatro.im.ace.alert.SMsg;
+import com.sollatro.im.ace.util.BitmapUtils;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import android.util.Log;
 import android.view.View;
@@ -43,7 +45,7 @@ class SaveClickListener implements View.OnClickListener{
         }
         owner.owner.activity.resultBitmap = owner.owner.activity.captureCrop();
         if (owner.owner.activity.resultBitmap == null) {
-            Dialogs.showError(owner.owner.activity);
+            SMsg.show("图片保存失败");
             owner.owner.activity.rightButton.setEnabled(true);
         } else {
 

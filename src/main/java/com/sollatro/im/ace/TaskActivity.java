@@ -45,9 +45,9 @@ public class TaskActivity extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_task);
 		// The action bar calls must run after setContentView so the bar exists.
-		a().c(true);
-		a().b(R.drawable.mobile_task);
-		a().a("任务");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setIcon(R.drawable.mobile_task);
+		getSupportActionBar().setTitle("任务");
 		// On a fresh activity the field is always null here, so each instance builds its own
 		// queue.
 		if (requestQueue == null) {
@@ -74,7 +74,7 @@ public class TaskActivity extends ActionBarActivity implements
 		requestQueue.add(jsObjRequest);
 	}
 
-	private void showHtml(String content, TextView view) {
+	void showHtml(String content, TextView view) {
 		// The image getter receives the full content as well as the target view.
 		@SuppressWarnings("deprecation")
 		Spanned spanned = Html.fromHtml(content, new HtmlImageGetter(this,

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -64,11 +64,11 @@ public class TextFragment extends Fragment implements View.OnTouchListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-			@r ViewGroup container, @r Bundle savedInstanceState) {
+			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// The host must be an OperateActivity; the casts below throw otherwise.
 		View rootView = inflater.inflate(R.layout.fragment_main_filter,
 				container, false);
-		targetImageView = ((OperateActivity) this.getActivity()).getImageView();
+		targetImageView = ((OperateActivity) this.getActivity()).getFilterImage();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Reads only the image bounds; no pixel data is decoded.
 		options.inJustDecodeBounds = true;

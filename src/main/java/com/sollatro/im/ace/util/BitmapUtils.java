@@ -1,5 +1,6 @@
 package com.sollatro.im.ace.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -77,5 +78,23 @@ public class BitmapUtils {
             detail.height = Math.max(0, options.outHeight);
         }
         return detail;
+    }
+
+    /**
+     * 读出uri的图片; 读不出时为null
+     */
+    public static Bitmap decodeUri(Uri uri, Context context) {
+        String path = FileUtils.getPath(uri, context);
+        return path == null ? null : BitmapFactory.decodeFile(path);
+    }
+
+    public static void recycle(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }

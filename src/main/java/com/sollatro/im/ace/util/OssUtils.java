@@ -30,9 +30,16 @@ public class OssUtils {
     //上传
     public static String uploadImage(String filePath, Context context) {
         LogUtils.e(filePath);
-        String webUrl = "";
         String upFileName = OssUtils.buildDatedFileName();
-        OSSFile ossFile = new OSSFile(DrawApp.get().sampleBucket, upFileName + ".png");
+        return uploadImage(filePath, upFileName + ".png");
+    }
+
+    /**
+     * 存到objectPath(如"2024/03/n1709251200.jpg"); 返回它的地址, 失败时为""
+     */
+    public static String uploadImage(String filePath, String objectPath) {
+        String webUrl = "";
+        OSSFile ossFile = new OSSFile(DrawApp.get().sampleBucket, objectPath);
         try {
             ossFile.setUploadFilePath(filePath, "png");
         } catch (FileNotFoundException e) {
@@ -43,8 +50,7 @@ public class OssUtils {
         try {
             ossFile.upload();
             LogUtils.e(ossFile.getUploadFilePath());
-            String objectPath = upFileName + ".png";
-            // The URL is built from the same name given to the OSS file, with ".png" added.
+            // The URL is built from the same name given to the OSS file.
             webUrl = ApiUtils.getImageHost() + File.separator + objectPath;
             LogUtils.e(webUrl);
         } catch (FileNotFoundException | OSSException e) {

@@ -1,0 +1,7 @@
+package com.sollatro.im.ace;
+
+class CameraUploadErrorListener extends UploadErrorListener {
+    CameraUploadErrorListener(OperateActivity activity) {
+        super(activity);
+    }
+}
