@@ -142,6 +142,7 @@ public class ApiServer {
         NtcRoutes.register(s);
         AlbumRoutes.register(s);
         OldSocialRoutes.register(s);
+        TaskRoutes.register(s);
         return s;
     }
 

@@ -54,7 +54,7 @@ public class NotebookActivity extends ActionBarActivity {
 		nickname = intent.getStringExtra("nickname");		
 		avatar = intent.getStringExtra("avatar");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setIcon(R.mipmap.logo_title);
+		getSupportActionBar().setIcon(R.drawable.logo);
 		getSupportActionBar().setTitle("画画日记 by " + nickname);
 		loadNotebook(main, userId);
 	}

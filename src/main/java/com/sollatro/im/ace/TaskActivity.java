@@ -45,11 +45,10 @@ public class TaskActivity extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_task);
 		// The action bar calls must run after setContentView so the bar exists.
-		a().c(true);
-		a().b(R.drawable.mobile_task);
-		a().a("任务");
-		// On a fresh activity the field is always null here, so each instance builds its own
-		// queue.
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setIcon(R.drawable.mobile_task);
+		getSupportActionBar().setTitle("任务");
+		// On a fresh activity the field is always null here; it takes the app's shared queue.
 		if (requestQueue == null) {
 			requestQueue = DrawApp.get().getQueue();
 		}
@@ -74,7 +73,7 @@ public class TaskActivity extends ActionBarActivity implements
 		requestQueue.add(jsObjRequest);
 	}
 
-	private void showHtml(String content, TextView view) {
+	void showHtml(String content, TextView view) {
 		// The image getter receives the full content as well as the target view.
 		@SuppressWarnings("deprecation")
 		Spanned spanned = Html.fromHtml(content, new HtmlImageGetter(this,
