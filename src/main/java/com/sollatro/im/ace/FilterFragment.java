@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -15,12 +14,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sollatro.im.ace.util.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Tab "filter" of OperateActivity: shows the picture of the "uri" extra in the screen's filter
- * image, and each filter of the filters array redraws it there with its colour saturation.
+ * Tab "filter" of OperateActivity: shows the screen's picture (decoded from its "uri" extra) in
+ * its filter image, and each filter of the filters array redraws it there with its colour saturation.
  */
 public class FilterFragment extends Fragment {
     /** One saturation per entry of the filters array: 原图, 黑白, 鲜艳. */
@@ -35,7 +33,7 @@ public class FilterFragment extends Fragment {
         // Once per screen: the tab's view is made again each time the tab comes back, the
         // filtered picture stays.
         activity = (OperateActivity) getActivity();
-        source = BitmapUtils.decodeUri(Uri.parse(activity.getIntent().getStringExtra("uri")), activity);
+        source = activity.getSourceBitmap();
         activity.getFilterImage().setImageBitmap(source);
     }
 

@@ -117,15 +117,7 @@ public class NotebookActivity extends ActionBarActivity {
 				Feed note = feedDao.queryFirstByField("id", userId);
 				noteAdapter.feed = note;
 				noteAdapter.bindProfile(contentView);
-				// The text set here is what FollowClickListener reads to pick follow or unfollow,
-				// so the two strings must stay the same.
-				if(note.isFollowing()){
-					((TextView) actionGrid.findViewById(R.id.fol)).setText("已关注");
-					actionGrid.findViewById(R.id.folBtn).setBackgroundResource(R.drawable.all_grey_button);
-				}else{
-					((TextView) actionGrid.findViewById(R.id.fol)).setText("关注");
-					actionGrid.findViewById(R.id.folBtn).setBackgroundResource(R.drawable.all_button);
-				}
+				showFollowing(note.isFollowing());
 			} catch (SQLException ex) {
 				Log.e("头部" + userId,
 						Log.getStackTraceString(ex));
@@ -143,6 +135,20 @@ public class NotebookActivity extends ActionBarActivity {
 		return contentView;
 	}
 	
+	/**
+	 * The text set here is what FollowClickListener reads to pick follow or unfollow, so the two
+	 * strings must stay the same.
+	 */
+	void showFollowing(boolean following) {
+		if(following){
+			((TextView) actionGrid.findViewById(R.id.fol)).setText("已关注");
+			actionGrid.findViewById(R.id.folBtn).setBackgroundResource(R.drawable.all_grey_button);
+		}else{
+			((TextView) actionGrid.findViewById(R.id.fol)).setText("关注");
+			actionGrid.findViewById(R.id.folBtn).setBackgroundResource(R.drawable.all_button);
+		}
+	}
+
 	/**
 	 * The follow and message buttons show only on someone else's notebook; on your own the grid
 	 * and placeholder are hidden. The click listeners are attached in both cases.

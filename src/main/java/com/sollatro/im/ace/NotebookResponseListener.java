@@ -2,7 +2,6 @@ package com.sollatro.im.ace;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sollatro.im.ace.data.Feed;
@@ -84,13 +83,7 @@ class NotebookResponseListener implements Response.Listener<JSONObject> {
 			activity.noteAdapter.feed = feed;
 			activity.noteAdapter.bindProfile(contentView);
 			activity.setupActionButtons(activity.actionGrid);
-			if (feed.isFollowing()) {
-				((TextView) activity.actionGrid.findViewById(R.id.fol)).setText("已关注");
-				activity.actionGrid.findViewById(R.id.folBtn).setBackgroundResource(R.drawable.all_grey_button);
-			} else {
-				((TextView) activity.actionGrid.findViewById(R.id.fol)).setText("关注");
-				activity.actionGrid.findViewById(R.id.folBtn).setBackgroundResource(R.drawable.all_button);
-			}
+			activity.showFollowing(feed.isFollowing());
 			activity.noteAdapter.notifyDataSetChanged();
 			activity.noteListView.setVisibility(View.VISIBLE);
 		} catch (JSONException e) {

@@ -432,6 +432,10 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         this.sourceBitmap = bitmap;
     }
 
+    Bitmap getSourceBitmap() {
+        return sourceBitmap;
+    }
+
 
     @Override
     public void onPasterSelected(int index) {
