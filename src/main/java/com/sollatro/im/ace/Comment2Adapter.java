@@ -61,12 +61,11 @@ public class Comment2Adapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Position 0 yields null and position n yields items[n - 1], the same offset
-        // CommentAdapter uses for its header row.
-        if (position < 1) {
+        // No header row: position n yields items[n], as getView reads it.
+        if (position < 0) {
             return null;
         }
-        return getItems().get(position - 1);
+        return getItems().get(position);
     }
 
     @Override

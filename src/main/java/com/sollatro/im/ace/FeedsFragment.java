@@ -30,7 +30,7 @@ public class FeedsFragment extends Fragment {
                 this.createTabIndicator(this.getActivity(), mTabHost.newTabSpec("1"), "素描画"),
                 LobbyFragment.class, null);
         mTabHost.addTab(
-                this.createTabIndicator(this.getActivity(), mTabHost.newTabSpec("1"), "彩铅画"),
+                this.createTabIndicator(this.getActivity(), mTabHost.newTabSpec("2"), "彩铅画"),
                 LobbyFragment.class, null);
 
 

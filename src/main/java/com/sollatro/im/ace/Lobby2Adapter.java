@@ -106,30 +106,34 @@ public class Lobby2Adapter extends DataListAdapter {
 
     /**
      * Appends to the shown list and to worksList. When both refer to the same list, as after
-     * setItems, each item is added twice to it.
+     * setItems, the items are added to it once.
      */
     @Override
     public void addItems(List<Object> items) {
         this.items.addAll(items);
-        worksList.addAll(items);
+        if (worksList != this.items) {
+            worksList.addAll(items);
+        }
     }
 
     /**
-     * Same shared-list rule as addItems: after setFanItems the items are appended twice to one
-     * list.
+     * Same shared-list rule as addItems: after setFanItems the items are appended once.
      */
     public void appendFanItems(List<Object> items) {
         this.items.addAll(items);
-        fansList.addAll(items);
+        if (fansList != this.items) {
+            fansList.addAll(items);
+        }
     }
 
     /**
-     * Same shared-list rule as addItems: after setStarItems the items are appended twice to one
-     * list.
+     * Same shared-list rule as addItems: after setStarItems the items are appended once.
      */
     public void appendStarItems(List<Object> items) {
         this.items.addAll(items);
-        starsList.addAll(items);
+        if (starsList != this.items) {
+            starsList.addAll(items);
+        }
     }
 
     @Override
@@ -280,10 +284,9 @@ public class Lobby2Adapter extends DataListAdapter {
                 ) {
 
             Feed feed = (Feed) items.get(i - 1);
-            // A feed whose likes field equals "user" yields no row view; null is returned to the
-            // list.
+            // A feed whose likes field equals "user" yields an empty row view.
             if (feed.getLikes().equalsIgnoreCase("user")) {
-                view = null;
+                view = new View(context);
             } else {
                 // view recycling is switched off, a fresh row is always inflated
                 if (view != null && false) {
@@ -301,6 +304,7 @@ public class Lobby2Adapter extends DataListAdapter {
                     holder.likeContainer = (LinearLayout) view.findViewById(R.id.like_container);
                     holder.removeButton = (ImageView) view.findViewById(R.id.btn_remove);
                     holder.loadProgress = (SmoothProgressBar) view.findViewById(R.id.load_progress);
+                    holder.avatar = (ImageView) view.findViewById(R.id.avatar);
                 }
 
                 // A memo hidden here is not shown again, because rows are never reused.
@@ -347,9 +351,9 @@ public class Lobby2Adapter extends DataListAdapter {
 
                 holder.likeContainer.setOnClickListener(new Lobby2Adapter$13(this, feed, feedDao));
 
-                // The work row layout shown binds no avatar view in its holder, so holder.avatar
-                // is null here unless the layout and holder change.
-                if (feed.getAvatar() != "") {
+                // A work row layout with no avatar view leaves holder.avatar null, and no avatar
+                // is loaded.
+                if (holder.avatar != null && feed.getAvatar() != "") {
                     ImageLoader.getInstance().displayImage(ImageUrls.toFullUrl(feed.getAvatar()),
                             holder.avatar,
                             DisplayOptions.withPlaceholder(R.drawable.ic_rabbit));
@@ -557,8 +561,8 @@ public class Lobby2Adapter extends DataListAdapter {
                     e.printStackTrace();
                 }
                 Log.e("ada-fan-cac-use","begin");
-                // A cached "[]" or unreadable array skips the loop, so the fan list is not
-                // replaced and the previous tab's items stay shown.
+                // A cached "[]" or unreadable array skips the loop; the empty fan list is set
+                // after it, so the previous tab's items are not shown.
                 if (fans != null && !fans.toString().equals("[]")) {
                     for (int i = 0; i < fans.length(); i++) {
                         JSONObject jsonObject = null;
@@ -584,9 +588,10 @@ public class Lobby2Adapter extends DataListAdapter {
                                 e.printStackTrace();
                             }
                         }
-                        // A fan entry that fails to parse is still added as null and will throw
-                        // when its row is built.
-                        items.add(u);
+                        // A fan entry that fails to parse is left out.
+                        if (u != null) {
+                            items.add(u);
+                        }
 
                         // Runs on every loop pass; the same list is set again and notified once
                         // for each entry.
@@ -594,6 +599,8 @@ public class Lobby2Adapter extends DataListAdapter {
                         notifyDataSetChanged();
                     }
                 }
+                setFanItems((List<Object>) items);
+                notifyDataSetChanged();
                 Log.e("ada-fan-cac-use","end");
 
             } else {
@@ -614,8 +621,8 @@ public class Lobby2Adapter extends DataListAdapter {
 
                 Log.e("ada-star-cac-use","begin");
 
-                // Unlike the fan branch, "[]" is not tested, but an empty array also skips the
-                // loop and leaves the old items shown.
+                // Unlike the fan branch, "[]" is not tested; an empty array skips the loop and
+                // the empty star list is set after it.
                 if (stars != null) {
                     for (int i = 0; i < stars.length(); i++) {
                         JSONObject jsonObject = null;
@@ -641,13 +648,17 @@ public class Lobby2Adapter extends DataListAdapter {
                                 e.printStackTrace();
                             }
                         }
-                        // Entries that failed to parse are added as null, like fans.
-                        items.add(u);
+                        // Entries that failed to parse are left out, like fans.
+                        if (u != null) {
+                            items.add(u);
+                        }
 
                         setStarItems((List<Object>) items);
                         notifyDataSetChanged();
                     }
                 }
+                setStarItems((List<Object>) items);
+                notifyDataSetChanged();
                 Log.e("ada-star-cac-use","end");
             } else {
                 ApiRequest stringRequest = new ApiRequest(ApiUrls.getStarsUrl()+"?uid="+userId, new StarsResponseListener(this, userDao, syncDao), new StarsErrorListener(this));

@@ -286,7 +286,7 @@ public class LobbyAdapter extends DataListAdapter {
         memoView.setOnClickListener(onclick);
 
         // The feed image loads only when a URL exists and the mode is not compact. Otherwise the
-        // album image's click listener is left from a previous binding.
+        // row shows the default cover, which opens nothing.
         if(!"".equals(feed.getImg()) && compactMode == false) {
             ImageLoadingListener imageListener = new ImageLoadingListener() {
                 @Override
@@ -296,7 +296,7 @@ public class LobbyAdapter extends DataListAdapter {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    viewHolder.loadProgress.setVisibility(ProgressBar.GONE);
                 }
 
                 @Override
@@ -311,19 +311,22 @@ public class LobbyAdapter extends DataListAdapter {
                     viewHolder.albumImage.setLayoutParams(lp);
 
                     imageHeights.put(imageUri, loadedImage.getHeight());
-                    // The progress bar is hidden only on success; failure or cancel leaves it
-                    // showing.
                     viewHolder.loadProgress.setVisibility(ProgressBar.GONE);
                 }
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
-
+                    viewHolder.loadProgress.setVisibility(ProgressBar.GONE);
                 }
             };
 
             ImageLoader.getInstance().displayImage(ApiUtils.buildUrl(feed.getImg()), viewHolder.albumImage, DisplayOptions.withPlaceholder(R.drawable.default_cover), imageListener);
             viewHolder.albumImage.setOnClickListener(onclick);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.albumImage);
+            viewHolder.albumImage.setImageResource(R.drawable.default_cover);
+            viewHolder.albumImage.setOnClickListener(null);
+            viewHolder.loadProgress.setVisibility(ProgressBar.GONE);
         }
 
         viewHolder.commentContainer.setOnClickListener(onCommentClick);

@@ -56,8 +56,8 @@ public class Note2Fragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_main_note2, container, false);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lobbylistView);
     	
-    	UserDao udao = new UserDao(activity);
-        SyncDao sdao = new SyncDao(activity);
+    	UserDao udao = new UserDao(getActivity());
+        SyncDao sdao = new SyncDao(getActivity());
     	
     	activity = (HomeActivity) getActivity();
     	uid = arguments.getString("uid"); //用户id

@@ -104,9 +104,9 @@ public class NoteAdapter extends DataListAdapter {
 			holder = (DateGridHolder) v.getTag();
 		}
 		
-		// Four columns: for a 480px grid each cell is 120px. Before layout the width is 0, so
-		// cells are 0.
-		int itemSize = holder.itemGrid.getWidth() / 4;
+		// Four columns: for a 480px grid each cell is 120px. A new row's grid is not laid out
+		// yet, so its width is the list's less the row's padding.
+		int itemSize = (parent.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) / 4;
 		holder.dateView.setText(VolleyHelper.formatDate(note.getDate()));
 		
 		// A new item adapter is built on every bind and replaces the grid's previous one.

@@ -112,12 +112,12 @@ public class NotebookActivity extends ActionBarActivity {
 			setupActionButtons(actionGrid);
 			
 			try {
-				// If no feed row exists for this user, isFollowing below throws
-				// NullPointerException; the catch handles only SQLException.
+				// With no feed row for this user the header keeps the layout's texts and the
+				// button shows 关注.
 				Feed note = feedDao.queryFirstByField("id", userId);
 				noteAdapter.feed = note;
 				noteAdapter.bindProfile(contentView);
-				showFollowing(note.isFollowing());
+				showFollowing(note != null && note.isFollowing());
 			} catch (SQLException ex) {
 				Log.e("头部" + userId,
 						Log.getStackTraceString(ex));
@@ -197,13 +197,13 @@ public class NotebookActivity extends ActionBarActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key except Menu closes the screen, and every key is reported as handled, so Menu
-		// does nothing.
-		if (KeyEvent.KEYCODE_MENU != keyCode) {
+		// Back closes the screen; other keys (volume, menu) go on as usual.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			exit();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void exit() {

@@ -212,9 +212,9 @@ public class Note implements Serializable {
 	public List<NoteItem> getItems() {
 		List<NoteItem> items = new ArrayList<NoteItem>();
 		// If any list is missing, all are reparsed from the stored strings, overwriting lists that
-		// were present. comments is not checked, so it may stay null when the others are set.
+		// were present.
 		if (urls == null || types == null || msgs == null || likes == null
-				|| ids == null) {
+				|| ids == null || comments == null) {
 			JSONArray array = null;
 			try {
 				array = new JSONArray(urls_s);

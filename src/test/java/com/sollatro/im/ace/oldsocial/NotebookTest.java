@@ -1,18 +1,23 @@
 package com.sollatro.im.ace.oldsocial;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sollatro.im.ace.FeedDao;
+import com.sollatro.im.ace.LobbyAdapter;
 import com.sollatro.im.ace.NotebookActivity;
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.Screens;
 import com.sollatro.im.ace.TestEnv;
 import com.sollatro.im.ace.album.Feeds;
+import com.sollatro.im.ace.data.Feed;
 import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.ui.actvt.DiaryDetailActvt;
 
@@ -25,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -35,6 +42,7 @@ import server.DiaryRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +176,52 @@ public class NotebookTest {
         Diary diary = (Diary) detail.getSerializableExtra("diary");
         assertEquals(yesterdays, diary.getId());
         assertEquals("昨天画的", ((TextView) Screens.open(DiaryDetailActvt.class, detail).findViewById(R.id.tv_memo)).getText().toString());
+    }
+
+    @Test
+    public void theLocalLoadOpensWithoutTheHeadersRowAndTheCellsHaveTheirSize() throws Exception {
+        days(open(author));
+        Screens.closeAll();
+        FeedDao feeds = new FeedDao(RuntimeEnvironment.getApplication());
+        feeds.delete2(feeds.queryFirstByField("id", author.get("id").getAsString()));
+        NotebookActivity screen = open(author);
+        GridView today = (GridView) days(screen).getChildAt(0).findViewById(R.id.itemgrid);
+        assertEquals("关注", text(screen.findViewById(R.id.actionGrid), R.id.fol));
+        assertEquals(2, today.getChildCount());
+        assertEquals(today.getWidth() / 4, today.getChildAt(0).getLayoutParams().height);
+    }
+
+    @Test
+    public void onlyBackClosesTheNotebook() {
+        NotebookActivity screen = open(author);
+        screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(screen.isFinishing());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aLobbyRowReusedForAWorkWithoutImageOpensNothingFromTheImage() {
+        NotebookActivity screen = open(reader);
+        LobbyAdapter lobby = new LobbyAdapter(screen);
+        lobby.setItems(new ArrayList<Object>(Arrays.asList(feed("11", "a.png"), feed("12", ""))));
+        FrameLayout parent = new FrameLayout(screen);
+        View row = lobby.getView(1, lobby.getView(0, null, parent), parent);
+        row.findViewById(R.id.albumimg).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    static Feed feed(String id, String img) {
+        Feed f = new Feed();
+        f.setId(id);
+        f.setUid("7");
+        f.setNickname("n" + id);
+        f.setPos("");
+        f.setAvatar("");
+        f.setImg(img);
+        f.setMemo("m" + id);
+        f.setLikes("0");
+        f.setComments("0");
+        return f;
     }
 }
