@@ -26,6 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
     /** A page as the app's pages are: a BaseFragV1 whose layout has the title tv_mid. */
     public static class TitledPage extends BaseFragV1 {
+        int loads;
+
+        @Override
+        public void lazyLoad() {
+            loads++;
+        }
+
         @Override
         public void dealEvent(MainEvent bo) {
         }
@@ -68,5 +75,31 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf((Activity) host).getNextStartedActivity();
         assertEquals(TestSetActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageMarkedVisibleBeforeItsViewLoadsOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TitledPage page = new TitledPage();
+        page.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, page.loads);
+    }
+
+    @Test
+    public void aDatabaseFileThatCannotBeOpenedIsNotTakenAsReady() {
+        java.io.File file = new java.io.File(com.sollatro.im.ace.util.DataStore.getDirPath("database"),
+                com.sollatro.im.ace.constant.Settings.DB_NAME);
+        file.delete();
+        assertTrue(file.mkdirs());
+        try {
+            new com.sollatro.im.ace.data.helper.DatabaseHelper(RuntimeEnvironment.getApplication());
+            throw new AssertionError("no failure");
+        } catch (RuntimeException expected) {
+            // reported, not swallowed
+        } finally {
+            file.delete();
+        }
     }
 }

@@ -208,15 +208,14 @@ public class InitUtils {
     }
 
     /**
-     * Returns false in every case, including after an upload, so callers cannot use the result to
-     * tell whether the token was sent.
+     * Returns true once the token is handed to the upload, false when there is no token.
      */
     public static boolean pushUmengToken() {
         if (TextUtils.isEmpty(DrawApp.get().umtoken)) {
             return false;
         }
         UserCenter.uploadDeviceToken(DrawApp.get().umtoken);
-        return false;
+        return true;
     }
 
     public static void initPush(final DrawApp app) {

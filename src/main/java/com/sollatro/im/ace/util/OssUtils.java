@@ -12,19 +12,19 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
 import java.util.Calendar;
+import java.util.UUID;
 
 public class OssUtils {
     /**
-     * Builds a path like "2024/03/a1709251200": year, two-digit month counted from 1, then seconds
-     * since the epoch.
+     * Builds a path like "2024/03/a1709251200-<uuid>": year, two-digit month counted from 1, then
+     * seconds since the epoch and a random UUID.
      */
     public static String buildDatedFileName() {
         Calendar cal = Calendar.getInstance();
         String dateInFolders = cal.get(Calendar.YEAR) + File.separator
                 + new DecimalFormat("00").format(cal.get(Calendar.MONTH) + 1) + File.separator;
-        // Names only go down to whole seconds, so two uploads in the same second get the same
-        // object name.
-        return dateInFolders + "a" + System.currentTimeMillis() / 1000;
+        // The UUID keeps two uploads in the same second from getting the same object name.
+        return dateInFolders + "a" + System.currentTimeMillis() / 1000 + "-" + UUID.randomUUID();
     }
 
     //上传

@@ -211,13 +211,13 @@ public class MsgCenter extends DataCenter {
                         private void handleResult(ResultPair result) {
                             String resultczar = result.getStatus();
                             String json = result.getMessage();
-                            if (page == 1) {
-                                // 说明是第一页，则需要清理掉已有的缓存
-                                MsgCenter.deleteMessagesWith(uid);
-                            }
 
                             // 获取成功的话
                             if (DataCenter.isSuccessResult(resultczar)) {
+                                if (page == 1) {
+                                    // 说明是第一页，则需要清理掉已有的缓存
+                                    MsgCenter.deleteMessagesWith(uid);
+                                }
                                 // 分析数据
                                 String tmp = JSONUtils.optString(json, "msgs");
                                 List<ChatMsg> msgs = PUtils.parseChatMsgs(tmp);
@@ -404,13 +404,17 @@ public class MsgCenter extends DataCenter {
         }
     }
 
-    private static long nextMsgId() {
+    private static long lastMsgId = 0;
+
+    private static synchronized long nextMsgId() {
         ChatMsgDao dao = new ChatMsgDao();
         ChatMsg first = dao.queryOneOrderId();
-        // 服务器的消息id为正, 本地生成的从-1依次减小
+        // 服务器的消息id为正, 本地生成的从-1依次减小; 已发出但尚未存下的id也不再用
         long msgId = first == null
                 ? -1
                 : Math.min(first.getId(), 0) - 1;
+        msgId = Math.min(msgId, lastMsgId - 1);
+        lastMsgId = msgId;
         return msgId;
     }
 

@@ -229,6 +229,13 @@ public class BoardTest {
         });
     }
 
+    @Test
+    public void aReplyCanBePassedOnAsASerializable() throws Exception {
+        BoardMsg msg = new Gson().fromJson("{\"id\":1,\"content\":\"谢谢\","
+                + "\"replybm\":{\"id\":\"2\",\"content\":\"新年好\",\"user\":{\"id\":3}}}", BoardMsg.class);
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(msg);
+    }
+
     // ---------------------------------------------------------------------------------------
 
     private static long id(JsonObject user) {

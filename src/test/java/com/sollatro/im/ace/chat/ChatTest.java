@@ -242,6 +242,32 @@ public class ChatTest {
         assertEquals("你好", ((EditText) chat.findViewById(R.id.et_input_inpage)).getText().toString());
     }
 
+    @Test
+    public void aRefusedFirstPageKeepsTheStoredHistory() throws Exception {
+        JsonObject me = TestEnv.newUser("小安");
+        final JsonObject peer = TestEnv.newUser("小贝");
+        post(peer, me, "在吗");
+        User signedIn = TestEnv.signIn(me);
+        Events answers = new Events(1901);
+        MsgCenter.fetchPrevMsgs(1, id(peer));
+        answers.await(1);
+        // the session's token has run out: the server refuses the page
+        signedIn.setApitoken("expired");
+        com.sollatro.im.ace.data.sp.SpAssist.saveUser(signedIn);
+        answers = new Events(1901);
+        MsgCenter.fetchPrevMsgs(1, id(peer));
+        answers.await(1);
+        assertEquals(1, MsgCenter.getMessagesWith(id(peer)).size());
+    }
+
+    @Test
+    public void twoLocalIdsTakenBeforeEitherIsSavedDiffer() throws Exception {
+        TestEnv.signIn(TestEnv.newUser("小安"));
+        java.lang.reflect.Method next = MsgCenter.class.getDeclaredMethod("nextMsgId");
+        next.setAccessible(true);
+        assertTrue(!next.invoke(null).equals(next.invoke(null)));
+    }
+
     // ---- the app's side
 
     /** Counts the bus events of one code, as a screen gets them. */

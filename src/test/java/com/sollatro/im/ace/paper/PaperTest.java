@@ -264,4 +264,12 @@ public class PaperTest {
         in.close();
         return out.toString("UTF-8");
     }
+
+    @Test
+    public void anArticleWithItsWriterCanBePassedOnAsASerializable() throws Exception {
+        com.sollatro.im.ace.data.table.Article a = com.sollatro.im.ace.data.util.JSONUtils.fromJson(
+                "{\"id\":1,\"title\":\"画报\",\"user\":{\"id\":\"2\",\"nickname\":\"小安\"}}",
+                com.sollatro.im.ace.data.table.Article.class);
+        new java.io.ObjectOutputStream(new ByteArrayOutputStream()).writeObject(a);
+    }
 }

@@ -138,4 +138,21 @@ public class AvatarTest {
         cropAndReturn(profile);
         waitForAvatarSaved();
     }
+
+    @Test
+    public void twoImagesUploadedInARowKeepTheirOwnAddresses() throws Exception {
+        java.util.List<String> urls = new ArrayList<String>();
+        for (String name : new String[]{"zero", "one", "two"}) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+            java.nio.file.Files.write(f.toPath(), name.getBytes("UTF-8"));
+            // the first upload sets the client up; the next two go in one second
+            while (urls.size() == 1 && System.currentTimeMillis() % 1000 > 100) {
+                Thread.sleep(5);
+            }
+            urls.add(com.sollatro.im.ace.util.OssUtils.uploadImage(f.getAbsolutePath(), RuntimeEnvironment.getApplication()));
+        }
+        urls.remove(0);
+        assertEquals("one", new String(server.file(new URI(urls.get(0)).getPath()), "UTF-8"));
+        assertEquals("two", new String(server.file(new URI(urls.get(1)).getPath()), "UTF-8"));
+    }
 }

@@ -74,6 +74,11 @@ public class RegisterTest {
     }
 
     @Test
+    public void aResendWithNoWaitLetsTheCodeBeAskedForAgain() {
+        Signs.resendWithNoWait(Register1Actvt.class, 31009);
+    }
+
+    @Test
     public void aWrongCodeIsRefused() {
         ApiServer server = TestEnv.server();
         String mobile = "137" + (10000000 + System.nanoTime() % 90000000);

@@ -67,6 +67,11 @@ public class ResetPwdTest {
     }
 
     @Test
+    public void aResendWithNoWaitLetsTheCodeBeAskedForAgain() {
+        Signs.resendWithNoWait(ForgetPwd1Actvt.class, 31010);
+    }
+
+    @Test
     public void aResetMailGoesToTheBoundAddress() {
         ApiServer server = TestEnv.server();
         JsonObject user = TestEnv.newUser("邮箱的");

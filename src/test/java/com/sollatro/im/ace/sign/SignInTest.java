@@ -74,6 +74,15 @@ public class SignInTest {
     }
 
     @Test
+    public void anEmailAccountGoesToTheServerAsTheHintInvites() {
+        TestEnv.server();
+        LoginActvt login = Screens.open(LoginActvt.class);
+        Signs.submit(login, "huahua@mail.example", "654321");
+        assertNull(((EditText) login.findViewById(R.id.et_login0)).getError());
+        Screens.waitForToast("手机号或密码错误");
+    }
+
+    @Test
     public void weChatSignInIsCancelledWithoutAnAccountAndSignsInWithOne() {
         ApiServer server = TestEnv.server();
         LoginActvt login = Screens.open(LoginActvt.class);

@@ -43,4 +43,20 @@ public class Signs {
         });
         return started[0];
     }
+
+    /** Opens a code screen as the first step does, its wait 60 s, and answers its resend with no wait. */
+    static void resendWithNoWait(Class<? extends Activity> cls, int resendCode) {
+        com.sollatro.im.ace.ui.actvt.sign.utils.RegisterInfo info = new com.sollatro.im.ace.ui.actvt.sign.utils.RegisterInfo();
+        info.setMobile("13800000000");
+        info.setCapTime(60);
+        Activity screen = com.sollatro.im.ace.Screens.open(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra("register_info", info));
+        com.sollatro.im.ace.data.center.DataCenter.postResultEvent(resendCode, "SUCCESS", "0");
+        final android.widget.TextView cap = (android.widget.TextView) screen.findViewById(R.id.tv_cap);
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cap.isEnabled() && "重新获取".equals(cap.getText().toString());
+            }
+        });
+    }
 }

@@ -66,4 +66,20 @@ public class HostSwitchTest {
         });
         assertEquals("token-1", me.get("devicetoken").getAsString());
     }
+
+    @Test
+    public void aSwitchResultWithNoHostStagedChangesNothing() {
+        String host = TestEnv.server().host();
+        User cached = new User();
+        cached.setId(42);
+        new UserDao().safeSave(cached);
+        TestSetActivity screen = Robolectric.buildActivity(TestSetActivity.class).setup().get();
+        de.greenrobot.event.EventBus.getDefault().post(new com.sollatro.im.ace.bus.MainEvent(50001));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(host, Settings.currentHost);
+        assertTrue(!InitUtils.getDomainList().contains(null));
+        assertEquals(1, new UserDao().queryAll().size());
+        assertTrue(!screen.isFinishing());
+    }
 }

@@ -49,14 +49,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         initPaths();
 
         //执行 create 或者 upgrade
+        SQLiteDatabase db = null;
         try {
             // Check if a database exists. if not, create one
             if(new File(dbPath).exists() == false) {
-                SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);// base on path
+                db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);// base on path
                 onCreate(db);
                 db.close();
             } else { // upgrade
-                SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);// base on path
+                db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);// base on path
                 // Passes the file's stored version; onUpgrade drops all tables whenever it
                 // differs.
                 onUpgrade(db, db.getVersion(), DB_VERSION);// base on version
@@ -66,6 +67,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             grantFileAccess(dbPath);
             grantFileAccess(journalPath);
         } catch (Exception e) {
+            // A database that cannot be created or upgraded is closed and not used as if it were fine
+            if (db != null && db.isOpen()) db.close();
+            throw new RuntimeException(e);
         }
     }
 

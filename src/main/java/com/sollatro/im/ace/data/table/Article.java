@@ -329,7 +329,7 @@ public class Article extends Base implements Serializable {
      * Unlike AlbumBase.UserEntity, id and the counts are strings here, and any missing key stays
      * null.
      */
-    public static class UserEntity {
+    public static class UserEntity implements Serializable {
         @SerializedName(value = "id")
         public String id;
 

@@ -225,7 +225,7 @@ public class BoardMsg extends Base implements Serializable {
      * The message being replied to, with its own nested UserBase. Only the outer message is
      * stored, through replybmStr.
      */
-    public static class ReplybmEntity {
+    public static class ReplybmEntity implements Serializable {
         @SerializedName(value = "id")
         public String id;
 

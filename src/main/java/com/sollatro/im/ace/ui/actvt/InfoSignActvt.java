@@ -63,6 +63,7 @@ public class InfoSignActvt extends BaseActivityV1 {
           SoftUtils.toggleSoftInput(InfoSignActvt.this);
           finish();
         } else {
+          tvRight.setEnabled(true);
           SMsg.show(event.getMessage());
         }
         return;
@@ -114,6 +115,7 @@ public class InfoSignActvt extends BaseActivityV1 {
     BindHelper.bindClick(new View.OnClickListener(){
       @Override
       public void onClick(View v){
+        v.setEnabled(false);
         UserCenter.updateIntro(InputUtils.getText(etSign));
       }
     }, tvRight);
@@ -121,8 +123,8 @@ public class InfoSignActvt extends BaseActivityV1 {
     // setText fires the watcher, so a non-empty current intro enables save right away.
     etSign.setText(DrawApp.get().getUser_2().getIntro());
 
-    // The screen closes only when the 6007 result arrives, so taps on save before that can send
-    // the update more than once.
+    // The screen closes only when the 6007 result arrives; save stays off until then, and a failed
+    // result turns it on again.
     SoftUtils.showSoftInput(etSign);
 
   }

@@ -126,15 +126,14 @@ public class MoreActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
                 ThreadUtils.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        // Any failure is only logged; the toast below still reports success, even
-                        // when the clear threw.
+                        // Success is reported only when both clears ran; a failure is only logged.
                         try {
                             StoreUtils.clearDiskCache(MoreActvt.this);
                             Glide.get(MoreActvt.this).clearDiskCache();
+                            SMsg.show("清除缓存成功");
                         } catch (Throwable e) {
                             LogUtils.e(e);
                         }
-                        SMsg.show("清除缓存成功");
                     }
                 });
 

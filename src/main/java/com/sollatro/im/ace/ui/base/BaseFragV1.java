@@ -221,6 +221,8 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
         super.onActivityCreated(savedInstanceState);
         // The created flag is set here, after the activity is ready, not in onCreateView.
         viewCreated = true;
+        // A page marked visible before its view existed, such as a pager's first, loads now.
+        if (getUserVisibleHint()) onVisible();
     }
 
     /**
@@ -349,8 +351,8 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
             LogUtils.e(tag + "before onCreateView");
         }
 
-        // Unlike the dialog version, callbacks fire only once the view is created, so a hint set
-        // earlier is recorded but does not trigger lazyLoad.
+        // Unlike the dialog version, callbacks fire only once the view is created; a hint set
+        // earlier is recorded here and acted on in onActivityCreated.
         if (viewCreated)
         {
             if (getUserVisibleHint())

@@ -137,10 +137,10 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
                                     public void run() {
                                         // Shows the value before decrementing, so a start of 12
                                         // shows 12s down to 1s, then "重新获取" once it reaches 0. A
-                                        // start of 0 goes negative and never stops.
+                                        // start of 0 shows 0s, then "重新获取".
                                         tvCap.setText(capCount + "s");
                                         capCount--;
-                                        if (capCount == 0) {
+                                        if (capCount <= 0) {
                                             tvCap.setText("重新获取");
                                             tvCap.setEnabled(true);
                                             DealUtils.cancelTimer(timer);
@@ -334,7 +334,7 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
                                 public void run() {
                                     tvCap.setText(capCount + "s");
                                     capCount--;
-                                    if (capCount == 0) {
+                                    if (capCount <= 0) {
                                         tvCap.setText("重新获取");
                                         tvCap.setEnabled(true);
                                         DealUtils.cancelTimer(timer);

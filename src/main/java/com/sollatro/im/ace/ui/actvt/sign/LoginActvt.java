@@ -286,7 +286,7 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
                     etLogin0.setError(getString(R.string.login_mobile_null));
                     etLogin0.requestFocus();
                     v.setEnabled(true);
-                } else if (!VUtils.isPhone(mobile)) {
+                } else if (!VUtils.isPhone(mobile) && !ValiUtils.isEmail(mobile)) {
                     etLogin0.setError(getString(R.string.login_mobile_unformat));
                     etLogin0.requestFocus();
                     v.setEnabled(true);

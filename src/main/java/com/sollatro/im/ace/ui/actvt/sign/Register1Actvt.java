@@ -116,7 +116,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                                     tvCap.setText(capCount + "s");
                                     capCount--;
 
-                                    if (capCount == 0) {
+                                    if (capCount <= 0) {
                                         tvCap.setText("重新获取");
                                         tvCap.setEnabled(true);
                                         DealUtils.cancelTimer(timer);
@@ -199,7 +199,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                                                 tvCap.setText(capCount + "s");
                                                 capCount--;
 
-                                                if (capCount == 0) {
+                                                if (capCount <= 0) {
                                                     tvCap.setText("重新获取");
                                                     tvCap.setEnabled(true);
                                                     DealUtils.cancelTimer(timer);
@@ -276,8 +276,8 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The submit button is disabled during the check and enabled again on every
-                    // path. A failed verify leaves the loading indicator to the 31003 handler.
+                    // The submit button is disabled during the check; a check that ends here turns
+                    // it on again, a pending one leaves it to the failure of 31003, 31004 or 31008.
                     v.setEnabled(false);
 
                     // 校验表单
@@ -295,9 +295,8 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                         if (SignCenter.verifyCap(info.getMobile(), vertifyCode)) {
                             showPro(false);
                             dealEventSuccess();
+                            v.setEnabled(true);
                         }
-
-                        v.setEnabled(true);
                     }
 
                 }
@@ -367,6 +366,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                             dealEventSuccess();
                         } else {
                             showPro(false);
+                            btnMain.setEnabled(true);
                             SMsg.show(o.getMessage());
                         }
                         break;
@@ -375,6 +375,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                             dealRegisterSuccess();
                         } else {
                             showPro(false);
+                            btnMain.setEnabled(true);
                             SMsg.show(o.getMessage());
                         }
                         break;
@@ -383,6 +384,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                         if (o.isSuccess()) {
                             dealLoginSuccess();
                         } else {
+                            btnMain.setEnabled(true);
                             SMsg.show(o.getMessage());
                         }
                         break;

@@ -50,7 +50,7 @@ public class TestSetActivity extends BaseActivityV1 {
     RecyclerView rvDomain;
     /**
      * Host staged for a switch; event 50001 promotes it to Settings.currentHost. Nothing in this
-     * class assigns it, so on that event the host becomes whatever this holds, possibly null.
+     * class assigns it, and while it is null that event changes nothing.
      */
     private String tmpDomain;
     @InjectView(R.id.tv_info)
@@ -143,6 +143,7 @@ public class TestSetActivity extends BaseActivityV1 {
                         // Order matters: the host is set before being added to the list and shown,
                         // and tables are wiped before finish so data from the old host is not
                         // kept. The list may end up holding the same host twice.
+                        if (this.tmpDomain == null) return;
                         Settings.currentHost = this.tmpDomain;
                         InitUtils.getDomainList().add(Settings.currentHost);
                         SMsg.show("切换到" + Settings.currentHost);
