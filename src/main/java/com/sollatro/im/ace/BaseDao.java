@@ -185,7 +185,7 @@ public abstract class BaseDao<T, Integer> {
             List<String> list = new ArrayList<String>();
             list.addAll(set);
             for (int i = 0; i < list.size(); i++) {
-                if (eqParams.isEmpty()) {
+                if (eqParams.isEmpty() && i == 0) {
                     where.gt(list.get(i), greaterThen.get(list.get(i)));
                 } else {
                     where.and().gt(list.get(i), greaterThen.get(list.get(i)));
@@ -198,7 +198,11 @@ public abstract class BaseDao<T, Integer> {
             List<String> list = new ArrayList<String>();
             list.addAll(set);
             for (int i = 0; i < list.size(); i++) {
-                where.and().lt(list.get(i), lessThan.get(list.get(i)));
+                if (eqParams.isEmpty() && greaterThen.isEmpty() && i == 0) {
+                    where.lt(list.get(i), lessThan.get(list.get(i)));
+                } else {
+                    where.and().lt(list.get(i), lessThan.get(list.get(i)));
+                }
             }
         }
         return queryPrepared(builder.prepare());

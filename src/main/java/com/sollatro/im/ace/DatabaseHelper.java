@@ -43,16 +43,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         fallbackToInternalStorage();
 
         try {
-            // When the file already exists, the old database files are removed first and the
-            // tables are then created in a new file. In both branches, onCreate runs on a database
-            // opened directly at dbPath.
+            // Only when the file does not exist yet are the tables created, in a new file opened
+            // directly at dbPath; an existing file is kept with its data.
             if (!new File(dbPath).exists()) {
-                SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-                onCreate(db);
-                db.close();
-            } else {
-                deleteOldDatabases();
-
                 SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
                 onCreate(db);
                 db.close();
@@ -65,7 +58,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * 每个进程一个: 建库时会删掉已有的库文件
+     * 每个进程一个: 已有的库文件保留
      */
     public static synchronized DatabaseHelper getInstance(Context context) {
         if (instance == null) {

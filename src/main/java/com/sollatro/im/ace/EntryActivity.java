@@ -103,8 +103,8 @@ public class EntryActivity extends FragmentActivity {
         extras = intent.getExtras();
 
         if (extras != null) {
-            // With extras present but no "type" key, type becomes null and equals() below throws.
-            this.type = extras.getString("type");
+            // With extras present but no "type" key, type stays "login".
+            this.type = extras.getString("type", "login");
         }
         // Any value other than "register" falls through to login.
         if (type.equals("register")) {

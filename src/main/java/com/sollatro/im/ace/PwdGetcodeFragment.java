@@ -81,7 +81,8 @@ public class PwdGetcodeFragment extends Fragment{
 		PushManager.getInstance().initialize(appContext);
 		
 		// Binding happens while the view is created, and the matching unbind is in onDestroy;
-		// pokeService stays null until the connection calls back.
+		// pokeService stays null until the connection calls back, and a tap before that only
+		// turns the button back on.
 		bindPokeService();
 
 		getCodeButton = (Button) transViewForgetpwd.findViewById(R.id.btn_do_getcode);
@@ -141,6 +142,8 @@ public class PwdGetcodeFragment extends Fragment{
 			// Puts the cursor back in the field with the error and lets the user retry.
 			focusView.requestFocus();
 			getCodeButton.setEnabled(true);
+		} else if (pokeService == null) {
+			getCodeButton.setEnabled(true);
 		} else {
 			// Passing true here never changes the button, because setButtonEnabled only acts on
 			// false; it stays disabled until a false result is posted.
@@ -176,6 +179,8 @@ public class PwdGetcodeFragment extends Fragment{
 			// Unlike submitMobile, this path does not re-enable the button after a validation
 			// failure.
 			focusView.requestFocus();
+		} else if (pokeService == null) {
+			getCodeButton.setEnabled(true);
 		} else {
 			setButtonEnabled(true);
 			// The email address is passed in the token slot of fetchProfile.

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class PwdValidatecodeFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM1 = "mobile";
     private static final String ARG_PARAM2 = "param2";
     private static final String LOG_TAG = "RegValidateFragment";
 
@@ -52,16 +52,18 @@ public class PwdValidatecodeFragment extends Fragment {
 
     /**
      * Use this factory method to create a new instance of
-     * this fragment. The parameters are not used.
+     * this fragment.
      *
-     * @param param1 Parameter 1.
+     * @param param1 The mobile number.
      * @param param2 Parameter 2.
      * @return A new instance of fragment PwdValidatecodeFragment.
      */
     public static PwdValidatecodeFragment newInstance(String param1, String param2) {
-    	// No arguments are set here, yet onCreate needs a "mobile" argument, so an instance made
-    	// through this method throws in onCreate.
     	PwdValidatecodeFragment fragment = new PwdValidatecodeFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,12 +94,13 @@ public class PwdValidatecodeFragment extends Fragment {
         appContext = getActivity().getApplicationContext();
         codeInput = (EditText)view.findViewById(R.id.text_eidttext);
         getCodeButton = (Button)view.findViewById(R.id.btn_do_getcode);
-        // The resend button starts disabled because a code was just requested on the previous
-        // screen.
-        getCodeButton.setEnabled(false);
         // The null check keeps one timer per fragment instance, so recreating the view does not
-        // restart the countdown.
+        // restart the countdown; its next tick turns the new button off, and once finished it
+        // stays on.
         if (countDownTimer ==null) {
+            // The resend button starts disabled because a code was just requested on the previous
+            // screen.
+            getCodeButton.setEnabled(false);
             // 180000 ms at 1000 ms ticks is a 3-minute wait, shown as a count from about 179 down
             // to 0 seconds.
             countDownTimer = new CodeCountDownTimer(180000,1000);
@@ -110,9 +113,8 @@ public class PwdValidatecodeFragment extends Fragment {
             	// This call throws a NullPointerException if the service is not bound yet.
             	pokeService.startVerification(mobile, "forgetpwd"); 	
             	countDownTimer.start();
-            	// Only clickable is cleared here; onTick and onFinish then toggle enabled, which
-            	// is a separate flag.
-            	getCodeButton.setClickable(false);
+            	// onTick and onFinish then toggle enabled.
+            	getCodeButton.setEnabled(false);
             }
         });
         MobclickAgent.updateOnlineConfig(appContext);

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class RegInfoFragment extends Fragment {
 
-	private static final String ARG_PARAM1 = "param1";
+	private static final String ARG_PARAM1 = "mobile";
 	private static final String ARG_PARAM2 = "param2";
 	private static final String LOG_TAG = "RegInfoFragment";
 
@@ -57,7 +57,7 @@ public class RegInfoFragment extends Fragment {
 	 * Use this method to create a new instance of
 	 * this fragment using the provided parameters.
 	 *
-	 * @param param1 Parameter 1.
+	 * @param param1 The mobile number.
 	 * @param param2 Parameter 2.
 	 * @return A new instance of fragment RegInfoFragment.
 	 */

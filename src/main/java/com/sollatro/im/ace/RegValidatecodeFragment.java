@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
  * submits it to PokeService.
  */
 public class RegValidatecodeFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM1 = "mobile";
     private static final String ARG_PARAM2 = "param2";
 
     private String firstParam;
@@ -49,6 +49,10 @@ public class RegValidatecodeFragment extends Fragment {
 
     public static RegValidatecodeFragment newInstance(String param1, String param2) {
         RegValidatecodeFragment fragment = new RegValidatecodeFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,11 +85,12 @@ public class RegValidatecodeFragment extends Fragment {
         codeInput = (EditText) rootView.findViewById(R.id.text_eidttext);
 
         getCodeButton = (Button) rootView.findViewById(R.id.btn_do_getcode);
-        getCodeButton.setEnabled(false);
 
         // The timer survives view recreation as a field, so only the first view creation starts
-        // it; later views leave the running countdown alone.
+        // it and turns the button off; later views leave the countdown alone, whose next tick
+        // turns their button off, and once finished leave it on.
         if (countdownTimer == null) {
+            getCodeButton.setEnabled(false);
             // Three minutes (180000 ms) with one tick per second, so the button counts down from
             // 180.
             this.countdownTimer = new ResendTimer(3 * 60 * 1000, 1000);

@@ -91,7 +91,7 @@ public class RegisterFragment extends Fragment {
         MobclickAgent.updateOnlineConfig(appContext);
         PushManager.getInstance().initialize(appContext);
         // Binding starts here, but pokeService stays null until the connection callback, so a tap
-        // before that fails.
+        // before that only turns the button back on.
         bindPokeService();
         getCodeButton = (Button) rootView.findViewById(R.id.btn_do_getcode);
         getCodeButton.setOnClickListener(new View.OnClickListener() {
@@ -130,6 +130,9 @@ public class RegisterFragment extends Fragment {
         if (cancel) {
             // There was an error; focus the field and re-enable the button.
             focusView.requestFocus();
+            getCodeButton.setEnabled(true);
+        } else if (pokeService == null) {
+            // The service has not connected yet; the next tap asks again.
             getCodeButton.setEnabled(true);
         } else {
             // Ask the service to send a verification code.

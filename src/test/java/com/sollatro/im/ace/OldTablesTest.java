@@ -1,5 +1,6 @@
 package com.sollatro.im.ace;
 
+import com.sollatro.im.ace.data.Sync;
 import com.sollatro.im.ace.data.dao.UserDao;
 import com.sollatro.im.ace.data.table.User;
 
@@ -7,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,5 +34,26 @@ public class OldTablesTest {
         assertTrue(sync.shouldSyncForKey(4, "7"));
 
         assertEquals(1, new UserDao().queryAll().size());
+    }
+
+    @Test
+    public void theNextStartsHelperKeepsTheRows() throws Exception {
+        new SyncDao(RuntimeEnvironment.getApplication()).markSyncedForKey(4, "7");
+        assertEquals(1, new DatabaseHelper(RuntimeEnvironment.getApplication()).getDao(Sync.class).countOf());
+    }
+
+    @Test
+    public void aRangeQueryTakesTwoLowerBoundsOrOnlyUpperOnes() throws Exception {
+        SyncDao sync = new SyncDao(RuntimeEnvironment.getApplication());
+        sync.markSyncedForKey(4, "7");
+        sync.markSyncedForKey(6, "8");
+        Map<String, Object> none = new HashMap<String, Object>();
+        Map<String, Object> bounds = new HashMap<String, Object>();
+        bounds.put("id", 5);
+        bounds.put("synced", 0);
+        assertEquals(1, sync.queryByRanges(none, bounds, none).size());
+        assertEquals(0, sync.queryByRanges(none, none, bounds).size());
+        bounds.remove("synced");
+        assertEquals(1, sync.queryByRanges(none, none, bounds).size());
     }
 }

@@ -1,12 +1,18 @@
 package com.sollatro.im.ace.oldsign;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sollatro.im.ace.EntryActivity;
 import com.sollatro.im.ace.PokeService;
 import com.sollatro.im.ace.R;
+import com.sollatro.im.ace.RegInfoFragment;
+import com.sollatro.im.ace.RegValidatecodeFragment;
+import com.sollatro.im.ace.RegisterFragment;
 import com.sollatro.im.ace.Screens;
 import com.sollatro.im.ace.TestEnv;
 import com.sollatro.im.ace.data.sp.SpAssist;
@@ -20,14 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.SignRoutes;
 
 import static com.sollatro.im.ace.oldsign.OldSigns.tap;
 import static com.sollatro.im.ace.oldsign.OldSigns.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +76,74 @@ public class EntryActivityTest {
         tap(entry, R.id.btn_do_getcode);
         waitForStep(entry, "2/4");
         return OldSigns.smsCode(mobile);
+    }
+
+    /** Shows the page; its service binding is delivered at the next idle. */
+    static void show(EntryActivity entry, Fragment page) {
+        entry.getSupportFragmentManager().beginTransaction().replace(R.id.entry_container, page).commit();
+        entry.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void extrasWithoutATypeOpenTheLoginPage() {
+        EntryActivity entry = Screens.open(EntryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EntryActivity.class).putExtra("from", "push"));
+        assertEquals("登录", ((TextView) entry.findViewById(R.id.page_title)).getText().toString());
+    }
+
+    @Test
+    public void aTapBeforeTheServiceIsBoundLeavesTheButtonForTheNextTap() {
+        String mobile = OldSigns.newMobile();
+        EntryActivity entry = open("register");
+        show(entry, new RegisterFragment());
+        type(entry, R.id.text_eidttext, mobile);
+        entry.findViewById(R.id.btn_do_getcode).performClick();
+        assertTrue(entry.findViewById(R.id.btn_do_getcode).isEnabled());
+        ShadowLooper.idleMainLooper();
+        askForCode(entry, mobile);
+    }
+
+    @Test
+    public void thePagesMadeByTheirFactoriesTakeTheMobile() {
+        String mobile = OldSigns.newMobile();
+        EntryActivity entry = open("register");
+        show(entry, RegValidatecodeFragment.newInstance(mobile, null));
+        waitForStep(entry, "2/4");
+        show(entry, RegInfoFragment.newInstance(mobile, null));
+        ShadowLooper.idleMainLooper();
+        type(entry, R.id.sign_nickname, "旧版工厂");
+        type(entry, R.id.text_pwd, "abc123");
+        type(entry, R.id.sign_pwd, "abc123");
+        tap(entry, R.id.btn_do_info);
+        assertNull(((EditText) entry.findViewById(R.id.sign_nickname)).getError());
+    }
+
+    @Test
+    public void aCodePageShownAgainAfterItsCountdownCanAskAgain() {
+        EntryActivity entry = open("register");
+        type(entry, R.id.text_eidttext, askForCode(entry, OldSigns.newMobile()));
+        tap(entry, R.id.btn_do_validatecode);
+        waitForStep(entry, "3/4");
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        tap(entry, R.id.icon_back);
+        waitForStep(entry, "2/4");
+        assertTrue(entry.findViewById(R.id.btn_do_getcode).isEnabled());
+    }
+
+    @Test
+    public void theNewPasswordCodeIsAskedAgainAfterEachCountdown() {
+        String mobile = TestEnv.newUser("旧版重发").get("mobile").getAsString();
+        EntryActivity entry = open(null);
+        tap(entry, R.id.btn_go_forgetpwd);
+        tap(entry, R.id.btn_go_mobile);
+        type(entry, R.id.text_eidttext, mobile);
+        tap(entry, R.id.btn_do_getcode);
+        waitForStep(entry, "2/3");
+        View resend = entry.findViewById(R.id.btn_do_getcode);
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        tap(entry, R.id.btn_do_getcode);
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        assertTrue(resend.isEnabled() && resend.isClickable());
     }
 
     @Test
