@@ -165,6 +165,9 @@ public abstract class BaseDao<T, Integer> {
      */
     public List<T> queryByRanges(Map<String, Object> eqParams, Map<String, Object> greaterThen,
                                  Map<String, Object> lessThan) throws SQLException {
+        if (eqParams.isEmpty() && greaterThen.isEmpty() && lessThan.isEmpty()) {
+            return queryAll();
+        }
         QueryBuilder<T, Integer> builder = getDao2().queryBuilder();
 
         Where<T, Integer> where = builder.where();

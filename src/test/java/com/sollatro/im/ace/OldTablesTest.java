@@ -48,6 +48,7 @@ public class OldTablesTest {
         sync.markSyncedForKey(4, "7");
         sync.markSyncedForKey(6, "8");
         Map<String, Object> none = new HashMap<String, Object>();
+        assertEquals(2, sync.queryByRanges(none, none, none).size());
         Map<String, Object> bounds = new HashMap<String, Object>();
         bounds.put("id", 5);
         bounds.put("synced", 0);
