@@ -165,6 +165,9 @@ public abstract class BaseDao<T, Integer> {
      */
     public List<T> queryByRanges(Map<String, Object> eqParams, Map<String, Object> greaterThen,
                                  Map<String, Object> lessThan) throws SQLException {
+        if (eqParams.isEmpty() && greaterThen.isEmpty() && lessThan.isEmpty()) {
+            return queryAll();
+        }
         QueryBuilder<T, Integer> builder = getDao2().queryBuilder();
 
         Where<T, Integer> where = builder.where();
@@ -185,7 +188,7 @@ public abstract class BaseDao<T, Integer> {
             List<String> list = new ArrayList<String>();
             list.addAll(set);
             for (int i = 0; i < list.size(); i++) {
-                if (eqParams.isEmpty()) {
+                if (eqParams.isEmpty() && i == 0) {
                     where.gt(list.get(i), greaterThen.get(list.get(i)));
                 } else {
                     where.and().gt(list.get(i), greaterThen.get(list.get(i)));
@@ -198,7 +201,11 @@ public abstract class BaseDao<T, Integer> {
             List<String> list = new ArrayList<String>();
             list.addAll(set);
             for (int i = 0; i < list.size(); i++) {
-                where.and().lt(list.get(i), lessThan.get(list.get(i)));
+                if (eqParams.isEmpty() && greaterThen.isEmpty() && i == 0) {
+                    where.lt(list.get(i), lessThan.get(list.get(i)));
+                } else {
+                    where.and().lt(list.get(i), lessThan.get(list.get(i)));
+                }
             }
         }
         return queryPrepared(builder.prepare());
