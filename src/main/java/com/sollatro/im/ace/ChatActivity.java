@@ -256,8 +256,9 @@ public class ChatActivity extends ActionBarActivity implements View.OnClickListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishActivity();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void finishActivity() {

@@ -137,17 +137,17 @@ public class ChatItemAdapter extends BaseAdapter {
 			viewHolder.avatarView = (ImageView) convertView
 					.findViewById(R.id.iv_userhead);
 
-			DisplayImageOptions options = DisplayOptions.withPlaceholder(R.drawable.default_avatara);
-			ImageLoader.getInstance().displayImage(
-					ApiUtils.buildUrl(item.getAvatar()),
-					viewHolder.avatarView, options);
-
 			convertView.setTag(viewHolder);
 		}
 
 		ViewHolder holder = (ViewHolder) convertView.getTag();
+		DisplayImageOptions options = DisplayOptions.withPlaceholder(R.drawable.default_avatara);
+		ImageLoader.getInstance().displayImage(
+				ApiUtils.buildUrl(item.getAvatar()),
+				holder.avatarView, options);
 
 		if (item.getDate() != null && item.getDate().length() > 0) {
+			holder.timeView.setVisibility(View.VISIBLE);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				Date sendDate = sdf.parse(item.getDate());
@@ -163,6 +163,9 @@ public class ChatItemAdapter extends BaseAdapter {
 		setHtmlText(item.getText(), holder.contentView);
 
 		final int indexOf = item.getText().indexOf("<br/><img src=\"");
+		holder.contentView.setOnClickListener(null);
+		holder.contentView.setClickable(false);
+		holder.contentView.setTag(null);
 		if (indexOf >= 0) {
 			String temp = item.getText().substring(
 					indexOf + "<br/><img src=\"".length());

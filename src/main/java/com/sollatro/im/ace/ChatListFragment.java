@@ -127,11 +127,6 @@ public class ChatListFragment extends Fragment {
 
                                     adapter.setItems(data);
                                     adapter.notifyDataSetChanged();
-
-                                    if (getActivity() instanceof NavbarActivity)
-                                        ((NavbarActivity) getActivity()).hideLoading();
-
-                                    listView.setEmptyView(rootView.findViewById(R.id.emptyview));
                                 } else {
                                     VolleyHelper.toast(activity, "加载失败："
                                             + jsonObject.getString("msg"));
@@ -142,6 +137,11 @@ public class ChatListFragment extends Fragment {
                                 Log.e("LobbyFragment", Log.getStackTraceString(e));
                             } catch (ParamMismatchException e) {
                                 Log.e("LobbyFragment", Log.getStackTraceString(e));
+                            } finally {
+                                if (getActivity() instanceof NavbarActivity)
+                                    ((NavbarActivity) getActivity()).hideLoading();
+
+                                listView.setEmptyView(rootView.findViewById(R.id.emptyview));
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -149,6 +149,10 @@ public class ChatListFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     Log.e("LobbyActivity", Log.getStackTraceString(error));
                     VolleyHelper.toast(activity, "加载失败：请检查网络连接");
+                    if (getActivity() instanceof NavbarActivity)
+                        ((NavbarActivity) getActivity()).hideLoading();
+
+                    listView.setEmptyView(rootView.findViewById(R.id.emptyview));
                 }
             });
             requestQueue.add(request);

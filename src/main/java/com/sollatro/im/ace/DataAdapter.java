@@ -89,7 +89,7 @@ public class DataAdapter extends DataListAdapter {
         // Containers are cleared first because recycled views still hold the child views added for
         // the previous goal.
         holder.tasksContainer.removeAllViews();
-        if (goal.getTasks() != "") {
+        if (!"".equals(goal.getTasks())) {
             try {
                 JSONArray tasks = new JSONArray(goal.getTasks());
                 // At most 10 tasks are listed; for example, 14 tasks show 10 lines followed by a
@@ -149,6 +149,7 @@ public class DataAdapter extends DataListAdapter {
             // disabled.
             if (goal.getMembers() < 5) {
                 holder.startButton.setVisibility(View.GONE);
+                holder.joinButton.setVisibility(View.VISIBLE);
                 holder.joinButton.setClickable(false);
                 holder.joinButton.setEnabled(false);
                 holder.joinButton.setText("请等待满5个学员");
@@ -156,6 +157,7 @@ public class DataAdapter extends DataListAdapter {
                 holder.joinButton.setVisibility(View.GONE);
                 holder.startButton.setText("开始做任务");
                 holder.startButton.setVisibility(View.VISIBLE);
+                holder.startButton.setEnabled(true);
 
                 holder.startButton.setOnClickListener(new View.OnClickListener() {
 
@@ -189,6 +191,7 @@ public class DataAdapter extends DataListAdapter {
             holder.joinButton.setVisibility(View.GONE);
             holder.startButton.setText("去做任务");
             holder.startButton.setVisibility(View.VISIBLE);
+            holder.startButton.setEnabled(true);
             holder.startButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override

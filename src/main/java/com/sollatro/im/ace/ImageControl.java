@@ -94,8 +94,8 @@ public class ImageControl extends ImageView {
         baseScale = scale;
         // Lets an image much smaller than the box zoom past native size. Example: a fit scale of
         // 0.25 gives 1/0.25 = 4, which exceeds 3, so maxScale stays 3. A fit scale of 0.5 gives 2
-        // + 0.5, so maxScale becomes 2.5. maxScale is a field and is never reset, so a later call
-        // sees the value left by an earlier one.
+        // + 0.5, so maxScale becomes 2.5. maxScale starts again from 3 for each image.
+        maxScale = 3.0f;
         if (scale < 1 && 1 / scale < maxScale) {
             maxScale = (float) ((1 / scale) + 0.5);
         }
@@ -210,9 +210,9 @@ public class ImageControl extends ImageView {
                     // 图片还未放大， 放大到一个比例
                     if (distanceDiff > 0) {
                         // The zoom centers on the midpoint of the two pointers. These are
-                        // view-local coordinates, while a double tap passes raw screen
-                        // coordinates.
-                        toggleZoom(event.getX(0) / 2 + event.getX(1) / 2, event.getY(0) / 2 + event.getY(1) / 2);
+                        // view-local coordinates, so viewTop is added to match the raw screen
+                        // coordinates a double tap passes.
+                        toggleZoom(event.getX(0) / 2 + event.getX(1) / 2, event.getY(0) / 2 + event.getY(1) / 2 + viewTop);
                         mode = MODE_NONE;
                     }
                 }

@@ -204,7 +204,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
 
         PanelTimerTask panelTimerTask = new PanelTimerTask(this);
         // Runs PanelTimerTask at once and then every second on the timer thread. The timer is
-        // created in the constructor, so it already exists here.
+        // created in the constructor, so it already exists here; onDestroy cancels it.
         timer.schedule(panelTimerTask, 0, 1000);
 
         leftButton.setOnClickListener(new OnClickListener() {
@@ -680,5 +680,11 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

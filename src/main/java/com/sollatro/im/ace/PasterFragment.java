@@ -111,6 +111,7 @@ public class PasterFragment extends Fragment
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Passes the grid position, not the row id; with section headers those can differ, so the
 		// listener must read it as a position.
+		setActivatedPosition(position);
 		callbacks.onPasterSelected(position);
 	}
 
@@ -122,6 +123,10 @@ public class PasterFragment extends Fragment
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (gridView != null) {
+			listPosition = gridView.getFirstVisiblePosition();
+		}
+		outState.putInt(KEY_LIST_POSITION, listPosition);
         // Only a real selection is saved, so restore can tell "none" from item 0 by the key's
         // absence.
         if (activatedPosition != AdapterView.INVALID_POSITION) {
@@ -146,8 +151,7 @@ public class PasterFragment extends Fragment
 		gridView.setSelector(R.drawable.grid_item_bg);
 
 		if (savedInstanceState != null) {
-			// Nothing in this class ever writes KEY_LIST_POSITION, so this reads 0 unless another
-			// writer puts it into the bundle.
+			// onSaveInstanceState writes the grid's first visible position under KEY_LIST_POSITION.
 			listPosition = savedInstanceState.getInt(KEY_LIST_POSITION);
 		}
 

@@ -48,10 +48,12 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the bar is left at its last value instead of being filled, so a finished load
-            // never shows a full bar.
+            // At 100 the load is finished and the bar is hidden until the next load shows it again.
             if (newProgress != 100) {
+                progressBar.setVisibility(VISIBLE);
                 progressBar.setProgress(newProgress);
+            } else {
+                progressBar.setVisibility(GONE);
             }
             super.onProgressChanged(view, newProgress);
         }

@@ -113,12 +113,12 @@ public class TaskActivity extends ActionBarActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back leaves the screen; every other key also returns true, so no key reaches the default
-		// handling.
+		// Back leaves the screen; every other key goes on to the default handling.
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			exitTask();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void exitTask() {

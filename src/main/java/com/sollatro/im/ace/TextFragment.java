@@ -117,6 +117,7 @@ public class TextFragment extends Fragment implements View.OnTouchListener {
 			// The tag lets a later call find this box and skip creating another.
 			dragText.setTag("drag_text");
 		}
+		dragText.setOnTouchListener(touchListener);
 		dragText.requestFocus();
 		dragImage = (ImageView) activity.findViewById(R.id.drag_img);
 		// Tapping outside the text box ends text input.

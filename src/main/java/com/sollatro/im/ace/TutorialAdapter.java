@@ -59,7 +59,7 @@ public class TutorialAdapter extends DataListAdapter {
 		holder.returnsView.setText(goal.getReturns().floatValue() + "元");
 		holder.periodView.setText(goal.getPeriod());
 		holder.tasksLayout.removeAllViews();
-		if (goal.getTasks() != "") {
+		if (!"".equals(goal.getTasks())) {
 			try {
 				JSONArray ja = new JSONArray(goal.getTasks());
 				// Shows at most 10 task lines, e.g. 14 tasks show 10 plus an ellipsis line, 3 show

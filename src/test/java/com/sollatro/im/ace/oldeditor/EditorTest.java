@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import server.DiaryRoutes;
@@ -40,6 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 编辑作品 (OperateActivity), opened by its intent on a picture file. */
@@ -152,5 +156,35 @@ public class EditorTest {
         assertEquals("窗台上的猫", work[0].get("title").getAsString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theTextBoxIsDraggedByItsTopStrip() throws Exception {
+        OperateActivity screen = open();
+        tap(screen.findViewById(android.R.id.tabhost), "文字");
+        CloseEditText text = (CloseEditText) screen.findViewById(R.id.drag_con).findViewWithTag("drag_text");
+        int left = ((ViewGroup.MarginLayoutParams) text.getLayoutParams()).leftMargin;
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 41, 21, 0));
+        assertEquals(left + 40, ((ViewGroup.MarginLayoutParams) text.getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void closingTheScreenStopsItsTimer() throws Exception {
+        OperateActivity screen = open();
+        Field field = OperateActivity.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(screen);
+        Screens.closeAll();
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // cancelled with the screen
+        }
     }
 }

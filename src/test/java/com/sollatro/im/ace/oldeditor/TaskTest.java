@@ -1,6 +1,8 @@
 package com.sollatro.im.ace.oldeditor;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import java.util.concurrent.Callable;
 import server.TaskRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +114,22 @@ public class TaskTest {
         Screens.waitForToast("已经领取过了");
         assertTrue(claim.isEnabled());
         assertEquals("started", state("301"));
+    }
+
+    @Test
+    public void aLoadedPageHidesItsBarAndOnlyBackIsTaken() {
+        TaskActivity screen = open("301");
+        waitForAction(screen, "领取任务");
+        WebView web = (WebView) screen.findViewById(R.id.play_web);
+        View bar = web.getChildAt(0);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(screen.isFinishing());
     }
 }

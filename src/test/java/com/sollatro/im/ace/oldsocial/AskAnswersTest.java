@@ -1,17 +1,22 @@
 package com.sollatro.im.ace.oldsocial;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sollatro.im.ace.ChatActivity;
+import com.sollatro.im.ace.ChatItemAdapter;
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.Screens;
 import com.sollatro.im.ace.TestEnv;
 import com.sollatro.im.ace.data.center.DataCenter;
+import com.sollatro.im.ace.data.util.ApiUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,9 @@ import server.ApiServer;
 import server.OldSocialRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** 向客服提问 (the older ChatActivity): the answers of one ask, and answering it. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +116,25 @@ public class AskAnswersTest {
         send("  ");
         Screens.waitForToast("写点什么呗~");
         assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void aRowReusedForAnotherAnswerLoadsThatAnswerersAvatar() {
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        ChatItemAdapter adapter = (ChatItemAdapter) list.getAdapter();
+        adapter.getItems().get(0).setAvatar("face/support.png");
+        adapter.getItems().get(1).setAvatar("face/other.png");
+        View row = adapter.getView(0, null, list);
+        assertSame(row, adapter.getView(1, row, list));
+        String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.iv_userhead));
+        assertTrue(loading, loading.startsWith(ApiUtils.buildUrl("face/other.png")));
+    }
+
+    @Test
+    public void onlyBackIsTakenByTheScreen() {
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(screen.isFinishing());
     }
 }
