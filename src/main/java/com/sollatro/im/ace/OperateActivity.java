@@ -358,6 +358,8 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
                             textEditor.setLayoutParams(flp);
                             dragContainer.addView(textEditor);
                             textEditor.setTag("drag_text");
+                            textEditor.setOnTouchListener(((TextFragment) getSupportFragmentManager()
+                                    .findFragmentByTag("text")).touchListener);
                         }
                         textEditor.requestFocus();
                     } else {

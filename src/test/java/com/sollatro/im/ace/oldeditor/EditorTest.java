@@ -158,15 +158,27 @@ public class EditorTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void theTextBoxIsDraggedByItsTopStrip() throws Exception {
-        OperateActivity screen = open();
-        tap(screen.findViewById(android.R.id.tabhost), "文字");
-        CloseEditText text = (CloseEditText) screen.findViewById(R.id.drag_con).findViewWithTag("drag_text");
+    /** Drags the text box 40 px right by its top strip; how far its left margin moved. */
+    static int drag(CloseEditText text) {
         int left = ((ViewGroup.MarginLayoutParams) text.getLayoutParams()).leftMargin;
         text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 41, 21, 0));
-        assertEquals(left + 40, ((ViewGroup.MarginLayoutParams) text.getLayoutParams()).leftMargin);
+        return ((ViewGroup.MarginLayoutParams) text.getLayoutParams()).leftMargin - left;
+    }
+
+    @Test
+    public void theTextBoxAndOneAddedAfterClosingItAreDragged() throws Exception {
+        OperateActivity screen = open();
+        tap(screen.findViewById(android.R.id.tabhost), "文字");
+        ViewGroup drag = (ViewGroup) screen.findViewById(R.id.drag_con);
+        CloseEditText text = (CloseEditText) drag.findViewWithTag("drag_text");
+        assertEquals(40, drag(text));
+
+        text.getChildAt(1).performClick();
+        tap(screen.findViewById(android.R.id.tabhost), "文字");
+        CloseEditText again = (CloseEditText) drag.findViewWithTag("drag_text");
+        assertNotEquals(text, again);
+        assertEquals(40, drag(again));
     }
 
     @Test
