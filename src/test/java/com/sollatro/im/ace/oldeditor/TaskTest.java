@@ -87,8 +87,9 @@ public class TaskTest {
         assertTrue(text(screen, R.id.task_content).startsWith("找一个你每天用的杯子"));
         assertEquals(ApiUrls.getTaskUrl(), shadowOf((WebView) screen.findViewById(R.id.play_web)).getLastLoadedUrl());
 
-        click(waitForAction(screen, "完成任务"));
+        Button finish = waitForAction(screen, "完成任务");
         assertEquals("started", state("301"));
+        click(finish);
         click(waitForAction(screen, "下一个任务"));
         assertEquals("completed", state("301"));
 
