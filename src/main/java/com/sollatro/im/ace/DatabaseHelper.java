@@ -43,11 +43,19 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         fallbackToInternalStorage();
 
         try {
-            // Only when the file does not exist yet are the tables created, in a new file opened
-            // directly at dbPath; an existing file is kept with its data.
+            // The tables are created in a new file opened directly at dbPath. An existing file is
+            // kept with its data; only one of another DB_VERSION is removed and made again.
             if (!new File(dbPath).exists()) {
                 SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
                 onCreate(db);
+                db.setVersion(DB_VERSION);
+                db.close();
+            } else if (fileVersion() != DB_VERSION) {
+                deleteOldDatabases();
+
+                SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+                onCreate(db);
+                db.setVersion(DB_VERSION);
                 db.close();
             }
         } catch (Exception e) {
@@ -58,13 +66,22 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * 每个进程一个: 已有的库文件保留
+     * 每个进程一个: 已有的库文件保留, 版本不同时重建
      */
     public static synchronized DatabaseHelper getInstance(Context context) {
         if (instance == null) {
             instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;
+    }
+
+    private int fileVersion() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return db.getVersion();
+        } finally {
+            db.close();
+        }
     }
 
     private void fallbackToInternalStorage() {
