@@ -8,11 +8,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.TestEnv;
 import com.sollatro.im.ace.bus.MainEvent;
 import com.sollatro.im.ace.constant.Settings;
+import com.sollatro.im.ace.data.center.AlbumCenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.AlbumRoutes;
 
 import static com.sollatro.im.ace.album.Feeds.*;
 import static org.junit.Assert.assertEquals;
@@ -129,6 +134,41 @@ public class AlbumFeedTest {
         memos = memos(host);
         assertTrue(memos.contains("水彩 小河" + mark));
         assertFalse(memos.contains("素描 苹果" + mark));
+    }
+
+    @Test
+    public void theFirstTabsCategoryLoadsWhenTheTabsAreBuilt() {
+        write(painter, "素描 梨" + mark);
+        write(other, "水彩 湖" + mark);
+        TestEnv.signIn(TestEnv.newUser("读者" + mark.trim()));
+        swapFirstCatas();
+        try {
+            final Host host = openFeed();
+            assertEquals("素描", ((TabLayout) host.findViewById(R.id.tbl_main)).getTabAt(0).getText().toString());
+            TestEnv.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    List<String> memos = memos(host);
+                    return memos.contains("素描 梨" + mark) && !memos.contains("水彩 湖" + mark);
+                }
+            });
+        } finally {
+            swapFirstCatas();
+            AlbumCenter.fetchCatas();
+            TestEnv.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return AlbumCenter.getCatas().get(0).getId() == 0;
+                }
+            });
+        }
+    }
+
+    /** Swaps the server's first category (更新) with its third (素描). */
+    static void swapFirstCatas() {
+        JsonElement first = AlbumRoutes.CATAS.get(0);
+        AlbumRoutes.CATAS.set(0, AlbumRoutes.CATAS.get(2));
+        AlbumRoutes.CATAS.set(2, first);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -19,6 +20,8 @@ import com.sollatro.im.ace.data.table.UserBase;
 import com.sollatro.im.ace.ui.actvt.HomeActvt;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.ui.frag.BoardFragBase;
+import com.sollatro.im.ace.ui.recycler.adapter.WordAdapter;
+import com.sollatro.im.ace.ui.recycler.holder.WordHolder;
 import com.sollatro.im.ace.util.widget.PageUtils;
 
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -227,6 +232,22 @@ public class BoardTest {
                 return "小贝的留言板".equals(((TextView) home.findViewById(R.id.tv_mid)).getText().toString());
             }
         });
+    }
+
+    @Test
+    public void aReboundRowOfAMessageWithoutItsAuthorShowsNoEarlierAuthor() {
+        TestEnv.signIn(TestEnv.newUser("小安"));
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BoardMsg withAuthor = new BoardMsg();
+        withAuthor.setUser(new Gson().fromJson(TestEnv.newUser("小贝"), UserBase.class));
+        WordAdapter adapter = new WordAdapter(new ArrayList<BoardMsg>(Arrays.asList(withAuthor, new BoardMsg())), screen);
+        WordHolder holder = (WordHolder) adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", holder.tvName.getText().toString());
+        holder.rivAvatar.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     // ---------------------------------------------------------------------------------------

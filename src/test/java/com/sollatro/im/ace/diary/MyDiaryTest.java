@@ -60,6 +60,17 @@ public class MyDiaryTest {
     }
 
     @Test
+    public void theNextBatchStartsAfterTheOldestLoadedDiary() {
+        writeDays(17);
+        FragmentActivity host = openMyDiary();
+        waitForPages(host, 16);
+        // 第17篇..第3篇 are loaded; only 第2篇 and 第1篇 are older
+        flip(host).flipTo(13);
+        assertEquals("2", seen.waitFor(5008).getMessage());
+        waitForPages(host, 18);
+    }
+
+    @Test
     public void anEmptyDiaryShowsTheCoverWhichOpensANewDiary() {
         FragmentActivity host = openMyDiary();
         seen.waitFor(5007);

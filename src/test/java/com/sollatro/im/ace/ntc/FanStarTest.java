@@ -1,20 +1,31 @@
 package com.sollatro.im.ace.ntc;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
 
 import com.google.gson.JsonObject;
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.TestEnv;
+import com.sollatro.im.ace.data.table.FanUser;
 import com.sollatro.im.ace.ui.actvt.HomeActvt;
 import com.sollatro.im.ace.ui.actvt.NtfFanActvt;
 import com.sollatro.im.ace.ui.actvt.NtfStarActvt;
+import com.sollatro.im.ace.ui.recycler.adapter.FanAdapter;
+import com.sollatro.im.ace.ui.recycler.holder.FanHolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.ApiServer;
 import server.DiaryRoutes;
@@ -65,6 +76,21 @@ public class FanStarTest {
         Intent home = started(fans, HomeActvt.class);
         assertEquals(id(other), home.getLongExtra("uid", 0));
         assertEquals("小贝", home.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void aRowReboundAfterAFollowCanFollowTheNextFan() {
+        TestEnv.signIn(me);
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FanAdapter adapter = new FanAdapter(new ArrayList<FanUser>(Arrays.asList(
+                new Gson().fromJson(other, FanUser.class), new Gson().fromJson(TestEnv.newUser("小辰"), FanUser.class))), screen);
+        FanHolder holder = adapter.createFanHolder(new FrameLayout(screen), 0);
+        adapter.bindFanHolder(holder, 0);
+        holder.tvFollow.performClick();
+        waitForEvent(6016);
+        adapter.bindFanHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.tvFollow.getVisibility());
+        assertTrue(holder.tvFollow.isEnabled());
     }
 
     @Test

@@ -151,9 +151,8 @@ public class DiaryActvt extends BaseActivityV1
                     if (data != null) {
                         mDate = data;
                         // The date picker result is turned into seconds, rounded, before asking
-                        // for diaries around that date. The float division rounds to the nearest
-                        // second, with float precision.
-                        DiaryCenter.requestByDate(Math.round(data.getTime() / 1000f), mUid);
+                        // for diaries around that date.
+                        DiaryCenter.requestByDate(Math.round(data.getTime() / 1000d), mUid);
                     }
                 }
                 break;

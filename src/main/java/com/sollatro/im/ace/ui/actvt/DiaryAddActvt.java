@@ -393,14 +393,15 @@ public class DiaryAddActvt extends BaseActivityV1 {
   }
 
   /**
-   * Exceptions thrown while handling an event are swallowed, so a failing case gives no feedback.
+   * Exceptions thrown while handling an event are logged instead of propagating out of the event
+   * callback.
    */
   @Override public void onEventMainThread(MainEvent event) {
     if (canDeal(event)) {
       try {
         dealEvent(event);
       } catch (Throwable e) {
-
+        LogUtils.e(e);
       }
     }
   }

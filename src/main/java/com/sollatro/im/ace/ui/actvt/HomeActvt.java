@@ -23,6 +23,7 @@ import com.sollatro.im.ace.ui.toolbar.TbUtils;
 import com.sollatro.im.common.utils.SoftUtils;
 import com.sollatro.im.common.widget.dialog.ActionSheetDialog;
 
+import com.apkfuns.logutils.LogUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -102,6 +103,7 @@ public class HomeActvt extends BaseActivityV1 {
             try {
                 this.dealEvent(event);
             } catch (Throwable e) {
+                LogUtils.e(e);
             }
         }
     }

@@ -89,20 +89,6 @@ public class AlbumFrag extends BaseFragV1 {
         }
 
         tblMain.removeAllTabs();
-        for (int i = 0; i < count; i++) {
-            final TabLayout.Tab tbl = tblMain.newTab();
-            tbl.setText(cataList.get(i).getName());
-            tbl.setTag(cataList.get(i));
-            //can't crash
-            try {
-                // Only the first tab is added as selected, which fires onTabSelected for it and
-                // loads that category.
-                tblMain.addTab(tbl, i == 0 ? true : false);
-            } catch (Throwable e) {
-                LogUtils.e(e);
-            }
-        }
-
         tblMain.setOnTabSelectedListener(new SimpleTabLayoutListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -117,6 +103,19 @@ public class AlbumFrag extends BaseFragV1 {
                 }
             }
         });
+        for (int i = 0; i < count; i++) {
+            final TabLayout.Tab tbl = tblMain.newTab();
+            tbl.setText(cataList.get(i).getName());
+            tbl.setTag(cataList.get(i));
+            //can't crash
+            try {
+                // Only the first tab is added as selected, which fires onTabSelected for it and
+                // loads that category.
+                tblMain.addTab(tbl, i == 0 ? true : false);
+            } catch (Throwable e) {
+                LogUtils.e(e);
+            }
+        }
 
     }
 

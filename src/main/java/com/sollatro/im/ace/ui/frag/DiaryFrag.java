@@ -172,7 +172,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     if (date != null) {
                         targetDate = date;
                         // Converts milliseconds to seconds with rounding, e.g. 1500 ms becomes 2.
-                        DiaryCenter.requestByDate((long) Math.round((date.getTime() / 1000f)), DrawApp.get().getUid());
+                        DiaryCenter.requestByDate((long) Math.round((date.getTime() / 1000d)), DrawApp.get().getUid());
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     DiaryCenter.requestBefore(
                             (datas == null || datas.isEmpty()) ? System.currentTimeMillis() / 1000L
                                     :
-                                    datas.get(position - 1).getCreateTime() / 1000L,
+                                    datas.get(datas.size() - 1).getCreateTime() / 1000L,
                             DrawApp.get().getUid()
                     );
                 } else {

@@ -279,11 +279,11 @@ public class FlipAdapter extends BaseAdapter {
     }
 
     /**
-     * Ids are positions, so after addDiaryPre the same id refers to a different diary.
+     * Ids are positions, and addDiaryPre shifts them to other diaries, so they are not stable.
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**

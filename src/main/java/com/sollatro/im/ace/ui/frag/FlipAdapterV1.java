@@ -193,7 +193,7 @@ public class FlipAdapterV1 extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**

@@ -42,8 +42,8 @@ public class AlbumCmtAdapter extends RvAdapterExV1 {
             // Any failure is logged, and the row keeps whatever a recycled holder showed before.
             final AlbumComment comment = (AlbumComment) items.get(position);
             final User user = comment.getUserObj();
-            // With no user, the name, avatar and click listener are not reset, so a recycled row
-            // may show the previous commenter.
+            // With no user, the name, avatar and click listener are reset, so a recycled row does
+            // not show the previous commenter.
             if (user != null) {
                 GlideUtils.loadUrlAvatar(user.getAvatar(), holder.rivAvatar, context);
                 holder.tvName.setText(user.getNickname());
@@ -54,6 +54,10 @@ public class AlbumCmtAdapter extends RvAdapterExV1 {
                         PageUtils.startHome(user, context);
                     }
                 }, holder.itemView);
+            } else {
+                GlideUtils.loadUrlAvatar(null, holder.rivAvatar, context);
+                holder.tvName.setText("");
+                BindHelper.bindClick(null, holder.itemView);
             }
 
             holder.tvSign.setText(comment.getDescription());

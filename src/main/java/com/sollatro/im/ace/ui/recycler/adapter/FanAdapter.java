@@ -43,6 +43,7 @@ public class FanAdapter extends RvAdapterExV1 {
             boolean followed = RelationUtils.isFollowed(fanUser);
             // The follow button only shows for fans not yet followed.
             holder.tvFollow.setVisibility(followed ? View.GONE : View.VISIBLE);
+            holder.tvFollow.setEnabled(true);
             holder.tvFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

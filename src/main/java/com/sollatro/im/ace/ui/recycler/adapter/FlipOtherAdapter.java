@@ -77,7 +77,7 @@ public class FlipOtherAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -115,9 +115,9 @@ public class FlipOtherAdapter extends BaseAdapter {
                 holder.vTemp.setVisibility(View.GONE);
             } else {
                 holder.etContent.setText("");
-                // A fake diary still shows a day built from its default create time.
-                holder.tvDay.setText(FormatUtils.formatDay(new Date(diary.getCreateTime())));
-                holder.ivCover.setVisibility(View.VISIBLE);
+                // A fake diary shows no day and no cover.
+                holder.tvDay.setText("");
+                holder.ivCover.setVisibility(View.GONE);
                 holder.vTemp.setVisibility(View.GONE);
             }
         } catch (Throwable e) {

@@ -51,8 +51,8 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                 WordHolder holderT = (WordHolder) holder;
                 final BoardMsg msg = (BoardMsg) datas.get(p);
                 final UserBase author = msg.getUserObj();
-                // With no author, the avatar, its click listener and tvName are not reset, so a
-                // recycled holder still shows the previous author.
+                // With no author, the avatar, its click listener and tvName are reset, so a
+                // recycled holder does not show the previous author.
                 if (author != null) {
                     GlideUtils.loadUrlAvatar(author.getAvatar(), holderT.rivAvatar, context);
                     BindHelper.bindClick(new View.OnClickListener() {
@@ -69,6 +69,10 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                         }
                     }, holderT.rivAvatar);
                     holderT.tvName.setText(author.getNickname());  //nickname
+                } else {
+                    GlideUtils.loadUrlAvatar(null, holderT.rivAvatar, context);
+                    BindHelper.bindClick(null, holderT.rivAvatar);
+                    holderT.tvName.setText("");
                 }
                 holderT.tvSign.setText(msg.getContent());  //content
                 if (!TextUtils.isEmpty(msg.getCover())) {
@@ -80,8 +84,7 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                 final BoardMsg.ReplybmEntity replybmObj = msg.getReplybmObj();
                 if (replybmObj != null) {
                     UserBase user = replybmObj.getUser();
-                    // When a reply exists but has no user, tvOrginal keeps its previous visibility
-                    // and text from the recycled row.
+                    // When a reply exists but has no user, tvOrginal is hidden, as with no reply.
                     if (user != null) {
                         String nickname = user.getNickname();
                         String replyDisplay = nickname + "：" + replybmObj.getContent();
@@ -92,6 +95,8 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
 
                         holderT.tvOrginal.setText(sv);  //content
                         holderT.tvOrginal.setVisibility(View.VISIBLE);
+                    } else {
+                        holderT.tvOrginal.setVisibility(View.GONE);
                     }
                 } else {
                     holderT.tvOrginal.setVisibility(View.GONE);
@@ -143,6 +148,9 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                         }
                     }, new View[]{holderT.rivAvatar, holderT.itemView});
                     nickname = author.nickname; //nickname
+                } else {
+                    GlideUtils.loadUrlAvatar(null, holderT.rivAvatar, context);
+                    BindHelper.bindClick(null, new View[]{holderT.rivAvatar, holderT.itemView});
                 }
                 // did is the action's text (dowhat); actvt.did is the id of its object.
                 // Example: nickname "Al", dowhat "liked", what "x" gives "Al liked x". The first span
