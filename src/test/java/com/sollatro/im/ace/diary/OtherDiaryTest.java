@@ -64,4 +64,13 @@ public class OtherDiaryTest {
         seen.waitFor(5009);
         assertEquals("第7篇", page(screen));
     }
+
+    @Test
+    public void theNextBatchStartsAfterTheOldestLoadedDiary() {
+        DiaryActvt screen = readTheirDays(17);
+        // 第17篇..第3篇 are loaded; only 第2篇 and 第1篇 are older
+        flip(screen).flipTo(13);
+        assertEquals("2", seen.waitFor(5008).getMessage());
+        waitForPages(screen, 18);
+    }
 }

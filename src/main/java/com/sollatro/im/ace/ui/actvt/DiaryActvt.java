@@ -283,10 +283,8 @@ public class DiaryActvt extends BaseActivityV1
                     long earliestId = 0L;
 
                     if (diaries != null && !diaries.isEmpty()) {
-                        // This takes the diary one before the current page, so page positions are
-                        // treated as one ahead of list indexes; position is above 1 here, so the
-                        // index is at least 1.
-                        Diary earliestDiary = diaries.get(position - 1);
+                        // The last diary in the list is the earliest loaded one.
+                        Diary earliestDiary = diaries.get(RvHelper.getSize(diaries) - 1);
                         // Create time is in milliseconds and the request takes seconds, for
                         // example 1500000000123 becomes 1500000000.
                         earliestId = earliestDiary.getCreateTime() / 1000L;
@@ -330,8 +328,8 @@ public class DiaryActvt extends BaseActivityV1
                     long earliestId = 0L;
 
                     if (diaries != null && !diaries.isEmpty()) {
-                        // Pulling past the last page anchors on the last diary in the list, unlike
-                        // the flip handler, which uses the current page.
+                        // Pulling past the last page anchors on the last diary in the list, as the
+                        // flip handler does.
                         Diary earliestDiary = diaries.get(RvHelper.getSize(diaries) - 1);
                         earliestId = earliestDiary.getCreateTime() / 1000L;
                     } else {
