@@ -101,6 +101,9 @@ public class LoginFragment extends Fragment {
 		if (focusView != null) {
 			focusView.requestFocus();
 			submitButton.setEnabled(true);
+		} else if (pokeService == null) {
+			// The service has not connected yet; the next tap asks again.
+			submitButton.setEnabled(true);
 		} else {
 			pokeService.updateStatus(account, password, false);
 		}

@@ -28,8 +28,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class PwdSetpwdFragment extends Fragment {
 
-	private static final String ARG_PARAM1 = "param1";
-	private static final String ARG_PARAM2 = "param2";
+	private static final String ARG_PARAM1 = "mobile";
+	private static final String ARG_PARAM2 = "mcode";
 	private static final String LOG_TAG = "RegInfoFragment";
 
 	private String param1;
@@ -151,11 +151,13 @@ public class PwdSetpwdFragment extends Fragment {
 			// There was an error; focus the field with the error.
 			focusView.requestFocus();
 			submitButton.setEnabled(true);
+		} else if (pokeService == null) {
+			// The service has not connected yet; the next tap asks again.
+			submitButton.setEnabled(true);
 		} else {
 			// Passing true has no effect on the button, so it stays disabled while the request is
 			// in flight.
 			setButtonEnabled(true);
-	        // This call throws a NullPointerException if the service has not connected yet.
 	        pokeService.sendVerifyCode(mobileCode, password);
 		}
 	}

@@ -110,7 +110,8 @@ public class PwdValidatecodeFragment extends Fragment {
 
             @Override
             public void onClick(View arg0) {
-            	// This call throws a NullPointerException if the service is not bound yet.
+            	// Before the service connects a tap does nothing, and the next one asks again.
+            	if (pokeService == null) return;
             	pokeService.startVerification(mobile, "forgetpwd"); 	
             	countDownTimer.start();
             	// onTick and onFinish then toggle enabled.
@@ -163,9 +164,11 @@ public class PwdValidatecodeFragment extends Fragment {
             // There was an error; focus the field with the error.
             focusView.requestFocus();
             submitButton.setEnabled(true);
+        } else if (pokeService == null) {
+            // The service has not connected yet; the next tap asks again.
+            submitButton.setEnabled(true);
         } else {
 			setButtonEnabled(true);
-            // This call throws a NullPointerException if the service has not connected yet.
             pokeService.startRegistration(mobile, code, "forgetpwd");
         }
     }

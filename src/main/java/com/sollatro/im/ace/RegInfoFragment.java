@@ -175,11 +175,13 @@ public class RegInfoFragment extends Fragment {
 			// There was an error; focus the field with the error.
 			focusView.requestFocus();
 			submitButton.setEnabled(true);
+		} else if (pokeService == null) {
+			// The service has not connected yet; the next tap asks again.
+			submitButton.setEnabled(true);
 		} else {
 			// Passing true has no effect on the button, so it stays disabled while the request is
 			// in flight.
 			setButtonEnabled(true);
-	        // This call throws a NullPointerException if the service has not connected yet.
 	        pokeService.submitCredentials(mobile, nicknameText, password);
 		}
 	}

@@ -98,8 +98,9 @@ public class RegValidatecodeFragment extends Fragment {
         }
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Relies on the service being bound by now; pokeService stays null until the
-                // connection delivers it.
+                // pokeService stays null until the connection delivers it; a tap before that does
+                // nothing, and the next one asks again.
+                if (pokeService == null) return;
                 pokeService.startVerification(
                         mobile, "register");
                 // Restarting a CountDownTimer resets it to the full three minutes.
@@ -156,6 +157,9 @@ public class RegValidatecodeFragment extends Fragment {
         if (cancel) {
             // There was an error; focus the field and re-enable the button.
             focusView.requestFocus();
+            validateButton.setEnabled(true);
+        } else if (pokeService == null) {
+            // The service has not connected yet; the next tap asks again.
             validateButton.setEnabled(true);
         } else {
             // Send the code to the service for verification.

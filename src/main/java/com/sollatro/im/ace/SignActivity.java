@@ -381,7 +381,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	    // There was an error; don't attempt login and focus the first
 	    // form field with an error.
 	    focusView.requestFocus();
-	} else {
+	} else if (pokeService != null) {
 	    showLoginProgress(true);
 	    pokeService.startVerification(email, actionId);
 
@@ -438,7 +438,7 @@ public class SignActivity extends Activity implements OnClickListener {
 
 	if (cancel) {
 	    focusView.requestFocus();
-	} else {
+	} else if (pokeService != null) {
 	    pokeService.startRegistration(email, code, actionId);
 
 	}
@@ -485,7 +485,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	    // There was an error; don't attempt login and focus the first
 	    // form field with an error.
 	    focusView.requestFocus();
-	} else {
+	} else if (pokeService != null) {
 	    showLoginProgress(true);
 	    // send request to service
 	    pokeService.updateStatus(email, password, false);
@@ -542,7 +542,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	    // There was an error; don't attempt login and focus the first
 	    // form field with an error.
 	    focusView.requestFocus();
-	} else {
+	} else if (pokeService != null) {
 	    showLoginProgress(true);
 	    pokeService.submitCredentials(email, nickName, password);
 	}
@@ -558,7 +558,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	    passwordInput.setError(Html.fromHtml("<font color=#E10979>"
 		    + getString(R.string.error_field_required) + "</font>"));
 	    passwordInput.requestFocus();
-	} else {
+	} else if (pokeService != null) {
 	    showLoginProgress(true);
 	    pokeService.sendVerifyCode(code, passwordInput.getText().toString());
 	}
@@ -605,7 +605,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	    // There was an error; don't attempt login and focus the first
 	    // form field with an error.
 	    focusView.requestFocus();
-	} else {
+	} else if (pokeService != null) {
 	    showLoginProgress(true);
 	    pokeService.syncContacts(email, password);
 	}

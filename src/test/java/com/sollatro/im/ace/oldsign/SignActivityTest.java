@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
@@ -63,6 +64,17 @@ public class SignActivityTest {
         assertEquals(user.get("id").getAsLong(), SpAssist.getUser().getId());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aTapBeforeTheServiceIsBoundSendsNothingAndTheNextTapSignsIn() {
+        JsonObject user = TestEnv.newUser("旧版早按");
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).create().get();
+        type(sign, R.id.email, user.get("mobile").getAsString());
+        type(sign, R.id.password, "123456");
+        tap(sign, R.id.btn_deal);
+        tap(sign, R.id.btn_deal);
+        Signs.waitForNext(sign, MainActvt.class);
     }
 
     @Test
