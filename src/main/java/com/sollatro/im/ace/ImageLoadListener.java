@@ -22,12 +22,17 @@ class ImageLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		((ImageView) view).setImageResource(R.drawable.default_cover);
+		if (view != null) {
+			((ImageView) view).setImageResource(R.drawable.default_cover);
+		}
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		((ImageView) view).setImageResource(R.drawable.default_cover);
+		// The loader holds the cell weakly: a cell already let go of comes back as null.
+		if (view != null) {
+			((ImageView) view).setImageResource(R.drawable.default_cover);
+		}
 	}
 
 	@Override
