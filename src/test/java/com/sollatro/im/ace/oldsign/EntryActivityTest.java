@@ -78,6 +78,17 @@ public class EntryActivityTest {
         return OldSigns.smsCode(mobile);
     }
 
+    /** From the login page to the new-password code page, the code sent to the mobile. */
+    static EntryActivity askForNewPasswordCode(String mobile) {
+        EntryActivity entry = open(null);
+        tap(entry, R.id.btn_go_forgetpwd);
+        tap(entry, R.id.btn_go_mobile);
+        type(entry, R.id.text_eidttext, mobile);
+        tap(entry, R.id.btn_do_getcode);
+        waitForStep(entry, "2/3");
+        return entry;
+    }
+
     /** Shows the page; its service binding is delivered at the next idle. */
     static void show(EntryActivity entry, Fragment page) {
         entry.getSupportFragmentManager().beginTransaction().replace(R.id.entry_container, page).commit();
@@ -133,12 +144,7 @@ public class EntryActivityTest {
     @Test
     public void theNewPasswordCodeIsAskedAgainAfterEachCountdown() {
         String mobile = TestEnv.newUser("旧版重发").get("mobile").getAsString();
-        EntryActivity entry = open(null);
-        tap(entry, R.id.btn_go_forgetpwd);
-        tap(entry, R.id.btn_go_mobile);
-        type(entry, R.id.text_eidttext, mobile);
-        tap(entry, R.id.btn_do_getcode);
-        waitForStep(entry, "2/3");
+        EntryActivity entry = askForNewPasswordCode(mobile);
         View resend = entry.findViewById(R.id.btn_do_getcode);
         ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
         tap(entry, R.id.btn_do_getcode);
@@ -206,12 +212,7 @@ public class EntryActivityTest {
     public void theForgottenPasswordPagesEndSignedInWithTheNewPassword() {
         JsonObject user = TestEnv.newUser("旧版向导忘了");
         String mobile = user.get("mobile").getAsString();
-        EntryActivity entry = open(null);
-        tap(entry, R.id.btn_go_forgetpwd);
-        tap(entry, R.id.btn_go_mobile);
-        type(entry, R.id.text_eidttext, mobile);
-        tap(entry, R.id.btn_do_getcode);
-        waitForStep(entry, "2/3");
+        EntryActivity entry = askForNewPasswordCode(mobile);
         type(entry, R.id.text_eidttext, OldSigns.smsCode(mobile));
         tap(entry, R.id.btn_do_validatecode);
         waitForStep(entry, "3/3");
