@@ -72,7 +72,7 @@ import com.sollatro.im.ace.util.ViewUtils;
 import com.sollatro.im.ace.util.widget.PickerUtils;
 import com.sollatro.im.ace.xmpp.MsgCenter;
 import com.sollatro.im.common.flyme.reflect.StatusBarProxy;
-import com.sollatro.im.common.recylerviewc.LoadMoreRecyclerView;
+import com.sollatro.im.common.recyclerview.LoadMoreRecyclerView;
 import com.sollatro.im.common.utils.RvHelper;
 import com.sollatro.im.common.widget.dialog.ActionSheetDialog;
 import com.apkfuns.logutils.LogUtils;

@@ -1,4 +1,4 @@
-package com.sollatro.im.common.recylerviewc;
+package com.sollatro.im.common.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
