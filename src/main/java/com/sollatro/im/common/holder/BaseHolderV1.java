@@ -37,7 +37,7 @@ public class BaseHolderV1 extends RecyclerView.ViewHolder {
      * The holder's position in the adapter attached to the RecyclerView, or
      * RecyclerView.NO_POSITION while it is not bound.
      */
-    public int g() {
+    public int getItemPosition() {
         return getAdapterPosition();
     }
 }

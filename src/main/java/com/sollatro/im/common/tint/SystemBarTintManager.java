@@ -20,7 +20,7 @@ public class SystemBarTintManager {
     /**
      * MIUI V6 或更高: 系统支持状态栏深色模式
      */
-    public static boolean b = readMiuiVersion() >= 6;
+    public static boolean isMiuiV6 = readMiuiVersion() >= 6;
 
     private final Activity mActivity;
 
@@ -37,8 +37,8 @@ public class SystemBarTintManager {
      * MIUI: turns the status bar's dark mode (dark icons) on or off through the window's extra
      * flags. Does nothing outside MIUI V6+.
      */
-    public void a(boolean darkmode, Activity activity) {
-        if (!b || activity == null) return;
+    public void setStatusBarDarkMode(boolean darkmode, Activity activity) {
+        if (!isMiuiV6 || activity == null) return;
         try {
             Window window = activity.getWindow();
             Class<?> params = Class.forName("android.view.MiuiWindowManager$LayoutParams");
@@ -53,7 +53,7 @@ public class SystemBarTintManager {
     /**
      * 显示或隐藏状态栏着色层
      */
-    public void a(boolean enabled) {
+    public void setStatusBarTintEnabled(boolean enabled) {
         if (enabled) ensureTintView();
         if (mStatusBarTintView != null) {
             mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -63,7 +63,7 @@ public class SystemBarTintManager {
     /**
      * 着色层的背景 (颜色或图片资源)
      */
-    public void d(int res) {
+    public void setStatusBarTintResource(int res) {
         ensureTintView();
         mStatusBarTintView.setBackgroundResource(res);
     }

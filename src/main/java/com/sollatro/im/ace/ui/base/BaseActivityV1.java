@@ -271,23 +271,23 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
         {
             // The StatusBarProxy path is tried first; only when it returns false does the
             // SystemBarTintManager path run.
-            if (StatusBarProxy.a(getWindow(), true))
-                StatusBarProxy.b(getWindow(), true);
+            if (StatusBarProxy.setFlymeDarkIcon(getWindow(), true))
+                StatusBarProxy.setSystemDarkIcon(getWindow(), true);
             else
             {
                 mTintManager = new SystemBarTintManager(this);
                 // The tint manager is only configured when its static flag is set; otherwise
                 // mTintManager exists but is left unconfigured.
-                if (SystemBarTintManager.b)
+                if (SystemBarTintManager.isMiuiV6)
                 {
                     // The translucent status flag exists only from API 19, hence the version check
                     // despite the annotation on the helper.
                     if (Build.VERSION.SDK_INT >= 19) setTranslucentStatus(true);
                     try
                     {
-                        mTintManager.a(true, this);
-                        mTintManager.a(true);
-                        mTintManager.d(R.color.v1_white);
+                        mTintManager.setStatusBarDarkMode(true, this);
+                        mTintManager.setStatusBarTintEnabled(true);
+                        mTintManager.setStatusBarTintResource(R.color.v1_white);
                     }
                     catch (Throwable t)
                     {

@@ -16,7 +16,7 @@ public class StatusBarProxy {
      * Flyme: sets or clears MEIZU_FLAG_DARK_STATUS_BAR_ICON in the window's meizuFlags. Returns
      * false on systems without these fields, i.e. anything but Flyme.
      */
-    public static boolean a(Window window, boolean dark) {
+    public static boolean setFlymeDarkIcon(Window window, boolean dark) {
         if (window == null) return false;
         try {
             WindowManager.LayoutParams params = window.getAttributes();
@@ -38,7 +38,7 @@ public class StatusBarProxy {
      * Android 6.0+: sets or clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR on the decor view. Returns
      * false below API 23, where the flag does not exist.
      */
-    public static boolean b(Window window, boolean dark) {
+    public static boolean setSystemDarkIcon(Window window, boolean dark) {
         if (window == null || Build.VERSION.SDK_INT < 23) return false;
         View decor = window.getDecorView();
         int visibility = decor.getSystemUiVisibility();
@@ -55,8 +55,8 @@ public class StatusBarProxy {
      * Both paths; true when either of them applied.
      */
     public static boolean setStatusBarDarkIcon(Window window, boolean dark) {
-        boolean flyme = a(window, dark);
-        boolean system = b(window, dark);
+        boolean flyme = setFlymeDarkIcon(window, dark);
+        boolean system = setSystemDarkIcon(window, dark);
         return flyme || system;
     }
 }

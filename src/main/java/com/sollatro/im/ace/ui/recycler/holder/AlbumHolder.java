@@ -68,9 +68,9 @@ public class AlbumHolder extends BaseHolderV1 {
             @Override
             public void onClick(View v) {
                 // The tap is dropped when no listener is set. Otherwise it is forwarded with the
-                // view id, the value from g() and this holder.
+                // view id, the value from getItemPosition() and this holder.
                 if (listener != null) {
-                    listener.onChildClick(v.getId(), g(), AlbumHolder.this);
+                    listener.onChildClick(v.getId(), getItemPosition(), AlbumHolder.this);
                 }
             }
         });
