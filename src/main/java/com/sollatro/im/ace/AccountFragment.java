@@ -21,7 +21,7 @@ public class AccountFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_account, container, false);
-		User user = DrawApp.get().getUser_2();
+		User user = DrawApp.get().getCurrentUser();
 		((TextView) v.findViewById(R.id.account_nickname)).setText(user.getNickname());
 		ImageLoader.getInstance().displayImage(ApiUtils.buildUrl(user.getAvatar()),
 				(ImageView) v.findViewById(R.id.account_avatar),

@@ -208,9 +208,9 @@ public class ChatActivity extends ActionBarActivity implements View.OnClickListe
 										.equalsIgnoreCase("200")) {
 									ChatItem chatItem = new ChatItem();
 									chatItem.setId(String.valueOf(DrawApp.get().getUid()));
-									chatItem.setName(DrawApp.get().getUser_2()
+									chatItem.setName(DrawApp.get().getCurrentUser()
 											.getNickname());
-									chatItem.setAvatar(DrawApp.get().getUser_2()
+									chatItem.setAvatar(DrawApp.get().getCurrentUser()
 											.getAvatar());
 									chatItem.setDate(VolleyHelper
 											.formatDate(new Date()));

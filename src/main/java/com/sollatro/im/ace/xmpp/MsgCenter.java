@@ -134,7 +134,7 @@ public class MsgCenter extends DataCenter {
 
                         // 添加侦听器。
                         try {
-                            conn.addConnectionListener(DrawApp.get().getTaxiListener());
+                            conn.addConnectionListener(DrawApp.get().getConnectionListener());
                             // 尝试去登录。
                             conn.login("user" + DrawApp.get().getUid(), "123123");
                         } catch (Exception e) {

@@ -280,7 +280,7 @@ public class BoardTest {
     private static Activity openOwnBoard() {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BoardFragBase.newInstance(DrawApp.get().getUser_2())).commit();
+                .add(android.R.id.content, BoardFragBase.newInstance(DrawApp.get().getCurrentUser())).commit();
         main.getSupportFragmentManager().executePendingTransactions();
         return main;
     }

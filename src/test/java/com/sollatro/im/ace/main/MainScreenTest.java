@@ -71,7 +71,7 @@ public class MainScreenTest {
     /** Signed in, the main screen as sign-in opens it. */
     MainActvt open(JsonObject me) {
         TestEnv.signIn(me);
-        DrawApp.get().need = true;
+        DrawApp.get().needConnect = true;
         controller = Robolectric.buildActivity(MainActvt.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActvt.class)).setup();
         ShadowLooper.idleMainLooper();

@@ -60,7 +60,7 @@ public class SignCenter extends DataCenter {
                     User user = JSONUtils.fromJson(result.getMessage(), User.class);
                     SpAssist.saveUser(user);
                     // 新登录的用户需要重新连接聊天
-                    DrawApp.get().need = true;
+                    DrawApp.get().needConnect = true;
                     postResultEvent(code, result.getStatus(), "");
                 } else {
                     postResultEvent(code, result.getStatus(), result.getMessage());

@@ -83,7 +83,7 @@ public class InfoNameActvt extends BaseActivityV1 {
         }, this.tvRight);
 
         // Setting the text fires the watcher, so an existing nickname enables saving at once.
-        this.etName.setText(DrawApp.get().getUser_2().getNickname());
+        this.etName.setText(DrawApp.get().getCurrentUser().getNickname());
         // Opens the keyboard on the name field right away.
         SoftUtils.showSoftInput(this.etName);
     }

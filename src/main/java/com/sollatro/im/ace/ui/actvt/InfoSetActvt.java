@@ -111,28 +111,28 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
       }
       case 6005 :{ //更新昵称结果
         if(event.isSuccess()){
-          User user = DrawApp.get().getUser_2();
+          User user = DrawApp.get().getCurrentUser();
           tvNameValue.setText(user.getNickname());
         }
         return;
       }
       case 6006 :{ //更新性别结果
         if(event.isSuccess()){
-          User user = DrawApp.get().getUser_2();
+          User user = DrawApp.get().getCurrentUser();
           tvGenderValue.setText(user.getGenderStr());
         }
         return;
       }
       case 6007 :{ //更新画言的结果
         if(event.isSuccess()){
-          User user = DrawApp.get().getUser_2();
+          User user = DrawApp.get().getCurrentUser();
           tvSignValue.setText(user.getIntro());
         }
         return;
       }
       case 6008 :{ //上传头像地址的结果
         if(event.isSuccess()){
-          String url = DrawApp.get().getUser_2().getAvatar();
+          String url = DrawApp.get().getCurrentUser().getAvatar();
           // Only the avatar is reloaded here; the other rows keep their text until their own
           // result event arrives.
           GlideUtils.loadUrlPlain(url, tvAvatarImg, InfoSetActvt.this);
@@ -199,7 +199,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
     BindHelper.bindClick(new View.OnClickListener(){
       @Override
       public void onClick(View v){
-        User user = DrawApp.get().getUser_2();
+        User user = DrawApp.get().getCurrentUser();
         startActivity(new Intent(InfoSetActvt.this, InfoNameActvt.class).putExtra("name", user.getNickname()));
       }
     }, lineName);
@@ -207,7 +207,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
     BindHelper.bindClick(new View.OnClickListener(){
       @Override
       public void onClick(View v){
-        User user = DrawApp.get().getUser_2();
+        User user = DrawApp.get().getCurrentUser();
         // The sign editor reads the current intro itself from DrawApp, so the nickname extra
         // passed here is not what it edits.
         startActivity(new Intent(InfoSetActvt.this, InfoSignActvt.class).putExtra("name", user.getNickname()));
@@ -234,7 +234,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
 
   private void setupInfo(){
 
-    User user = DrawApp.get().getUser_2();
+    User user = DrawApp.get().getCurrentUser();
 
     GlideUtils.loadUrlAvatar(user.getAvatar(), tvAvatarImg, InfoSetActvt.this);
     tvNameValue.setText(user.getNickname());

@@ -121,7 +121,7 @@ public class InfoSignActvt extends BaseActivityV1 {
     }, tvRight);
 
     // setText fires the watcher, so a non-empty current intro enables save right away.
-    etSign.setText(DrawApp.get().getUser_2().getIntro());
+    etSign.setText(DrawApp.get().getCurrentUser().getIntro());
 
     // The screen closes only when the 6007 result arrives; save stays off until then, and a failed
     // result turns it on again.

@@ -279,7 +279,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
         list.add(DiaryFrag.newInstance("日记"));
         // List position must equal the TAB_ constants: 0 album, 1 paper, 2 tool, 3 course, 4
         // diary, 5 board.
-        list.add(BoardFragBase.newInstance(DrawApp.get().getUser_2()));
+        list.add(BoardFragBase.newInstance(DrawApp.get().getCurrentUser()));
 
         DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) menuMain.getLayoutParams();
         // Drawer menu takes 80% of screen width, e.g. 864 px on a 1080 px wide screen.
@@ -637,9 +637,9 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
      * this screen does not connect again.
      */
     private void initXmpp() {
-        if (DrawApp.get().need) {
+        if (DrawApp.get().needConnect) {
             MsgCenter.connectXmpp();
-            DrawApp.get().need = false;
+            DrawApp.get().needConnect = false;
         }
 
     }
@@ -765,9 +765,9 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
 
     private void updateUserinfo() {
 
-        GlideUtils.loadUrlAvatar(DrawApp.get().getUser_2().getAvatar(), itemAvatar, this);
-        GlideUtils.loadUrlAvatar(DrawApp.get().getUser_2().getAvatar(), rvAvatar, this);
-        tvName.setText(DrawApp.get().getUser_2().getNickname());
+        GlideUtils.loadUrlAvatar(DrawApp.get().getCurrentUser().getAvatar(), itemAvatar, this);
+        GlideUtils.loadUrlAvatar(DrawApp.get().getCurrentUser().getAvatar(), rvAvatar, this);
+        tvName.setText(DrawApp.get().getCurrentUser().getNickname());
     }
 
     /**

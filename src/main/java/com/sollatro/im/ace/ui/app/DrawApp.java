@@ -49,7 +49,7 @@ public class DrawApp extends Application {
     /**
      * 是否需要连接XMPP
      */
-    public boolean need = true;
+    public boolean needConnect = true;
 
     /**
      * 是否在前台
@@ -74,7 +74,7 @@ public class DrawApp extends Application {
     private RequestQueue queue;
     private ExecutorService imagePool;
     private XMPPConnection xmppConnection;
-    private ConnectionListener taxiListener;
+    private ConnectionListener connectionListener;
 
     public static DrawApp get() {
         return instance;
@@ -114,7 +114,7 @@ public class DrawApp extends Application {
     /**
      * 关闭登录流程中的页面(保留当前页)
      */
-    public void closeSignExpect(Activity current) {
+    public void closeSignExcept(Activity current) {
         for (Activity a : new ArrayList<Activity>(activities)) {
             if (a != current && a instanceof SignActvt) {
                 a.finish();
@@ -134,7 +134,7 @@ public class DrawApp extends Application {
         final XMPPConnection conn = xmppConnection;
         xmppConnection = null;
         chatrooms.clear();
-        need = true;
+        needConnect = true;
         if (conn != null) {
             getImagePool().execute(new Runnable() {
                 @Override
@@ -146,13 +146,13 @@ public class DrawApp extends Application {
     }
 
     public long getUid() {
-        return getUser_2().getId();
+        return getCurrentUser().getId();
     }
 
     /**
      * 当前登录的用户(未登录时id为0)
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         return SpAssist.getUser();
     }
 
@@ -184,18 +184,18 @@ public class DrawApp extends Application {
     /**
      * 连接状态的侦听: 连接断开后, 下次进入主页时重连
      */
-    public synchronized ConnectionListener getTaxiListener() {
-        if (taxiListener == null) {
-            taxiListener = new ConnectionListener() {
+    public synchronized ConnectionListener getConnectionListener() {
+        if (connectionListener == null) {
+            connectionListener = new ConnectionListener() {
                 @Override
                 public void connectionClosed() {
-                    need = true;
+                    needConnect = true;
                 }
 
                 @Override
                 public void connectionClosedOnError(Exception e) {
                     LogUtils.e(e);
-                    need = true;
+                    needConnect = true;
                 }
 
                 @Override
@@ -204,7 +204,7 @@ public class DrawApp extends Application {
 
                 @Override
                 public void reconnectionSuccessful() {
-                    need = false;
+                    needConnect = false;
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public class DrawApp extends Application {
                 }
             };
         }
-        return taxiListener;
+        return connectionListener;
     }
 
     /**

@@ -28,7 +28,7 @@ public class GenderDFrag extends BaseDFragV1 {
 
     @Override
     public void initView() {
-        int gender = DrawApp.get().getUser_2().getGender();
+        int gender = DrawApp.get().getCurrentUser().getGender();
         bindGender((TextView) rootView.findViewById(R.id.tv_male), 1, gender);
         bindGender((TextView) rootView.findViewById(R.id.tv_female), 0, gender);
         BindHelper.bindClick(new View.OnClickListener() {

@@ -250,8 +250,8 @@ public class FlipAdapter extends BaseAdapter {
                 holder.ivCover.setVisibility(View.VISIBLE);
                 holder.vTemp.setVisibility(View.GONE);
                 // The cover page is filled from the user returned by DrawApp, not from datas.
-                GlideUtils.loadUserCover(DrawApp.get().getUser_2(), holder.ivCover, mContent);
-                holder.etContent.setText(DrawApp.get().getUser_2().getBmtextDisplay());
+                GlideUtils.loadUserCover(DrawApp.get().getCurrentUser(), holder.ivCover, mContent);
+                holder.etContent.setText(DrawApp.get().getCurrentUser().getBmtextDisplay());
                 holder.tvDay.setVisibility(View.INVISIBLE);
 
                 BindHelper.bindClick(new View.OnClickListener() {

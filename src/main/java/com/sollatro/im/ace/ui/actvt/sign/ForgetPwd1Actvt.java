@@ -308,7 +308,7 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
     private void dealLoginSuccess() {
         startActivity(new Intent(this, MainActvt.class));
         // Closes the other sign-in screens, keeping this one, which then finishes itself.
-        DrawApp.get().closeSignExpect(this);
+        DrawApp.get().closeSignExcept(this);
         finish();
     }
 

@@ -141,7 +141,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
         startActivity(new Intent(this, MainActvt.class));
 
         // 关闭登陆流程
-        DrawApp.get().closeSignExpect(this);
+        DrawApp.get().closeSignExcept(this);
         finish();
     }
 

@@ -81,6 +81,6 @@ public class MsgAdapter extends RvAdapterExV1 {
     public String getAvatarUrl(int position) {
         // Right rows use the current user's avatar; left rows use the avatar given to the
         // constructor.
-        return getViewType(position) == 0 ? leftAvatar : DrawApp.get().getUser_2().getAvatar();
+        return getViewType(position) == 0 ? leftAvatar : DrawApp.get().getCurrentUser().getAvatar();
     }
 }
