@@ -13,14 +13,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.bus.BusBox;
 import com.sollatro.im.ace.bus.MainEvent;
+import com.sollatro.im.ace.constant.Codes;
 import com.sollatro.im.ace.ui.app.DrawApp;
 import com.sollatro.im.ace.ui.toolbar.TbUtils;
 import com.sollatro.im.ace.util.DealUtils;
@@ -96,14 +95,14 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
     /**
      * 是否处理事件
      *
-     * @param MainEvent
+     * @param event
      * @return
      */
-    public boolean canDeal(MainEvent MainEvent)
+    public boolean canDeal(MainEvent event)
     {
         // Events are dropped rather than delivered once the activity is finishing, so subclasses
         // never touch a dying UI.
-        if (MainEvent == null) return false;
+        if (event == null) return false;
         if (isFinishing()) return false;
         return true;
     }
@@ -112,24 +111,24 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
      * 处理事件
      * please call{@link BaseActivityV1#canDeal(com.sollatro.im.ace.bus.MainEvent)}
      *
-     * @param MainEvent the MainEvent received
+     * @param event the MainEvent received
      */
-    public abstract void dealEvent(MainEvent MainEvent);
+    public abstract void dealEvent(MainEvent event);
 
     /**
      * 总调用
      *
-     * @param MainEvent
+     * @param event
      */
-    public void dealOnEvent(MainEvent MainEvent)
+    public void dealOnEvent(MainEvent event)
     {
         // Single entry point for bus events: the guard runs first and any exception from the
         // subclass handler is logged instead of reaching the event bus.
-        if (canDeal(MainEvent))
+        if (canDeal(event))
         {
             try
             {
-                dealEvent(MainEvent);
+                dealEvent(event);
             }
             catch (Throwable t)
             {
@@ -346,10 +345,10 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
     /**
      * 处理事件总线消息
      *
-     * @param MainEvent MainEvent
+     * @param event MainEvent
      */
     @Override
-    public abstract void onEventMainThread(MainEvent MainEvent);
+    public abstract void onEventMainThread(MainEvent event);
 
     /**
      * 收到新的Intent
@@ -410,7 +409,7 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
         Intent soundIntent = new Intent();
         // Sound is played by a broadcast rather than locally; whatever receives this action string
         // does the playback, and isAcceptMessage is not used.
-        soundIntent.setAction("32002");
+        soundIntent.setAction(Codes.CODE_32002_STR);
         this.sendBroadcast(soundIntent);
     }
 
@@ -536,10 +535,10 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
             // Every view lookup plus the setup is in one try block, so a layout lacking any of
             // these ids just logs the error and leaves the toolbar as it is.
             TbUtils.setup(left, title, right, menuId,
-                    (ImageView) ButterKnife.findById(this, R.id.iv_left),
-                    (ImageView) ButterKnife.findById(this, R.id.iv_right),
-                    (TextView) ButterKnife.findById(this, R.id.tv_mid),
-                    (TextView) ButterKnife.findById(this, R.id.tv_right));
+                    ButterKnife.findById(this, R.id.iv_left),
+                    ButterKnife.findById(this, R.id.iv_right),
+                    ButterKnife.findById(this, R.id.tv_mid),
+                    ButterKnife.findById(this, R.id.tv_right));
         }
         catch (Throwable t)
         {
@@ -597,7 +596,7 @@ public abstract class BaseActivityV1 extends ToolBarActivity implements BusBox, 
         // 发送广播停止声音
         Intent soundIntent = new Intent();
         // Companion broadcast to playSound; the receiver stops playback.
-        soundIntent.setAction("32003");
+        soundIntent.setAction(Codes.CODE_32003_STR);
         this.sendBroadcast(soundIntent);
     }
 

@@ -52,14 +52,14 @@ public abstract class BaseDFragV1 extends DialogFragment implements BusBox
     /**
      * 判断某个事件是否需要处理
      *
-     * @param MainEvent
+     * @param event
      * @return
      */
-    public boolean canDeal(MainEvent MainEvent)
+    public boolean canDeal(MainEvent event)
     {
         // Events are ignored while the fragment is detached or its activity is finishing, since
         // getActivity would be null or dying.
-        if (MainEvent == null) return false;
+        if (event == null) return false;
         if (getActivity() == null) return false;
         if (getActivity().isFinishing()) return false;
         return true;
@@ -69,9 +69,9 @@ public abstract class BaseDFragV1 extends DialogFragment implements BusBox
      * 处理消息
      * 注意，请先调用{@link BaseDFragV1#canDeal(com.sollatro.im.ace.bus.MainEvent)}进行预处理
      *
-     * @param MainEvent BasePojo
+     * @param event the MainEvent received
      */
-    public abstract void dealEvent(MainEvent MainEvent);
+    public abstract void dealEvent(MainEvent event);
 
     /**
      * Init view.

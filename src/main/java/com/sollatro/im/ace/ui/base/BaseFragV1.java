@@ -59,9 +59,9 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
      * 处理消息
      * 注意，请先调用{@link BaseFragV1#canDeal(com.sollatro.im.ace.bus.MainEvent)}进行预处理
      *
-     * @param bo
+     * @param event
      */
-    public abstract void dealEvent(MainEvent bo);
+    public abstract void dealEvent(MainEvent event);
 
     /**
      * Init view.
@@ -79,14 +79,14 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
     /**
      * 判断是否处理事件
      *
-     * @param bo
+     * @param event
      * @return
      */
-    public boolean canDeal(MainEvent bo)
+    public boolean canDeal(MainEvent event)
     {
         // Filters null events and events arriving while detached or while the host activity is
         // finishing.
-        if (bo == null) return false;
+        if (event == null) return false;
         if (getActivity() == null) return false;
         if (getActivity().isFinishing()) return false;
         return true;
@@ -100,16 +100,16 @@ public abstract class BaseFragV1 extends Fragment implements BusBox
     /**
      * 处理消息
      *
-     * @param bo BasePojo
+     * @param event the MainEvent received
      */
-    public void dealOnEvent(MainEvent bo)
+    public void dealOnEvent(MainEvent event)
     {
         // Subclass handler errors are logged so one bad event does not break bus delivery.
-        if (canDeal(bo))
+        if (canDeal(event))
         {
             try
             {
-                dealEvent(bo);
+                dealEvent(event);
             }
             catch (Throwable t)
             {

@@ -106,9 +106,9 @@ public class ToolBarHelper
     private void createRootLayout()
     {
         this.mRootView = new FrameLayout(mContext);
-        // -1 is MATCH_PARENT, so the root fills the window; fitsSystemWindows adds padding for the
-        // system bars.
-        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(-1, -1);
+        // The root fills the window; fitsSystemWindows adds padding for the system bars.
+        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mRootView.setFitsSystemWindows(true);
         mRootView.setLayoutParams(rootParams);
     }
