@@ -79,7 +79,7 @@ public class AlbumFrag extends BaseFragV1 {
      * Rebuilds the tabs from the cached categories and wires selection to reload that category. An
      * empty cache leaves the existing tabs and listener untouched.
      */
-    private void bindTitleLongClick() {
+    private void bindCataTabs() {
         final List<Cata> cataList = AlbumCenter.getCatas();
         // The listener below captures this count and list, so a later tab position beyond them is
         // ignored until the tabs are rebuilt.
@@ -94,24 +94,24 @@ public class AlbumFrag extends BaseFragV1 {
             public void onTabSelected(TabLayout.Tab tab) {
                 int pos = tab.getPosition();
                 if (pos < count) {
-                    Cata ca = cataList.get(pos);
+                    Cata cata = cataList.get(pos);
                     // Shows the cached albums at once, then asks for page 1; the refreshed list is
                     // shown when the 5006 event arrives.
-                    cataId = (int) ca.getId();
+                    cataId = (int) cata.getId();
                     loadAlbums();
                     AlbumCenter.fetchAlbums(1, cataId);
                 }
             }
         });
         for (int i = 0; i < count; i++) {
-            final TabLayout.Tab tbl = tblMain.newTab();
-            tbl.setText(cataList.get(i).getName());
-            tbl.setTag(cataList.get(i));
+            final TabLayout.Tab tab = tblMain.newTab();
+            tab.setText(cataList.get(i).getName());
+            tab.setTag(cataList.get(i));
             //can't crash
             try {
                 // Only the first tab is added as selected, which fires onTabSelected for it and
                 // loads that category.
-                tblMain.addTab(tbl, i == 0 ? true : false);
+                tblMain.addTab(tab, i == 0);
             } catch (Throwable e) {
                 LogUtils.e(e);
             }
@@ -140,7 +140,7 @@ public class AlbumFrag extends BaseFragV1 {
     public void initView() {
         // Tabs come from whatever categories are already cached; event 5011 rebuilds them after
         // fetchCatas completes.
-        bindTitleLongClick();
+        bindCataTabs();
 
         AlbumCenter.fetchCatas();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -189,8 +189,8 @@ public class AlbumFrag extends BaseFragV1 {
                 // Data must be an Integer tab position; a null tab from a bad position throws and
                 // is caught in onEventMainThread.
                 int pos = (int) event.getData();
-                TabLayout.Tab tb = tblMain.getTabAt(pos);
-                tb.select();
+                TabLayout.Tab tab = tblMain.getTabAt(pos);
+                tab.select();
             }
             break;
 
@@ -204,7 +204,7 @@ public class AlbumFrag extends BaseFragV1 {
             break;
 
             case 5011: {
-                bindTitleLongClick();
+                bindCataTabs();
             }
             break;
 
@@ -244,9 +244,9 @@ public class AlbumFrag extends BaseFragV1 {
                 } else {
                     // A non-positive or non-Integer page leaves currentPage as it was.
                     if (event.getData() != null && event.getData() instanceof Integer) {
-                        int aid = (int) event.getData();
-                        if (aid > 0) {
-                            currentPage = aid;
+                        int page = (int) event.getData();
+                        if (page > 0) {
+                            currentPage = page;
                         }
                     }
                     loadAlbums();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -80,7 +79,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
      * Refreshes the pages from the cached diaries; does nothing before initView creates the
      * adapter.
      */
-    private void bindTitleLongClick() {
+    private void bindDiaries() {
         if (adapter != null) {
             adapter.setDatas(DiaryCenter.getDiaries(DrawApp.get().getUid()));
             adapter.notifyDataSetChanged();
@@ -124,8 +123,6 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                                     @Override
                                     public void onClick(int which) {
                                     /*拍照*/
-                                        Intent intent = new Intent();
-                                        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                                         // Request code 1101 is matched in onActivityResult; the
                                         // returned Uri is the fallback when the result intent has
                                         // no "newuri".
@@ -172,7 +169,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
                     if (date != null) {
                         targetDate = date;
                         // Converts milliseconds to seconds with rounding, e.g. 1500 ms becomes 2.
-                        DiaryCenter.requestByDate((long) Math.round((date.getTime() / 1000d)), DrawApp.get().getUid());
+                        DiaryCenter.requestByDate(Math.round((date.getTime() / 1000d)), DrawApp.get().getUid());
                     }
                 }
             }
@@ -236,7 +233,7 @@ public class DiaryFrag extends BaseFragV1 implements FlipAdapter.Callback,
 
             case 9004: {
                 if (event.isSuccess()) {
-                    bindTitleLongClick();
+                    bindDiaries();
                 }
             }
             break;

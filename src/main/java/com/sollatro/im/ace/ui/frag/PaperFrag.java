@@ -47,7 +47,7 @@ public class PaperFrag extends BaseFragV1 implements XRecyclerView.FooterAdjust 
      * Rebinds the adapter to the current ArticleCenter list, or creates it if it does not exist
      * yet.
      */
-    private void bindTitleLongClick() {
+    private void bindArticles() {
         articles = ArticleCenter.getArticles();
         if (adapter != null) {
             adapter.setDatas(articles);
@@ -122,17 +122,15 @@ public class PaperFrag extends BaseFragV1 implements XRecyclerView.FooterAdjust 
                             this.page = page;
                         }
                     }
-                    bindTitleLongClick();
+                    bindArticles();
                 } else {
                     SMsg.show(event.getMessage());
                 }
                 break;
             case 2201:
                 LogUtils.e("test-tab%s", "31");
-                String type = event.getType();
-                int taped = 1;
                 // Scrolls to the top only when the event type is the string "1".
-                if (String.valueOf(taped).equalsIgnoreCase(type)) {
+                if (String.valueOf(1).equalsIgnoreCase(event.getType())) {
                     xrvMain.scrollToPosition(0);
                 }
                 break;

@@ -46,7 +46,7 @@ public class ShopItemFrag extends BaseFragV1 implements XRecyclerView.FooterAdju
      * Rebinds the adapter to the current TradeCenter items, reusing the existing adapter so the
      * list keeps its scroll position.
      */
-    private void bindTitleLongClick() {
+    private void bindItems() {
         items = TradeCenter.getShopItems();
         if (adapter != null) {
             adapter.setDatas(items);
@@ -115,14 +115,14 @@ public class ShopItemFrag extends BaseFragV1 implements XRecyclerView.FooterAdju
                     // zero value keeps the old page, so a later load-more repeats the same
                     // request.
                     if (event.getData() != null && (event.getData() instanceof Integer)) {
-                        int _page = (Integer) event.getData();
-                        if (_page > 0) {
-                            page = _page;
+                        int loadedPage = (Integer) event.getData();
+                        if (loadedPage > 0) {
+                            page = loadedPage;
                         }
                     }
                     // Runs on success even if the page was not updated, so the list always
                     // reflects the latest TradeCenter items.
-                    bindTitleLongClick();
+                    bindItems();
                 } else {
                     SMsg.show(event.getMessage());
                 }
