@@ -43,7 +43,7 @@ public class FlipAdapter extends BaseAdapter {
 
     private List<Diary> datas = new ArrayList<>();
     private LayoutInflater inflater;
-    private final Context mContent;
+    private final Context mContext;
 
     private Callback callback;
     public static final String TAG = "test-flip";
@@ -52,10 +52,10 @@ public class FlipAdapter extends BaseAdapter {
      * The list passed in is kept by reference, not copied, so addDiary and addDiaryPre change the
      * caller's list too.
      */
-    public FlipAdapter(Context context, List<Diary> object) {
+    public FlipAdapter(Context context, List<Diary> diaries) {
         inflater = LayoutInflater.from(context);
-        mContent = context;
-        datas = object;
+        mContext = context;
+        datas = diaries;
     }
 
 
@@ -89,7 +89,7 @@ public class FlipAdapter extends BaseAdapter {
         // index i gives position i + 1.
         if (!target.before(calendarLast)) {
             // same day wins, otherwise the diary nearest to the target date
-            int positionL = -1;
+            int nearest = -1;
             long min = -1;
             for (int i = 0; i < count; i++) {
                 Calendar calendar = Calendar.getInstance();
@@ -101,29 +101,29 @@ public class FlipAdapter extends BaseAdapter {
 
                 // Absolute distance in milliseconds, e.g. a target of 10:00 and a diary at 08:30
                 // on the day before gives 91,800,000 ms.
-                long v = Math.abs(target.getTimeInMillis() - calendar.getTimeInMillis());
+                long distance = Math.abs(target.getTimeInMillis() - calendar.getTimeInMillis());
                 LogUtils.e(
                         TAG + " position->" + i
-                                + "delta->" + v +
+                                + "delta->" + distance +
                                 "current->" + Settings.DATE_TIME_FORMAT.format(new Date(diaries.get(i).getCreateTime())) +
                                 "target->" + Settings.DATE_TIME_FORMAT.format(date)
                 );
                 // The first entry always sets min; after that only a strictly smaller distance
                 // wins, so on a tie the lower index is kept.
                 if (min == -1) {
-                    min = v;
-                    positionL = i;
-                } else if (v < min) {
-                    min = v;
-                    positionL = i;
+                    min = distance;
+                    nearest = i;
+                } else if (distance < min) {
+                    min = distance;
+                    nearest = i;
                 }
             }
 
-            // count is at least 1 here, so the loop always sets positionL and the -1 branch is not
+            // count is at least 1 here, so the loop always sets nearest and the -1 branch is not
             // reached.
-            if (positionL != -1) {
-                LogUtils.e(TAG + "->" + "has near -> to page " + (positionL + 1 + 1));
-                return positionL + 1;
+            if (nearest != -1) {
+                LogUtils.e(TAG + "->" + "has near -> to page " + (nearest + 1 + 1));
+                return nearest + 1;
             } else {
                 LogUtils.e(TAG + "->" + "hasn't near -> to page -1");
                 return -1;
@@ -207,7 +207,7 @@ public class FlipAdapter extends BaseAdapter {
             // keep it without setting it again.
             holder = new ViewHolder(convertView);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.ivBg.getLayoutParams();
-            params.topMargin = SizeUtils.getTopMargin(mContent);
+            params.topMargin = SizeUtils.getTopMargin(mContext);
             holder.ivBg.setLayoutParams(params);
             convertView.setTag(holder);
         } else {
@@ -222,7 +222,7 @@ public class FlipAdapter extends BaseAdapter {
 
                 final Diary diary = datas.get(position - 1);
                 holder.ivCover.setVisibility(View.VISIBLE);
-                GlideUtils.loadUrlCover(diary.getSimg(), holder.ivCover, mContent);
+                GlideUtils.loadUrlCover(diary.getSimg(), holder.ivCover, mContext);
                 holder.etContent.setText(diary.getTitle());
                 Date date = new Date(diary.getCreateTime());
                 holder.tvDay.setText(FormatUtils.formatDay(date));
@@ -233,7 +233,7 @@ public class FlipAdapter extends BaseAdapter {
                 BindHelper.bindClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mContent.startActivity(new Intent(mContent, DiaryDetailActvt.class).putExtra("diary", diary));
+                        mContext.startActivity(new Intent(mContext, DiaryDetailActvt.class).putExtra("diary", diary));
                     }
                 }, new View[]{holder.etContent, holder.ivCover});
 
@@ -250,7 +250,7 @@ public class FlipAdapter extends BaseAdapter {
                 holder.ivCover.setVisibility(View.VISIBLE);
                 holder.vTemp.setVisibility(View.GONE);
                 // The cover page is filled from the user returned by DrawApp, not from datas.
-                GlideUtils.loadUserCover(DrawApp.get().getCurrentUser(), holder.ivCover, mContent);
+                GlideUtils.loadUserCover(DrawApp.get().getCurrentUser(), holder.ivCover, mContext);
                 holder.etContent.setText(DrawApp.get().getCurrentUser().getBmtextDisplay());
                 holder.tvDay.setVisibility(View.INVISIBLE);
 

@@ -37,7 +37,7 @@ public class FlipAdapterV1 extends BaseAdapter {
 
     private List<Diary> datas = new ArrayList<>();
     private LayoutInflater inflater;
-    private final Context mContent;
+    private final Context mContext;
     private UserBase mUserBase;
 
     private Callback callback;
@@ -45,10 +45,10 @@ public class FlipAdapterV1 extends BaseAdapter {
     /**
      * userBase must not be null; the cover page reads it and would throw, which getView only logs.
      */
-    public FlipAdapterV1(Context context, List<Diary> object, UserBase userBase) {
+    public FlipAdapterV1(Context context, List<Diary> diaries, UserBase userBase) {
         inflater = LayoutInflater.from(context);
-        mContent = context;
-        datas = object;
+        mContext = context;
+        datas = diaries;
         mUserBase = userBase;
     }
 
@@ -122,7 +122,7 @@ public class FlipAdapterV1 extends BaseAdapter {
 
             holder = new ViewHolder(convertView);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.ivBg.getLayoutParams();
-            params.topMargin = SizeUtils.getTopMargin(mContent);
+            params.topMargin = SizeUtils.getTopMargin(mContext);
             holder.ivBg.setLayoutParams(params);
             convertView.setTag(holder);
         } else {
@@ -137,7 +137,7 @@ public class FlipAdapterV1 extends BaseAdapter {
 
                 final Diary diary = datas.get(position - 1);
                 holder.ivCover.setVisibility(View.VISIBLE);
-                GlideUtils.loadUrlCover(diary.getSimg(), holder.ivCover, mContent);
+                GlideUtils.loadUrlCover(diary.getSimg(), holder.ivCover, mContext);
                 holder.etContent.setText(diary.getTitle());
                 Date date = new Date(diary.getCreateTime());
                 holder.tvDay.setText(FormatUtils.formatDay(date));
@@ -146,7 +146,7 @@ public class FlipAdapterV1 extends BaseAdapter {
                 BindHelper.bindClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mContent.startActivity(new Intent(mContent, DiaryDetailActvt.class).putExtra("diary", diary));
+                        mContext.startActivity(new Intent(mContext, DiaryDetailActvt.class).putExtra("diary", diary));
                     }
                 }, new View[]{holder.etContent, holder.ivCover});
 
@@ -164,7 +164,7 @@ public class FlipAdapterV1 extends BaseAdapter {
                 holder.vTemp.setVisibility(View.GONE);
                 // Here the cover comes from the UserBase passed to the constructor, not from the
                 // app-wide user.
-                GlideUtils.loadUserCover(mUserBase, holder.ivCover, mContent);
+                GlideUtils.loadUserCover(mUserBase, holder.ivCover, mContext);
                 holder.etContent.setText(mUserBase.getBmtextDisplay());
                 holder.tvDay.setVisibility(View.INVISIBLE);
 

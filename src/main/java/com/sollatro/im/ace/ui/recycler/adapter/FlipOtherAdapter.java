@@ -34,12 +34,12 @@ public class FlipOtherAdapter extends BaseAdapter {
 
     private List<Diary> datas = new ArrayList<Diary>();
     private FlipAdapter.Callback callback;
-    private final Context mContent;
+    private final Context mContext;
     private LayoutInflater inflater;
 
-    public FlipOtherAdapter(Context content, List<Diary> datas) {
-        inflater = LayoutInflater.from(content);
-        mContent = content;
+    public FlipOtherAdapter(Context context, List<Diary> datas) {
+        inflater = LayoutInflater.from(context);
+        mContext = context;
         this.datas = datas;
     }
 
@@ -88,7 +88,7 @@ public class FlipOtherAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView);
             // The top margin is set only when a view is first inflated; recycled views keep it.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.ivBg.getLayoutParams();
-            layoutParams.topMargin = SizeUtils.getTopMargin(mContent);
+            layoutParams.topMargin = SizeUtils.getTopMargin(mContext);
             holder.ivBg.setLayoutParams(layoutParams);
             convertView.setTag(holder);
 
@@ -107,7 +107,7 @@ public class FlipOtherAdapter extends BaseAdapter {
                 diary = datas.get(position);
             }
             if (!diary.isFake()) {
-                GlideUtils.loadUrlThumb(diary.getSimg(), holder.ivCover, mContent);
+                GlideUtils.loadUrlThumb(diary.getSimg(), holder.ivCover, mContext);
 
                 holder.etContent.setText(diary.getTitle());
                 holder.tvDay.setText(FormatUtils.formatDay(new Date(diary.getCreateTime())));
