@@ -58,17 +58,17 @@ public class SCourseListFrag extends BaseFragV1 {
     @Override
     public void initView() {
         // These ids are searched inside breMain, so that layout must contain them.
-        recyclerView = (RecyclerView) ButterKnife.findById(breMain, R.id.rv_box_rv);
-        ptrLayout = (PtrFrameLayout) ButterKnife.findById(breMain, R.id.ptr_box_rv);
-        emptyLayout = (FrameLayout) ButterKnife.findById(breMain, R.id.fl_empty);
-        emptyText = (TextView) ButterKnife.findById(breMain, R.id.tv_empty);
+        recyclerView = ButterKnife.findById(breMain, R.id.rv_box_rv);
+        ptrLayout = ButterKnife.findById(breMain, R.id.ptr_box_rv);
+        emptyLayout = ButterKnife.findById(breMain, R.id.fl_empty);
+        emptyText = ButterKnife.findById(breMain, R.id.tv_empty);
         List list = TradeCenter.getCourses();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(false);
         // The item offset is 7 dp, turned into pixels for the current screen density.
-        recyclerView.a(new ItemOffsetDecoration(DensityUtils.dp2px(7.0F)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(DensityUtils.dp2px(7.0F)));
         SCourseAdapter adapter = new SCourseAdapter(list, getActivity());
         recyclerView.setAdapter(adapter);
         ptrLayout.setPtrHandler(new SimplePtrHandlerV1(ptrLayout));

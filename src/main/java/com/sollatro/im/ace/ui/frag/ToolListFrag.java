@@ -54,10 +54,10 @@ public class ToolListFrag extends BaseFragV1 {
     public void initView() {
         // These lookups need breMain to be injected already, so initView must run after view
         // injection.
-        recyclerView = (RecyclerView) ButterKnife.findById(breMain, R.id.rv_box_rv);
-        ptrFrame = (PtrFrameLayout) ButterKnife.findById(breMain, R.id.ptr_box_rv);
-        emptyLayout = (FrameLayout) ButterKnife.findById(breMain, R.id.fl_empty);
-        emptyText = (TextView) ButterKnife.findById(breMain, R.id.tv_empty);
+        recyclerView = ButterKnife.findById(breMain, R.id.rv_box_rv);
+        ptrFrame = ButterKnife.findById(breMain, R.id.ptr_box_rv);
+        emptyLayout = ButterKnife.findById(breMain, R.id.fl_empty);
+        emptyText = ButterKnife.findById(breMain, R.id.tv_empty);
 
         // The adapter gets whatever tools TradeCenter holds right now; nothing here rebinds it
         // when fetchShopItems completes, because dealEvent is empty.
