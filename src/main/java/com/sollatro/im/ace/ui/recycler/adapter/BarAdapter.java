@@ -46,8 +46,8 @@ public class BarAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == ((View) o);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public View createPageView(ViewGroup container, int position) {
@@ -71,7 +71,7 @@ public class BarAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
-        container.removeView((View) object);
+        container.removeView(view);
         // The removed view is kept for reuse, so the pool grows by one each time a page is
         // destroyed.
         recycledViews.add(view);

@@ -67,11 +67,11 @@ public class CataAdapter extends RvAdapterExV1 {
     }
 
     /**
-     * Rows get width -1 and a fixed height taken from the item_cata_height dimension.
+     * Rows get width MATCH_PARENT and a fixed height taken from the item_cata_height dimension.
      */
-    public CataHolder createCataHolder(ViewGroup parent, int position) {
+    public CataHolder createCataHolder(ViewGroup parent, int viewType) {
         return new CataHolder(RvHelper.inflateWithSize(R.layout.item_cata,
-                parent, -1, context.getResources().getDimensionPixelSize(R.dimen.item_cata_height)));
+                parent, ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.item_cata_height)));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ChapterAdapter extends RvAdapterExV1 {
         }
     }
 
-    public ChapterHolder createChapterHolder(ViewGroup parent, int position) {
+    public ChapterHolder createChapterHolder(ViewGroup parent, int viewType) {
         return new ChapterHolder(RvHelper.inflate(R.layout.item_chapter, parent));
     }
 

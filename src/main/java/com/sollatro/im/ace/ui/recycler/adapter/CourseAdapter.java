@@ -52,7 +52,7 @@ public class CourseAdapter extends RvAdapterExV1 {
         }
     }
 
-    public CourseHolder createCourseHolder(ViewGroup parent, int position) {
+    public CourseHolder createCourseHolder(ViewGroup parent, int viewType) {
         return new CourseHolder(RvHelper.inflate(R.layout.item_course, parent));
     }
 

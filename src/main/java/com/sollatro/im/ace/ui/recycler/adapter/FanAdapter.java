@@ -69,7 +69,7 @@ public class FanAdapter extends RvAdapterExV1 {
         }
     }
 
-    public FanHolder createFanHolder(ViewGroup parent, int position) {
+    public FanHolder createFanHolder(ViewGroup parent, int viewType) {
         return new FanHolder(RvHelper.inflate(R.layout.item_fan, parent));
     }
 

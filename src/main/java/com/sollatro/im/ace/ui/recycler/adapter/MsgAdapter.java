@@ -61,9 +61,9 @@ public class MsgAdapter extends RvAdapterExV1 {
         }
     }
 
-    public MsgHolder createMsgHolder(ViewGroup parent, int position) {
+    public MsgHolder createMsgHolder(ViewGroup parent, int viewType) {
         // View type 1 inflates the right-hand layout; any other value inflates the left-hand one.
-        return position == 1 ? new MsgHolder(RvHelper.inflate(R.layout.item_msg_right, parent)) : new MsgHolder(RvHelper.inflate(R.layout.item_msg_left, parent));
+        return viewType == 1 ? new MsgHolder(RvHelper.inflate(R.layout.item_msg_right, parent)) : new MsgHolder(RvHelper.inflate(R.layout.item_msg_left, parent));
     }
 
     // 1 for messages sent by the current user, 0 otherwise

@@ -75,7 +75,7 @@ public class NavAdapter extends RvAdapterExV1 {
         }
     }
 
-    public NavHolder createNavHolder(ViewGroup parent, int position) {
+    public NavHolder createNavHolder(ViewGroup parent, int viewType) {
         return new NavHolder(RvHelper.inflate(R.layout.item_nav, parent));
     }
 

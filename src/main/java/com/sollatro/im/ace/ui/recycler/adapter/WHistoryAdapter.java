@@ -50,13 +50,13 @@ public class WHistoryAdapter extends RvAdapterExV1 {
 //  bind
 //----------------------------------------------------------------------------------------------------
 
-    public void bindDetail(DetailHolder holder, int p) {
+    public void bindDetail(DetailHolder holder, int position) {
         // Any failure while binding, such as a cast, index or null error, is logged and swallowed,
         // so the row keeps whatever text the recycled holder last showed.
         try {
             // Every element of datas must be a WHistory. Any other type throws ClassCastException,
             // which lands in the catch below.
-            WHistory item = (WHistory) datas.get(p);
+            WHistory item = (WHistory) datas.get(position);
             // The type and status strings are joined with no separator, so the spacing comes from
             // the two getters.
             holder.tvType.setText(item.getTypeCh() + item.getStatusString());

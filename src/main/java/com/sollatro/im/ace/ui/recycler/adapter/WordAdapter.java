@@ -42,19 +42,19 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // When the list is empty the holder is left unbound.
         if (RvHelper.getSize(datas) == 0) {
             //do nothing
         } else if (holder instanceof WordHolder) {
             try {
-                WordHolder holderT = (WordHolder) holder;
-                final BoardMsg msg = (BoardMsg) datas.get(p);
+                WordHolder wordHolder = (WordHolder) holder;
+                final BoardMsg msg = (BoardMsg) datas.get(position);
                 final UserBase author = msg.getUserObj();
                 // With no author, the avatar, its click listener and tvName are reset, so a
                 // recycled holder does not show the previous author.
                 if (author != null) {
-                    GlideUtils.loadUrlAvatar(author.getAvatar(), holderT.rivAvatar, context);
+                    GlideUtils.loadUrlAvatar(author.getAvatar(), wordHolder.rivAvatar, context);
                     BindHelper.bindClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -67,19 +67,19 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                                 PageUtils.startHome(author, context);
                             }
                         }
-                    }, holderT.rivAvatar);
-                    holderT.tvName.setText(author.getNickname());  //nickname
+                    }, wordHolder.rivAvatar);
+                    wordHolder.tvName.setText(author.getNickname());  //nickname
                 } else {
-                    GlideUtils.loadUrlAvatar(null, holderT.rivAvatar, context);
-                    BindHelper.bindClick(null, holderT.rivAvatar);
-                    holderT.tvName.setText("");
+                    GlideUtils.loadUrlAvatar(null, wordHolder.rivAvatar, context);
+                    BindHelper.bindClick(null, wordHolder.rivAvatar);
+                    wordHolder.tvName.setText("");
                 }
-                holderT.tvSign.setText(msg.getContent());  //content
+                wordHolder.tvSign.setText(msg.getContent());  //content
                 if (!TextUtils.isEmpty(msg.getCover())) {
-                    GlideUtils.loadUrlCover(msg.getCover(), holderT.ivRefer, context);
-                    holderT.ivRefer.setVisibility(View.VISIBLE);
+                    GlideUtils.loadUrlCover(msg.getCover(), wordHolder.ivRefer, context);
+                    wordHolder.ivRefer.setVisibility(View.VISIBLE);
                 } else {
-                    holderT.ivRefer.setVisibility(View.GONE);
+                    wordHolder.ivRefer.setVisibility(View.GONE);
                 }
                 final BoardMsg.ReplybmEntity replybmObj = msg.getReplybmObj();
                 if (replybmObj != null) {
@@ -93,13 +93,13 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                         // nickname that itself contains that colon would end the green span early.
                         sv.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.v1_green)), 0, replyDisplay.indexOf("："), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        holderT.tvOrginal.setText(sv);  //content
-                        holderT.tvOrginal.setVisibility(View.VISIBLE);
+                        wordHolder.tvOrginal.setText(sv);  //content
+                        wordHolder.tvOrginal.setVisibility(View.VISIBLE);
                     } else {
-                        holderT.tvOrginal.setVisibility(View.GONE);
+                        wordHolder.tvOrginal.setVisibility(View.GONE);
                     }
                 } else {
-                    holderT.tvOrginal.setVisibility(View.GONE);
+                    wordHolder.tvOrginal.setVisibility(View.GONE);
                 }
                 //事件
                 BindHelper.bindClick(new View.OnClickListener() {
@@ -107,28 +107,26 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                     public void onClick(View v) {
                         // A tap posts event 1606 with the message, and a long press posts 1607.
                         // Receivers tell the two apart by these codes.
-                        MainEvent ev = new MainEvent(1606, msg);
-                        EventBus.getDefault().post(ev);
+                        EventBus.getDefault().post(new MainEvent(1606, msg));
                     }
-                }, holderT.rootView);
+                }, wordHolder.rootView);
                 //长按
                 BindHelper.bindLongClick(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        MainEvent ev = new MainEvent(1607, msg);
-                        EventBus.getDefault().post(ev);
+                        EventBus.getDefault().post(new MainEvent(1607, msg));
                         // Returning true consumes the long press, so a normal click does not also
                         // fire after it.
                         return true;
                     }
-                }, holderT.rootView);
+                }, wordHolder.rootView);
             } catch (Throwable e) {
                 LogUtils.e(e);
             }
         } else if (holder instanceof ActvtHolder) {
             try {
-                ActvtHolder holderT = (ActvtHolder) holder;
-                final Actvt actvt = (Actvt) datas.get(p);
+                ActvtHolder actvtHolder = (ActvtHolder) holder;
+                final Actvt actvt = (Actvt) datas.get(position);
                 final UserBase author = actvt.getUserObj();
                 // The nickname starts empty so the span math below still works when there is no
                 // author.
@@ -136,7 +134,7 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                 String did = actvt.dowhat;
                 String what = actvt.what;
                 if (author != null) {
-                    GlideUtils.loadUrlAvatar(author.getAvatar(), holderT.rivAvatar, context);
+                    GlideUtils.loadUrlAvatar(author.getAvatar(), actvtHolder.rivAvatar, context);
                     BindHelper.bindClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -146,11 +144,11 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                                 PageUtils.startHome(author, context);
                             }
                         }
-                    }, new View[]{holderT.rivAvatar, holderT.itemView});
+                    }, new View[]{actvtHolder.rivAvatar, actvtHolder.itemView});
                     nickname = author.nickname; //nickname
                 } else {
-                    GlideUtils.loadUrlAvatar(null, holderT.rivAvatar, context);
-                    BindHelper.bindClick(null, new View[]{holderT.rivAvatar, holderT.itemView});
+                    GlideUtils.loadUrlAvatar(null, actvtHolder.rivAvatar, context);
+                    BindHelper.bindClick(null, new View[]{actvtHolder.rivAvatar, actvtHolder.itemView});
                 }
                 // did is the action's text (dowhat); actvt.did is the id of its object.
                 // Example: nickname "Al", dowhat "liked", what "x" gives "Al liked x". The first span
@@ -161,7 +159,7 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                 sv.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.font_light)), 0, nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // A null what throws NullPointerException here, which the catch below logs.
                 sv.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.font_green)), text.length() - what.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holderT.tvDowhat.setText(sv);  //dowhat
+                actvtHolder.tvDowhat.setText(sv);  //dowhat
             } catch (Throwable e) {
                 LogUtils.e(e);
             }
@@ -175,15 +173,15 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // All rows share one type, chosen by showWords. Change showWords only together with a
         // datas list of the matching element type, or the casts above fail.
-        return showWords ? HLD_POSI : HLD_NEGA;
+        return showWords ? TYPE_WORD : TYPE_ACTVT;
     }
 
-    private static final int HLD_POSI = 0;
-    private static final int HLD_NEGA = 1;
+    private static final int TYPE_WORD = 0;
+    private static final int TYPE_ACTVT = 1;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == HLD_POSI) {
+        if (viewType == TYPE_WORD) {
             return new WordHolder(RvHelper.inflate(R.layout.item_word, parent));
         } else {
             return new ActvtHolder(RvHelper.inflate(R.layout.item_actvt, parent));
