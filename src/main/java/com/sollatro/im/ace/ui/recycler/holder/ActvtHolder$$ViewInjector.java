@@ -1,12 +1,10 @@
 package com.sollatro.im.ace.ui.recycler.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.sollatro.im.ace.R;
-import com.sollatro.im.ace.ui.widget.round.RoundedImageView;
 
 /**
  * Generated binder. A missing view id throws when findRequiredView runs, not later when the field
@@ -18,10 +16,10 @@ public class ActvtHolder$$ViewInjector<T extends ActvtHolder> implements ButterK
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_dowhat, "field 'tvDowhat'");
-        target.tvDowhat = (TextView) finder.castView(view, R.id.tv_dowhat, "field 'tvDowhat'");
+        target.tvDowhat = finder.castView(view, R.id.tv_dowhat, "field 'tvDowhat'");
 
         view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-        target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+        target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.sollatro.im.ace.ui.recycler.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +16,13 @@ public class AddressHolder$$ViewInjector<T extends AddressHolder> implements But
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
 
         view = finder.findRequiredView(source, R.id.tv_mobile, "field 'tvMobile'");
-        target.tvMobile = (TextView) finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
+        target.tvMobile = finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
 
         view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'");
-        target.tvAddress = (TextView) finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+        target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
     }
 
     @Override

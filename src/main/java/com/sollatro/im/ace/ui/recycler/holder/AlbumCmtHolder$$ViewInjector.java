@@ -1,12 +1,10 @@
 package com.sollatro.im.ace.ui.recycler.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.sollatro.im.ace.R;
-import com.sollatro.im.ace.ui.widget.round.RoundedImageView;
 
 /**
  * Generated binder. All four ids are required. A missing view or a view of the wrong type throws
@@ -18,16 +16,16 @@ public class AlbumCmtHolder$$ViewInjector<T extends AlbumCmtHolder> implements B
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_sign, "field 'tvSign'");
-        target.tvSign = (TextView) finder.castView(view, R.id.tv_sign, "field 'tvSign'");
+        target.tvSign = finder.castView(view, R.id.tv_sign, "field 'tvSign'");
 
         view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-        target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+        target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
 
         view = finder.findRequiredView(source, R.id.tv_follow, "field 'tvFollow'");
-        target.tvFollow = (TextView) finder.castView(view, R.id.tv_follow, "field 'tvFollow'");
+        target.tvFollow = finder.castView(view, R.id.tv_follow, "field 'tvFollow'");
 
         view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     }
 
     @Override

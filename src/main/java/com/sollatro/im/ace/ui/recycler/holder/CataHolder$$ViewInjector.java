@@ -1,7 +1,6 @@
 package com.sollatro.im.ace.ui.recycler.holder;
 
 import android.view.View;
-import android.widget.RadioButton;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class CataHolder$$ViewInjector<T extends CataHolder> implements ButterKni
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.rb_cata, "field 'rbCata'");
-        target.rbCata = (RadioButton) finder.castView(view, R.id.rb_cata, "field 'rbCata'");
+        target.rbCata = finder.castView(view, R.id.rb_cata, "field 'rbCata'");
     }
 
     @Override
