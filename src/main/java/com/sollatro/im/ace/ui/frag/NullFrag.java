@@ -12,10 +12,10 @@ import com.sollatro.im.ace.ui.base.BaseFragV1;
  */
 public class NullFrag extends BaseFragV1 {
 
-    public static NullFrag newInstance(String params) {
+    public static NullFrag newInstance(String title) {
         NullFrag fragment = new NullFrag();
         Bundle args = new Bundle();
-        args.putString("title", params);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }

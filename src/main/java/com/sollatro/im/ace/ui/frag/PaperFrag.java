@@ -34,10 +34,10 @@ public class PaperFrag extends BaseFragV1 implements XRecyclerView.FooterAdjust 
      */
     private int page = 1;
 
-    public static PaperFrag newInstance(String param) {
+    public static PaperFrag newInstance(String title) {
         PaperFrag frag = new PaperFrag();
         Bundle args = new Bundle();
-        args.putString("title", param);
+        args.putString("title", title);
         frag.setArguments(args);
         return frag;
     }

@@ -37,10 +37,10 @@ public class SCourseListFrag extends BaseFragV1 {
     private int page = 1;
 
 
-    public static SCourseListFrag newInstance(String params) {
+    public static SCourseListFrag newInstance(String title) {
         SCourseListFrag fragment = new SCourseListFrag();
         Bundle args = new Bundle();
-        args.putString("title", params);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }

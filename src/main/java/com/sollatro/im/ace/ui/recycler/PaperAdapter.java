@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class PaperAdapter extends RvAdapterExV1 {
 
-    public PaperAdapter(List mItems, Context context) {
-        super(mItems, context);
+    public PaperAdapter(List items, Context context) {
+        super(items, context);
     }
 
     @Override
