@@ -27,7 +27,7 @@ import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.dfrag.CityDFrag;
 import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.ResUtils;
-import com.sollatro.im.ace.util.StrUrils;
+import com.sollatro.im.ace.util.StrUtils;
 import com.sollatro.im.common.listener.SimpleTextWatcher;
 import com.sollatro.im.common.utils.SoftUtils;
 import com.sollatro.im.common.utils.VUtils;
@@ -123,11 +123,11 @@ public class AddrEditActvt extends BaseActivityV1 {
             tvPostCode = (TextView) ButterKnife.findById(llPostcode, R.id.tv_line_title);
             etPostcode = (EditText) ButterKnife.findById(llPostcode, R.id.et_line_input);
 
-            tvName.setText(StrUrils.formatLabel("收货人"));
-            tvMobile.setText(StrUrils.formatLabel("电话号码"));
-            tvArea.setText(StrUrils.formatLabel("选择地区"));
-            tvDetail.setText(StrUrils.formatLabel("详细地址"));
-            tvPostCode.setText(StrUrils.formatLabel("邮政编码"));
+            tvName.setText(StrUtils.formatLabel("收货人"));
+            tvMobile.setText(StrUtils.formatLabel("电话号码"));
+            tvArea.setText(StrUtils.formatLabel("选择地区"));
+            tvDetail.setText(StrUtils.formatLabel("详细地址"));
+            tvPostCode.setText(StrUtils.formatLabel("邮政编码"));
             etName.setHint("名字");
             etMobile.setHint("输入手机号码");
             etDetail.setHint("街道门牌号");

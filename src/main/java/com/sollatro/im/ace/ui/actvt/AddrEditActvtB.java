@@ -24,7 +24,7 @@ import com.sollatro.im.ace.data.table.DAddress;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.ResUtils;
-import com.sollatro.im.ace.util.StrUrils;
+import com.sollatro.im.ace.util.StrUtils;
 import com.sollatro.im.common.utils.VUtils;
 import com.sollatro.im.common.listener.SimpleTextWatcher;
 import com.sollatro.im.common.utils.SoftUtils;
@@ -111,10 +111,10 @@ public class AddrEditActvtB extends BaseActivityV1 {
             tvDetail = (TextView) ButterKnife.findById(llDetail, R.id.tv_line_title);
             etDetail = (EditText) ButterKnife.findById(llDetail, R.id.et_line_input);
 
-            tvName.setText(StrUrils.formatLabel("收货人"));
-            tvMobile.setText(StrUrils.formatLabel("手机号码"));
-            tvArea.setText(StrUrils.formatLabel("选择地区"));
-            tvDetail.setText(StrUrils.formatLabel("详细地址"));
+            tvName.setText(StrUtils.formatLabel("收货人"));
+            tvMobile.setText(StrUtils.formatLabel("手机号码"));
+            tvArea.setText(StrUtils.formatLabel("选择地区"));
+            tvDetail.setText(StrUtils.formatLabel("详细地址"));
             etName.setHint("名字");
             etMobile.setHint("输入手机号码");
             etArea.setHint("省、市、区");

@@ -17,13 +17,13 @@ import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.alert.SMsg;
 import com.sollatro.im.ace.bind.BindHelper;
 import com.sollatro.im.ace.bus.MainEvent;
-import com.sollatro.im.ace.data.center.WalletCener;
+import com.sollatro.im.ace.data.center.WalletCenter;
 import com.sollatro.im.ace.data.entity.ActInfo;
 import com.sollatro.im.ace.data.sp.SpAct;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.NumUtils;
-import com.sollatro.im.ace.util.StrUrils;
+import com.sollatro.im.ace.util.StrUtils;
 import com.sollatro.im.common.utils.SoftUtils;
 import com.sollatro.im.common.utils.VUtils;
 
@@ -114,10 +114,10 @@ public class PutoffActvt extends BaseActivityV1 {
         etContact = ButterKnife.findById(llContact, R.id.et_line_input);
         etAmount = ButterKnife.findById(llAmount, R.id.et_line_input);
 
-        tvAct.setText(StrUrils.formatLabel("支付宝"));
-        tvRname.setText(StrUrils.formatLabel("真实姓名"));
-        tvContact.setText(StrUrils.formatLabel("电话号码"));
-        tvAmount.setText(StrUrils.formatLabel("提现金额"));
+        tvAct.setText(StrUtils.formatLabel("支付宝"));
+        tvRname.setText(StrUtils.formatLabel("真实姓名"));
+        tvContact.setText(StrUtils.formatLabel("电话号码"));
+        tvAmount.setText(StrUtils.formatLabel("提现金额"));
 
         etAct.setHint("请输入你的支付宝账号");
         etRname.setHint("请输入你的真实姓名");
@@ -162,7 +162,7 @@ public class PutoffActvt extends BaseActivityV1 {
                                          SMsg.show(R.string.trade_amount_null);
                                          return;
                                      }
-                                     WalletCener.withdraw(amount,
+                                     WalletCenter.withdraw(amount,
                                              etAct.getText().toString().trim(),
                                              etRname.getText().toString().trim(),
                                              etContact.getText().toString().trim());

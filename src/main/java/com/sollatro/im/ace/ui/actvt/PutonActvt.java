@@ -19,11 +19,11 @@ import com.sollatro.im.ace.alert.SMsg;
 import com.sollatro.im.ace.bind.BindHelper;
 import com.sollatro.im.ace.bus.MainEvent;
 import com.sollatro.im.ace.data.center.DataCenter;
-import com.sollatro.im.ace.data.center.WalletCener;
+import com.sollatro.im.ace.data.center.WalletCenter;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.NumUtils;
-import com.sollatro.im.ace.util.StrUrils;
+import com.sollatro.im.ace.util.StrUtils;
 import com.sollatro.im.common.utils.SoftUtils;
 import com.apkfuns.logutils.LogUtils;
 import com.pingplusplus.android.PingppLog;
@@ -88,7 +88,7 @@ public class PutonActvt extends BaseActivityV1 {
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "充值");
 
-        tvLineTitle.setText(StrUrils.formatLabel("充值金额"));
+        tvLineTitle.setText(StrUtils.formatLabel("充值金额"));
         etLineInput.setHint("请输入金额");
         etLineInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
@@ -141,7 +141,7 @@ public class PutonActvt extends BaseActivityV1 {
 
                                      // The reply arrives later as event 1802 and is handled in
                                      // dealEvent.
-                                     WalletCener.recharge(channel, amount);
+                                     WalletCenter.recharge(channel, amount);
                                  }
                              }
                 , new View[]{btnAlipay, btnWechat});

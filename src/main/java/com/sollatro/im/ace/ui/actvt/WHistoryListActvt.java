@@ -13,7 +13,7 @@ import butterknife.Optional;
 import com.sollatro.im.ace.R;
 import com.sollatro.im.ace.alert.SMsg;
 import com.sollatro.im.ace.bus.MainEvent;
-import com.sollatro.im.ace.data.center.WalletCener;
+import com.sollatro.im.ace.data.center.WalletCenter;
 import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.recycler.adapter.WHistoryAdapter;
 import com.sollatro.im.ace.ui.recycler.util.RvDHelper;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wallet history list with pull-to-refresh and paging; data is read from WalletCener and reloaded
+ * Wallet history list with pull-to-refresh and paging; data is read from WalletCenter and reloaded
  * when event 1804 arrives.
  */
 public class WHistoryListActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
@@ -87,22 +87,22 @@ public class WHistoryListActvt extends BaseActivityV1 implements MenuUtils.MenuA
     xrvMain.addItemDecoration(RvDHelper.createDivider(this, true, true));
 
     // Cached history is shown at once, before the request on line 476 returns.
-    mDatas = WalletCener.getHistory();
+    mDatas = WalletCenter.getHistory();
     mAdapter = new WHistoryAdapter(mDatas, this);
     xrvMain.setAdapter(mAdapter);
     xrvMain.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
       public void onRefresh() {
-        WalletCener.requestHistory(1);
+        WalletCenter.requestHistory(1);
       }
 
       @Override
       public void onLoadMore() {
-        WalletCener.requestHistory(page + 1);
+        WalletCenter.requestHistory(page + 1);
       }
     });
 
-    WalletCener.requestHistory(1);
+    WalletCenter.requestHistory(1);
   }
 
   @Override
@@ -159,7 +159,7 @@ public class WHistoryListActvt extends BaseActivityV1 implements MenuUtils.MenuA
    * none has been set.
    */
   private void updateList() {
-    mDatas = WalletCener.getHistory();
+    mDatas = WalletCenter.getHistory();
     if (mAdapter != null) {
       mAdapter.setDatas(mDatas);
       mAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 钱包: 充值(1802)、提现(1803)与账户流水(1804); 余额见 TradeCenter.refreshBalance
  */
-public class WalletCener extends DataCenter {
+public class WalletCenter extends DataCenter {
     public static final String RECHARGE_PATH = "/Recharge";
     public static final String WITHDRAW_PATH = "/Withdraw";
     public static final String HISTORY_PATH = "/GetWalletHistory";

@@ -3,7 +3,7 @@ package com.sollatro.im.ace.util;
 /**
  * 文字格式
  */
-public class StrUrils {
+public class StrUtils {
     private static final int LABEL_LENGTH = 4;
 
     /**
