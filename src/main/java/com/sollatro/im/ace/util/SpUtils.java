@@ -182,25 +182,25 @@ public class SpUtils {
      * @param key
      * @return
      */
-    public static boolean contains3(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(
                 PREF_FILE_NAME, PREF_MODE);
         return sp.contains(key);
     }
 
-    public static Map<String, ?> getAll3(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         SharedPreferences sp = context.getSharedPreferences(
                 PREF_FILE_NAME, PREF_MODE);
         return sp.getAll();
     }
 
-    public static Map<String, ?> getAll4() {
-        return getAll3(DrawApp.get());
+    public static Map<String, ?> getAll() {
+        return getAll(DrawApp.get());
     }
 
 
-    public static boolean contains2(String key) {
-        return contains3(DrawApp.get(), key);
+    public static boolean contains(String key) {
+        return contains(DrawApp.get(), key);
     }
 
     public static boolean hasGesture() {
@@ -243,9 +243,8 @@ public class SpUtils {
      * from storage again on every call.
      */
     public static String getToken() {
-        String userToken = "";
         if (cachedToken == null) {
-            String token = get2("token", userToken);
+            String token = get2("token", "");
             if (JudgeUtils.isNotEmpty(token)) {
                 cachedToken = token;
             }

@@ -25,7 +25,7 @@ public class VolleyUtils {
         }
     }
 
-    private static RequestQueue getQueue2() {
+    private static RequestQueue getQueue() {
         return DrawApp.get().getQueue();
     }
 
@@ -35,7 +35,7 @@ public class VolleyUtils {
      */
     public static void addRequest(Request r) {
         addCount++;
-        getQueue2().add(r);
+        getQueue().add(r);
     }
 
     public static void addRequestWithTag(Request r, int tag){
@@ -43,7 +43,7 @@ public class VolleyUtils {
 
         r.setTag(tag);
 
-        getQueue2().add(r);
+        getQueue().add(r);
     }
 
     /**
@@ -73,7 +73,7 @@ public class VolleyUtils {
     }
 
     public static void cancelRequests(@NonNull final Object filterTag) {
-        getQueue2().cancelAll(new RequestQueue.RequestFilter() {
+        getQueue().cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
                 boolean match = false;
