@@ -9,11 +9,11 @@ public class ResUtils {
     /**
      * Reads through the application resources, so activity themes play no part in the result.
      */
-    public static int getColor2(int color) {
+    public static int getColor(int color) {
         return DrawApp.get().getResources().getColor(color);
     }
 
-    public static ColorStateList getColorStateList2(int color) {
+    public static ColorStateList getColorStateList(int color) {
         return DrawApp.get().getResources().getColorStateList(color);
     }
 
@@ -21,7 +21,7 @@ public class ResUtils {
         return DrawApp.get().getResources().getDimensionPixelOffset(edge);
     }
 
-    public static String getString2(int res) {
+    public static String getString(int res) {
         return DrawApp.get().getResources().getString(res);
     }
 

@@ -19,16 +19,16 @@ public class ViewUtils {
         ArrayList<AHBottomNavigationItem> bottomNavigationItems = new ArrayList<>();
         for (int i = 0; i < len; i++) {
             AHBottomNavigationItem item = new AHBottomNavigationItem(Arrays.tabTitles[i], Arrays.tabIconsNormal[i],
-                    ResUtils.getColor2(R.color.v1_white));
+                    ResUtils.getColor(R.color.v1_white));
             // Gives the item the icon to show when it is active.
             item.a = Arrays.tabIconsActive[i];
             bottomNavigationItems.add(item);
         }
         // Add items
         navigation.addItems(bottomNavigationItems);
-        navigation.setDefaultBackgroundColor(ResUtils.getColor2(R.color.v1_white));
-        navigation.setAccentColor(ResUtils.getColor2(R.color.v1_green));
-        navigation.setInactiveColor(ResUtils.getColor2(R.color.v1_tab_color));
+        navigation.setDefaultBackgroundColor(ResUtils.getColor(R.color.v1_white));
+        navigation.setAccentColor(ResUtils.getColor(R.color.v1_green));
+        navigation.setInactiveColor(ResUtils.getColor(R.color.v1_tab_color));
         // Must stay after the colours above, which set white background, green accent and grey
         // inactive tabs.
         navigation.setColored(false);

@@ -109,7 +109,7 @@ public class AddrEditActvt extends BaseActivityV1 {
             setupTbA(R.mipmap.arrow_left, "修改地址", "保存", 0);
             // The save button starts disabled and only the text watcher below enables it, once
             // every required field holds non-blank text.
-            tvRight.setTextColor(ResUtils.getColorStateList2(R.color.btn_green));
+            tvRight.setTextColor(ResUtils.getColorStateList(R.color.btn_green));
             tvRight.setEnabled(false);
 
             tvName = (TextView) ButterKnife.findById(llName, R.id.tv_line_title);
@@ -201,7 +201,7 @@ public class AddrEditActvt extends BaseActivityV1 {
             // stored address enables Save at once.
             etMobile.setText(mDAddress.getContact());//手机号码
             etArea.setText(mDAddress.getNamepath());//地址
-            etArea.setTextColor(ResUtils.getColor2(R.color.v1_black));
+            etArea.setTextColor(ResUtils.getColor(R.color.v1_black));
             etDetail.setText(mDAddress.getStreet());
             etPostcode.setText(mDAddress.getPostcode());
             etName.setText(mDAddress.getName());
@@ -238,7 +238,7 @@ public class AddrEditActvt extends BaseActivityV1 {
                 // until Save.
                 mDAddress = (DAddress) evt.getData();
                 etArea.setText(mDAddress.getNamepath());
-                etArea.setTextColor(ResUtils.getColor2(R.color.v1_black));
+                etArea.setTextColor(ResUtils.getColor(R.color.v1_black));
 
                 break;
         }

@@ -99,7 +99,7 @@ public class AddrEditActvtB extends BaseActivityV1 {
             tvMid.setVisibility(View.VISIBLE);
             tvRight.setText("保存");
             tvRight.setVisibility(View.VISIBLE);
-            tvRight.setTextColor(ResUtils.getColorStateList2(R.color.btn_green));
+            tvRight.setTextColor(ResUtils.getColorStateList(R.color.btn_green));
             tvRight.setEnabled(false);
 
             tvName = (TextView) ButterKnife.findById(llName, R.id.tv_line_title);

@@ -327,7 +327,7 @@ public class DiaryAddActvt extends BaseActivityV1 {
    */
   private void setupTb(int imgLeft, String midTxt, String rightTxt, int imgRight) {
     TbUtils.setup(imgLeft, midTxt, rightTxt, imgRight, ivLeft, ivRight, tvMid, tvRight);
-    tvRight.setTextColor(ResUtils.getColor2(R.color.btn_green));
+    tvRight.setTextColor(ResUtils.getColor(R.color.btn_green));
     tvRight.setEnabled(true);
 
     BindHelper.bindClick(new View.OnClickListener() {

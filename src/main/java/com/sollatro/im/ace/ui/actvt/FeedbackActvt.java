@@ -71,7 +71,7 @@ public class FeedbackActvt extends BaseActivityV1 {
         // supply it.
         tvRight.setText("发送");
         tvRight.setVisibility(View.VISIBLE);
-        tvRight.setTextColor(ResUtils.getColorStateList2(R.color.btn_green));
+        tvRight.setTextColor(ResUtils.getColorStateList(R.color.btn_green));
         // Starts disabled because both fields start empty.
         tvRight.setEnabled(false);
 

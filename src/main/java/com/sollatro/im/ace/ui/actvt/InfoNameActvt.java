@@ -59,7 +59,7 @@ public class InfoNameActvt extends BaseActivityV1 {
         TbUtils.setup(res_left, text_mid, text_right, res_right, this.ivLeft, this.ivRight, this.tvMid, this.tvRight);
         // tvRight is marked optional, but it is used without a null check here, so the tb_normal
         // layout must contain it.
-        this.tvRight.setTextColor(ResUtils.getColor2(R.color.btn_green));
+        this.tvRight.setTextColor(ResUtils.getColor(R.color.btn_green));
         // Starts disabled; the watcher below enables it once text is present.
         this.tvRight.setEnabled(false);
         BindHelper.bindTextWatcher(new SimpleTextWatcher() { // 有内容时才可保存

@@ -97,7 +97,7 @@ public class InfoSignActvt extends BaseActivityV1 {
 
     // tvRight is optional in the injector, but this method needs it and would throw if the layout
     // lacks it.
-    tvRight.setTextColor(ResUtils.getColor2(R.color.btn_green));
+    tvRight.setTextColor(ResUtils.getColor(R.color.btn_green));
 
     tvRight.setEnabled(false);
 

@@ -40,7 +40,7 @@ public class GenderDFrag extends BaseDFragV1 {
     }
 
     private void bindGender(TextView tv, final int value, int current) {
-        tv.setTextColor(ResUtils.getColor2(value == current ? R.color.theme_main : R.color.text_main));
+        tv.setTextColor(ResUtils.getColor(value == current ? R.color.theme_main : R.color.text_main));
         BindHelper.bindClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

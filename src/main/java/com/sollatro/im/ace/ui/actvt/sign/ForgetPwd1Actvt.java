@@ -109,7 +109,7 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
             String string = "验证码发送至 " + info.getMobile();
             SpannableString sStore = new SpannableString(string);
             // Colours only the phone number, from just after "至" to the end of the text.
-            sStore.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.v1_black)), string.indexOf("至") + 1, string.length(),
+            sStore.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.v1_black)), string.indexOf("至") + 1, string.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTip.setText(sStore);
 

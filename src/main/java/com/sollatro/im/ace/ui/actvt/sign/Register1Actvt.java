@@ -174,7 +174,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
             SpannableString spannableString = new SpannableString(content);
             // Only the text after "至" is coloured, so the space and the mobile number are black
             // while the prefix keeps the default colour.
-            spannableString.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.v1_black)), content.indexOf("至") + 1, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.v1_black)), content.indexOf("至") + 1, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTip.setText(spannableString);
 
             tvCap.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                         SpannableString sv = new SpannableString(replyDisplay);
                         // The span covers only the nickname, up to the first full-width colon. A
                         // nickname that itself contains that colon would end the green span early.
-                        sv.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.v1_green)), 0, replyDisplay.indexOf("："), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sv.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.v1_green)), 0, replyDisplay.indexOf("："), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         holderT.tvOrginal.setText(sv);  //content
                         holderT.tvOrginal.setVisibility(View.VISIBLE);
@@ -158,9 +158,9 @@ public class WordAdapter extends RvAdapterExV1<RecyclerView.ViewHolder> {
                 // before what.
                 String text = nickname + " " + did + " " + what;
                 SpannableString sv = new SpannableString(text);
-                sv.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.font_light)), 0, nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sv.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.font_light)), 0, nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // A null what throws NullPointerException here, which the catch below logs.
-                sv.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.font_green)), text.length() - what.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sv.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.font_green)), text.length() - what.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holderT.tvDowhat.setText(sv);  //dowhat
             } catch (Throwable e) {
                 LogUtils.e(e);
