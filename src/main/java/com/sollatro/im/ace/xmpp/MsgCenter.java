@@ -61,17 +61,17 @@ public class MsgCenter extends DataCenter {
     /**
      * 获取对方的uid
      */
-    public static long getPeerId(long p, long q) {
+    public static long getPeerId(long receiver, long sender) {
         long peerId = 0;
 
         // 自己发送的信息
-        if (q == DrawApp.get().getUid()) {
-            peerId = p;
+        if (sender == DrawApp.get().getUid()) {
+            peerId = receiver;
         }
 
         // 收到的信息
-        else if (p == DrawApp.get().getUid()) {
-            peerId = q;
+        else if (receiver == DrawApp.get().getUid()) {
+            peerId = sender;
         }
 
         return peerId;
@@ -209,28 +209,28 @@ public class MsgCenter extends DataCenter {
                         }
 
                         private void handleResult(ResultPair result) {
-                            String resultczar = result.getStatus();
+                            String status = result.getStatus();
                             String json = result.getMessage();
 
                             // 获取成功的话
-                            if (DataCenter.isSuccessResult(resultczar)) {
+                            if (DataCenter.isSuccessResult(status)) {
                                 if (page == 1) {
                                     // 说明是第一页，则需要清理掉已有的缓存
                                     MsgCenter.deleteMessagesWith(uid);
                                 }
                                 // 分析数据
-                                String tmp = JSONUtils.optString(json, "msgs");
-                                List<ChatMsg> msgs = PUtils.parseChatMsgs(tmp);
+                                String msgsJson = JSONUtils.optString(json, "msgs");
+                                List<ChatMsg> msgs = PUtils.parseChatMsgs(msgsJson);
                                 // 存储并展示数据
                                 if (RvHelper.getSize(msgs) > 0) {
                                     DbUtils.saveAllOrUpdate(new ChatMsgDao(), msgs);
-                                    DataCenter.postResultEventWithData(eventId, resultczar, json, page);
+                                    DataCenter.postResultEventWithData(eventId, status, json, page);
                                     return;
                                 }
                             }
 
                             // 通知上层
-                            DataCenter.postResultEvent(eventId, resultczar, json);
+                            DataCenter.postResultEvent(eventId, status, json);
                         }
                     }, eventId));
             return false;
@@ -258,7 +258,7 @@ public class MsgCenter extends DataCenter {
                         }
 
                         private void handleResult(ResultPair result) {
-                            String resultczar = result.getStatus();
+                            String status = result.getStatus();
                             String json = result.getMessage();
 
                             // 先把发送的消息缓存下来
@@ -268,9 +268,9 @@ public class MsgCenter extends DataCenter {
                             cmsg.setCreateTime(currentTime.getTime());
                             cmsg.setUid(uid);
 
-                            User me = new User();
-                            me.setId(uid);
-                            cmsg.setUserStr(JSONUtils.toJson(me, User.class));
+                            User peer = new User();
+                            peer.setId(uid);
+                            cmsg.setUserStr(JSONUtils.toJson(peer, User.class));
                             cmsg.setCreated(Settings.DATE_TIME_FORMAT.format(currentTime));
                             cmsg.setMsg(msg);
                             cmsg.setStatus(1);
@@ -280,7 +280,7 @@ public class MsgCenter extends DataCenter {
                             new ChatMsgDao().safeSave(cmsg);
 
                             // 同时尝试给接受方发送消息
-                            if (DataCenter.isSuccessResult(resultczar)) {
+                            if (DataCenter.isSuccessResult(status)) {
                                 Message jidMsg = new Message();
                                 jidMsg.setBody(msg);
                                 jidMsg.setFrom(XmppUtils.buildUserJid());
@@ -291,7 +291,7 @@ public class MsgCenter extends DataCenter {
                                 }
                             }
                             // 通知上层
-                            DataCenter.postResultEvent(eventId, resultczar, json);
+                            DataCenter.postResultEvent(eventId, status, json);
                         }
                     }, eventId));
             return false;
