@@ -91,7 +91,7 @@ public class BoardCenter extends DataCenter {
                     Type type = new TypeToken<List<BoardMsg>>() {
                     }.getType();
 
-                    List<BoardMsg> boardMsgs = (List<BoardMsg>)
+                    List<BoardMsg> boardMsgs =
                             JSONUtils.fromJson(msgData, type);
 
                     // The size helper is used here so a list that failed to parse counts as empty,
@@ -205,28 +205,28 @@ public class BoardCenter extends DataCenter {
     /**
      * 回复留言
      */
-    public static boolean replyToBoardMessage(String content, final long toBM, final long uid) {
-        return replyToBoardMessageWithType(content, toBM, uid, 1603);
+    public static boolean replyToBoardMessage(String content, final long bmid, final long uid) {
+        return replyToBoardMessageWithType(content, bmid, uid, 1603);
     }
 
     /**
      * 回复留言，结果以指定的事件码发出
      */
-    public static boolean replyToBoardMessageWithType(String content, long toBM, final long uid, final int type) {
+    public static boolean replyToBoardMessageWithType(String content, long bmid, final long uid, final int code) {
         if (Settings.testMode) {
-            postResultEvent(type, RESULT_SUCCESS, "");
+            postResultEvent(code, RESULT_SUCCESS, "");
             return true;
         }
 
         if (NetUtils.isOffline()) {
-            postEventWithResString(type, RESULT_FAIL, R.string.no_net);
+            postEventWithResString(code, RESULT_FAIL, R.string.no_net);
             return true;
         }
 
         List<ParamPair> paramPairs = new ArrayList<ParamPair>();
         paramPairs.add(new ParamPair("content", content));
         // The reply is addressed by board message id; uid is used only to key the result event.
-        paramPairs.add(new ParamPair("bmid", toBM));
+        paramPairs.add(new ParamPair("bmid", bmid));
 
         VolleyUtils.addRequest(new JPost(buildApiUrl(REPLY_BOARD_MESSAGE_PATH), paramPairs, new Response.Listener<ResultPair>() {
             @Override
@@ -236,9 +236,9 @@ public class BoardCenter extends DataCenter {
 
                 if (isSuccessResult(status)) {
                 }
-                postKeyedResultEvent(BusUtils.join(uid), type, status, message);
+                postKeyedResultEvent(BusUtils.join(uid), code, status, message);
             }
-        }, type));
+        }, code));
 
         return true;
     }
@@ -280,12 +280,12 @@ public class BoardCenter extends DataCenter {
                     Type type = new TypeToken<List<Actvt>>() {
                     }.getType();
 
-                    List<Actvt> messages = (List<Actvt>)
+                    List<Actvt> actvts =
                             JSONUtils.fromJson(listStr, type);
 
-                    int msgCount = RvHelper.getSize(messages);
+                    int actvtCount = RvHelper.getSize(actvts);
 
-                    if (msgCount <= 0) {
+                    if (actvtCount <= 0) {
                         new MainEvent()
                                 .withCode(1608)
                                 .withStatus(status)
@@ -299,7 +299,7 @@ public class BoardCenter extends DataCenter {
                     // Each item gets its user id copied from uid and is tagged with the session so
                     // listActivitiesBySession can find it. If user is null, the exception is
                     // logged and that item is saved untagged.
-                    for (Actvt actvt : messages) {
+                    for (Actvt actvt : actvts) {
                         try {
                             actvt.user.id = actvt.uid;
                             actvt.setUserStr(GsonUtils.getInstance().toJson(actvt.getUser(), UserBase.class));
@@ -309,7 +309,7 @@ public class BoardCenter extends DataCenter {
                         }
                     }
 
-                    DbUtils.saveAllOrUpdate(new ActvtDao(), messages);
+                    DbUtils.saveAllOrUpdate(new ActvtDao(), actvts);
 
                 } else {
                     new MainEvent()
