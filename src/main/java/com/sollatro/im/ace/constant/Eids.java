@@ -34,15 +34,15 @@ public class Eids {
 	 * updateEv runs once right away, then again on every onChanged from the observer attached to
 	 * the adapter. With a null adapter only the first call happens.
 	 */
-	public static void bindEmptyUpdate(final EmptyDeal em,
+	public static void bindEmptyUpdate(final EmptyDeal emptyDeal,
 									   RecyclerView.Adapter adapter) {
-		em.updateEv();
+		emptyDeal.updateEv();
 		if (adapter != null) {
 			adapter.registerAdapterDataObserver(new SimpleDataObserver() {
 				@Override
 				public void onChanged() {
 					super.onChanged();
-					em.updateEv();
+					emptyDeal.updateEv();
 				}
 			});
 		}
@@ -71,36 +71,36 @@ public class Eids {
 	 * copied out. Entries with no resource read as 0.
 	 */
 	public static final int getEmptyResId(final int type) {
-		int[] d;
-		TypedArray ta = DrawApp.get().getResources().obtainTypedArray(R.array.eivs);
-		int s = ta.length();
-		d = new int[s];
-		for (int ii = 0; ii < s; ii++) {
-			d[ii] = ta.getResourceId(ii, 0);
+		int[] ids;
+		TypedArray array = DrawApp.get().getResources().obtainTypedArray(R.array.eivs);
+		int count = array.length();
+		ids = new int[count];
+		for (int i = 0; i < count; i++) {
+			ids[i] = array.getResourceId(i, 0);
 		}
-		ta.recycle();
+		array.recycle();
 		int id;
 		// An out-of-range type falls back to entry 0. If the array is empty, that fallback throws
 		// too and is not caught.
 		try {
-			id = d[type];
+			id = ids[type];
 		} catch (Throwable e) {
 			LogUtils.e(e);
-			id = d[0];
+			id = ids[0];
 		}
 		return id;
 	}
 
 	public static final String getEmptyText(int type) {
 		String text;
-		String[] d = DrawApp.get().getResources().getStringArray(R.array.etvs);
+		String[] texts = DrawApp.get().getResources().getStringArray(R.array.etvs);
 		// Like getEmptyResId, an out-of-range type falls back to the first string, and an empty
 		// array makes the fallback throw.
 		try {
-			text = d[type];
+			text = texts[type];
 		} catch (Throwable e) {
 			LogUtils.e(e);
-			text = d[0];
+			text = texts[0];
 		}
 		return text;
 	}
