@@ -46,25 +46,25 @@ public class JudgeUtils {
      * Treats null, "null" in any case, "", "0" and "-" as blank, for example "NULL" and "-" both
      * give true.
      */
-    public static boolean isBlankValue(String hex) {
-        return hex == null || "null".equalsIgnoreCase(hex) || "".equalsIgnoreCase(hex) || "0".equalsIgnoreCase(hex)
-                || "-".equalsIgnoreCase(hex);
+    public static boolean isBlankValue(String text) {
+        return text == null || "null".equalsIgnoreCase(text) || "".equalsIgnoreCase(text) || "0".equalsIgnoreCase(text)
+                || "-".equalsIgnoreCase(text);
     }
 
-    public static boolean isNullOrEmpty(String hex) {
-        return hex == null || "null".equalsIgnoreCase(hex) || "".equalsIgnoreCase(hex);
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || "null".equalsIgnoreCase(text) || "".equalsIgnoreCase(text);
     }
 
-    public static boolean isNotEmpty(String hex) {
-        return !isNullOrEmpty(hex);
+    public static boolean isNotEmpty(String text) {
+        return !isNullOrEmpty(text);
     }
 
-    public static boolean hasContent(String hex) {
-        return isNotEmpty(hex);
+    public static boolean hasContent(String text) {
+        return isNotEmpty(text);
     }
 
-    public static boolean isHttpUrl(String hex) {
-        return isNotEmpty(hex) && hex.startsWith("http:");
+    public static boolean isHttpUrl(String text) {
+        return isNotEmpty(text) && text.startsWith("http:");
     }
 
     public static boolean isEmptyString(String text) {

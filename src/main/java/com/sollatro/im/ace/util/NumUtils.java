@@ -41,21 +41,20 @@ public class NumUtils {
     /**
      * Parses base 2, so "101" gives 5; a null input becomes "null" and fails to 0.
      */
-    public static int parseBinaryInt(String hex) {
+    public static int parseBinaryInt(String binary) {
         int v = 0;
         try {
-            String t = hex + "";
-            v = Integer.parseInt(t, 2);
+            v = Integer.parseInt(binary + "", 2);
         } catch (NumberFormatException e) {
             LogUtils.e(e);
         }
         return v;
     }
 
-    public static long parseBinaryLong(String hex) {
+    public static long parseBinaryLong(String binary) {
         long v = 0;
         try {
-            v = Long.parseLong(hex, 2);
+            v = Long.parseLong(binary, 2);
         } catch (Exception e) {
             LogUtils.e(e);
         }
