@@ -38,17 +38,17 @@ public class PickerUtils {
     /**
      * 设置时间
      */
-    public static void setTime(WheelTimePicker dayPicker, Date date) {
+    public static void setTime(WheelTimePicker timePicker, Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        dayPicker.setCurrentTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+        timePicker.setCurrentTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
     }
 
     /**
      * 定制日历选择样式
      */
     public static void applyCalendarStyle(Object picker, Context ctx) {
-        int lagerFont = RUtils.getDimen(R.dimen.TextSizeLarge, ctx);
+        int largeFont = RUtils.getDimen(R.dimen.TextSizeLarge, ctx);
         int itemSpace = RUtils.getDimen(R.dimen.ItemSpaceLarge, ctx);
         int textColor = RUtils.getColor(R.color.v1_calender_text, ctx);
         int currentTextColor = RUtils.getColor(R.color.v1_calender_current, ctx);
@@ -60,7 +60,7 @@ public class PickerUtils {
             ((WheelDatePicker) picker).setPadding(0, 0, 0, 0);
             ((WheelDatePicker) picker).setBackgroundColor(bgColor);
             ((WheelDatePicker) picker).setLabelColor(labelColor);
-            ((WheelDatePicker) picker).setTextSize(lagerFont);
+            ((WheelDatePicker) picker).setTextSize(largeFont);
             ((WheelDatePicker) picker).setItemSpace(itemSpace);
         } else if (picker instanceof WheelTimePicker) {
             ((WheelTimePicker) picker).setTextColor(textColor);
@@ -68,7 +68,7 @@ public class PickerUtils {
             ((WheelTimePicker) picker).setPadding(0, 0, 0, 0);
             ((WheelTimePicker) picker).setBackgroundColor(bgColor);
             ((WheelTimePicker) picker).setLabelColor(labelColor);
-            ((WheelTimePicker) picker).setTextSize(lagerFont);
+            ((WheelTimePicker) picker).setTextSize(largeFont);
             ((WheelTimePicker) picker).setItemSpace(itemSpace);
         }
     }
