@@ -80,10 +80,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @SuppressLint("SdCardPath")
     private void initPaths(){
         // The directory comes from DataStore, which replaces the external storage default.
-        String data_base = DataStore.getDirPath("database");
-        LogUtils.e("data_base" + data_base);
-        dbPath = data_base + File.separator + dbName;
-        journalPath = data_base + File.separator + dbName + JOURNAL_SUFFIX;
+        String dbDir = DataStore.getDirPath("database");
+        LogUtils.e("data_base" + dbDir);
+        dbPath = dbDir + File.separator + dbName;
+        journalPath = dbDir + File.separator + dbName + JOURNAL_SUFFIX;
 
         // Grant file access
         grantFileAccess(dbPath);
@@ -104,9 +104,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
 
             // delete them by the dynamic names
-            File databaseFile2 = context.getDatabasePath(dbPath);
-            if (databaseFile2.exists()) {
-                databaseFile2.delete();
+            File dynamicDatabaseFile = context.getDatabasePath(dbPath);
+            if (dynamicDatabaseFile.exists()) {
+                dynamicDatabaseFile.delete();
             }
 
             File journalFile = context.getDatabasePath(journalPath);

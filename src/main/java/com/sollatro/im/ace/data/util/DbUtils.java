@@ -32,10 +32,10 @@ public class DbUtils {
         for (Object daoClass : Settings.DAO_CLASSES) {
             try {
                 Constructor<?> constructor = ((Class<?>) daoClass).getConstructor();
-                BaseDao obj;
+                BaseDao dao;
                 try {
-                    obj = (BaseDao) constructor.newInstance();
-                    obj.deleteAll();
+                    dao = (BaseDao) constructor.newInstance();
+                    dao.deleteAll();
                 } catch (InstantiationException e) {
                     LogUtils.e(e);
                 }
