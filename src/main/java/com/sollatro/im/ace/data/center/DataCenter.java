@@ -88,16 +88,16 @@ public class DataCenter {
      * Empty input gives an empty string. A full URL that already starts with the base is
      * lowercased as a whole. Anything else is treated as a path and appended to the base.
      */
-    public static String normalizeApiUrl(String base) {
-        if (TextUtils.isEmpty(base)) {
+    public static String normalizeApiUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
 
-        if (base.startsWith(ApiUtils.getOpenApiUrl())) {
-            return base.toLowerCase();
+        if (url.startsWith(ApiUtils.getOpenApiUrl())) {
+            return url.toLowerCase();
         }
 
-        return buildApiUrl(base);
+        return buildApiUrl(url);
     }
 
     public static boolean postKeyedEvent(String key, int code) {

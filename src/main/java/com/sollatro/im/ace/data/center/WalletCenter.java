@@ -54,14 +54,14 @@ public class WalletCenter extends DataCenter {
     /**
      * 提现到支付宝账号(1803)
      */
-    public static boolean withdraw(double amount, String act, String rname, String contact) {
+    public static boolean withdraw(double amount, String account, String realName, String contact) {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(1803);
         }
         List<ParamPair> params = new ArrayList<ParamPair>();
         params.add(new ParamPair("amount", amount));
-        params.add(new ParamPair("account", act));
-        params.add(new ParamPair("realname", rname));
+        params.add(new ParamPair("account", account));
+        params.add(new ParamPair("realname", realName));
         params.add(new ParamPair("contact", contact));
         VolleyUtils.addRequest(new JPost(buildApiUrl(WITHDRAW_PATH), params, new Response.Listener<ResultPair>() {
             @Override
