@@ -157,13 +157,13 @@ public class ShopItem extends Base implements Serializable {
     public String getCover() {
         // Cover is the first photo's URL. Any failure, such as an empty list or a null URL holder,
         // yields an empty string instead of an exception.
-        String str;
+        String cover;
         try {
-            str = getPhotoList().get(0).getUrl();
+            cover = getPhotoList().get(0).getUrl();
         } catch (Throwable ex) {
-            str = "";
+            cover = "";
         }
-        return str;
+        return cover;
     }
 
     public String getCreated() {

@@ -16,10 +16,9 @@ public class CataUtils {
         int tbHeight = context.getResources().getDimensionPixelOffset(R.dimen.tb_h);
         int statusHeight = SizeUtils.getStatusBarHeight(context);
         int surfaceHeight = SizeUtils.getScreenHeight(context);
-        int unsurfaceHeight =(int) (0.25f * surfaceHeight);
-        int columnHeight = surfaceHeight-statusHeight-unsurfaceHeight-tbHeight;
-        int columns = (int) Math.floor(columnHeight / itemHeight);
-        return columns;
+        int reservedHeight =(int) (0.25f * surfaceHeight);
+        int columnHeight = surfaceHeight-statusHeight-reservedHeight-tbHeight;
+        return columnHeight / itemHeight;
     }
 
 
