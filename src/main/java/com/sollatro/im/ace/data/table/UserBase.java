@@ -153,7 +153,7 @@ public class UserBase implements Serializable {
      * known default cover image, both map to the local drawable, so that image is never
      * downloaded.
      */
-    public int getBmcoverDiaplayPre() {
+    public int getBmcoverDisplayPre() {
         return (!TextUtils.isEmpty(bmcover)
                         && !bmcover.contains("http://image.drawapp.example/2016/01/d8b3f10bc23efaf69b039164bb71df6b.jpg"))
                 ? 0

@@ -45,10 +45,10 @@ public class GlideUtils {
         builder.into(imageView);
     }
 
-    public static void loadUriAvatar(Uri res, ImageView imageView, Context context) {
+    public static void loadUriAvatar(Uri uri, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_avatara;
         BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(context)
-                .load(res)
+                .load(uri)
                 .asBitmap()
                 .placeholder(placeholderId)
                 .dontAnimate()
@@ -73,12 +73,12 @@ public class GlideUtils {
     }
 
     /**
-     * A nonzero value from getBmcoverDiaplayPre means a local default image is used; otherwise the
+     * A nonzero value from getBmcoverDisplayPre means a local default image is used; otherwise the
      * cover URL is loaded. The user must not be null.
      */
     public static void loadUserCover(UserBase user, ImageView img, Context context) {
-        if (user.getBmcoverDiaplayPre() != 0) {
-            img.setImageResource(user.getBmcoverDiaplayPre());
+        if (user.getBmcoverDisplayPre() != 0) {
+            img.setImageResource(user.getBmcoverDisplayPre());
         } else {
             loadUrlPlain(user.getBmcoverDisplay(), img, context);
         }
@@ -88,8 +88,8 @@ public class GlideUtils {
      * Same decision as loadUserCover; only the URL loader used for the network case differs.
      */
     public static void loadUserCoverFallback(UserBase user, ImageView img, Context context) {
-        if (user.getBmcoverDiaplayPre() != 0) {
-            img.setImageResource(user.getBmcoverDiaplayPre());
+        if (user.getBmcoverDisplayPre() != 0) {
+            img.setImageResource(user.getBmcoverDisplayPre());
         } else {
             loadRawUrl(user.getBmcoverDisplay(), img, context);
         }
@@ -114,10 +114,10 @@ public class GlideUtils {
      * Unlike the other loaders, this skips applyDefaultOptions, so it gets neither the SOURCE disk
      * cache nor the logging listener.
      */
-    public static void loadUriCover(Uri res, ImageView imageView, Context context) {
+    public static void loadUriCover(Uri uri, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
         Glide.with(context)
-                .load(res)
+                .load(uri)
                 .asBitmap()
                 .placeholder(placeholderId)
                 .dontAnimate()
@@ -152,10 +152,10 @@ public class GlideUtils {
         builder.into(imageView);
     }
 
-    public static void loadUriThumb(Uri res, ImageView imageView, Context context) {
+    public static void loadUriThumb(Uri uri, ImageView imageView, Context context) {
         final int placeholderId = R.drawable.default_cover;
         BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(context)
-                .load(res)
+                .load(uri)
                 .asBitmap()
                 .placeholder(placeholderId)
                 .dontAnimate();
