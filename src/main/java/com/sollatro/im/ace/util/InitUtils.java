@@ -146,14 +146,14 @@ public class InitUtils {
      * The frame must be passed in ready to take a header, because the header is built from the
      * application context, not the frame's.
      */
-    public static void setupPtrHeader(final PtrFrameLayout mPtrFrame) {
-        mPtrFrame.setResistance(1.7F);
-        mPtrFrame.setRatioOfHeaderHeightToRefresh(1.4F);
-        mPtrFrame.setDurationToClose(200);
-        mPtrFrame.setDurationToCloseHeader(1000);
-        mPtrFrame.setPullToRefresh(false);
+    public static void setupPtrHeader(final PtrFrameLayout ptrFrame) {
+        ptrFrame.setResistance(1.7F);
+        ptrFrame.setRatioOfHeaderHeightToRefresh(1.4F);
+        ptrFrame.setDurationToClose(200);
+        ptrFrame.setDurationToCloseHeader(1000);
+        ptrFrame.setPullToRefresh(false);
         PtrFrameLayout.DEBUG = false;
-        mPtrFrame.setKeepHeaderWhenRefresh(true);
+        ptrFrame.setKeepHeaderWhenRefresh(true);
 
         final MaterialHeader header = new MaterialHeader(DrawApp.get());
         int[] colors = {DrawApp.get().getResources().getColor(android.R.color.holo_blue_light),
@@ -162,17 +162,17 @@ public class InitUtils {
                 DrawApp.get().getResources().getColor(android.R.color.holo_green_light)};
         header.setColorSchemeColors(colors);
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, com.sollatro.im.common.DensityUtils.dp2px(DrawApp.get(), 15),
-                0, com.sollatro.im.common.DensityUtils.dp2px(DrawApp.get(), 10));
-        header.setPtrFrameLayout(mPtrFrame);
+        header.setPadding(0, DensityUtils.dp2px(DrawApp.get(), 15),
+                0, DensityUtils.dp2px(DrawApp.get(), 10));
+        header.setPtrFrameLayout(ptrFrame);
 
-        mPtrFrame.setLoadingMinTime(500);
+        ptrFrame.setLoadingMinTime(500);
         // The close duration is set again here to the same 1000 ms as above, so changing one of
         // the two has no effect.
-        mPtrFrame.setDurationToCloseHeader(1000);
-        mPtrFrame.setHeaderView(header);
+        ptrFrame.setDurationToCloseHeader(1000);
+        ptrFrame.setHeaderView(header);
         // Registers the header with the frame after it becomes the header view.
-        mPtrFrame.addPtrUIHandler(header);
+        ptrFrame.addPtrUIHandler(header);
     }
 
     /**
@@ -198,13 +198,12 @@ public class InitUtils {
         Log.e("test-channel", getChannel(context));
     }
 
-    public static void openTestSettings(final Activity a) {
-        final Intent intent = new Intent(a, TestSetActivity.class);
-        a.startActivity(intent);
+    public static void openTestSettings(final Activity activity) {
+        activity.startActivity(new Intent(activity, TestSetActivity.class));
     }
 
-    public static void startPushSession(Activity a) {
-        PushAgent.getInstance(a).onAppStart();
+    public static void startPushSession(Activity activity) {
+        PushAgent.getInstance(activity).onAppStart();
     }
 
     /**
@@ -222,14 +221,14 @@ public class InitUtils {
         // The channel is looked up twice, once for analytics and once for push, and both lookups
         // log it.
         AnalyticsConfig.setChannel(getChannel(app));
-        final PushAgent mPushAgent = PushAgent.getInstance(app);
-        mPushAgent.setPushCheck(true);
-        mPushAgent.setMessageChannel(getChannel(app));
+        final PushAgent pushAgent = PushAgent.getInstance(app);
+        pushAgent.setPushCheck(true);
+        pushAgent.setMessageChannel(getChannel(app));
         // The token is read before, inside and after enable because registration may finish later
         // and the callback overwrites it with the fresh id.
         DrawApp.get().umtoken = UmengRegistrar.getRegistrationId(app);
         LogUtils.e("test-push-pre" + "\n" + DrawApp.get().umtoken);
-        mPushAgent.enable(new IUmengRegisterCallback() {
+        pushAgent.enable(new IUmengRegisterCallback() {
             @Override
             public void onRegistered(String s) {
                 DrawApp.get().umtoken = UmengRegistrar.getRegistrationId(app);
@@ -238,10 +237,10 @@ public class InitUtils {
         });
         DrawApp.get().umtoken = UmengRegistrar.getRegistrationId(app);
         LogUtils.e("test-push-after" + "\n" + DrawApp.get().umtoken);
-        mPushAgent.setDebugMode(true);
+        pushAgent.setDebugMode(true);
         PushAgent.DEBUG = true;
-        mPushAgent.setNotificaitonOnForeground(true);
-        mPushAgent.setMessageHandler(new UmengMessageHandler() {
+        pushAgent.setNotificaitonOnForeground(true);
+        pushAgent.setMessageHandler(new UmengMessageHandler() {
             @Override
             public void dealWithCustomMessage(Context context, UMessage uMessage) {
 
@@ -276,7 +275,7 @@ public class InitUtils {
                 }
             }
         });
-        mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+        pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
             @Override
             public void launchApp(Context context, UMessage uMessage) {
                 // The app is launched by the default handler before the extras are looked at, and
