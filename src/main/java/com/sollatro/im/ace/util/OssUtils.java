@@ -30,8 +30,7 @@ public class OssUtils {
     //上传
     public static String uploadImage(String filePath, Context context) {
         LogUtils.e(filePath);
-        String upFileName = OssUtils.buildDatedFileName();
-        return uploadImage(filePath, upFileName + ".png");
+        return uploadImage(filePath, buildDatedFileName() + ".png");
     }
 
     /**
