@@ -39,8 +39,8 @@ public class BaseEvent {
 	 * The message resource is resolved once, here, through DrawApp.get(). The application instance
 	 * must exist before this constructor runs.
 	 */
-	public BaseEvent(int code, String status, @StringRes int message_id) {
-		this(code, status, DrawApp.get().getString(message_id));
+	public BaseEvent(int code, String status, @StringRes int messageId) {
+		this(code, status, DrawApp.get().getString(messageId));
 	}
 
 	public BaseEvent(int code, String status, String message) {

@@ -23,8 +23,8 @@ public class MainEvent extends BaseEvent {
 		super(code, data);
 	}
 
-	public MainEvent(int code, String status, @StringRes int message_id) {
-		super(code, status, message_id);
+	public MainEvent(int code, String status, @StringRes int messageId) {
+		super(code, status, messageId);
 	}
 
 	public MainEvent(int code, String status, String message) {
