@@ -108,7 +108,7 @@ public class MsgCenter extends DataCenter {
                         final XMPPConnection conn = DrawApp.get().getXmppConnection();
                         if (conn == null) {
                             try {
-                                Thread.currentThread().sleep(2000);
+                                Thread.sleep(2000);
                             } catch (InterruptedException e) {
                                 LogUtils.e(e);
                             }
@@ -125,7 +125,7 @@ public class MsgCenter extends DataCenter {
                         } catch (Throwable e) {
                             LogUtils.e(e);
                             try {
-                                Thread.currentThread().sleep(2000);
+                                Thread.sleep(2000);
                                 return;
                             } catch (InterruptedException ex) {
                                 LogUtils.e(ex);
@@ -356,7 +356,7 @@ public class MsgCenter extends DataCenter {
                 public void chatCreated(Chat newChat, boolean local) {
                     newChat.addMessageListener(new MessageListener() {
                         @Override
-                        public void processMessage(org.jivesoftware.smack.Chat chat, Message message) {
+                        public void processMessage(Chat chat, Message message) {
                             LogUtils.e(1);
                             // 接收到错误消息，直接返回
                             if (message.getType() == Message.Type.error) {
