@@ -27,7 +27,7 @@ import com.sollatro.im.ace.ui.base.BaseActivityV1;
 import com.sollatro.im.ace.ui.dfrag.CityDFrag;
 import com.sollatro.im.ace.util.InputUtils;
 import com.sollatro.im.ace.util.ResUtils;
-import com.sollatro.im.ace.util.StrUrils;
+import com.sollatro.im.ace.util.StrUtils;
 import com.sollatro.im.common.listener.SimpleTextWatcher;
 import com.sollatro.im.common.utils.SoftUtils;
 import com.sollatro.im.common.utils.VUtils;
@@ -109,7 +109,7 @@ public class AddrEditActvt extends BaseActivityV1 {
             setupTbA(R.mipmap.arrow_left, "修改地址", "保存", 0);
             // The save button starts disabled and only the text watcher below enables it, once
             // every required field holds non-blank text.
-            tvRight.setTextColor(ResUtils.getColorStateList2(R.color.btn_green));
+            tvRight.setTextColor(ResUtils.getColorStateList(R.color.btn_green));
             tvRight.setEnabled(false);
 
             tvName = (TextView) ButterKnife.findById(llName, R.id.tv_line_title);
@@ -123,11 +123,11 @@ public class AddrEditActvt extends BaseActivityV1 {
             tvPostCode = (TextView) ButterKnife.findById(llPostcode, R.id.tv_line_title);
             etPostcode = (EditText) ButterKnife.findById(llPostcode, R.id.et_line_input);
 
-            tvName.setText(StrUrils.formatLabel("收货人"));
-            tvMobile.setText(StrUrils.formatLabel("电话号码"));
-            tvArea.setText(StrUrils.formatLabel("选择地区"));
-            tvDetail.setText(StrUrils.formatLabel("详细地址"));
-            tvPostCode.setText(StrUrils.formatLabel("邮政编码"));
+            tvName.setText(StrUtils.formatLabel("收货人"));
+            tvMobile.setText(StrUtils.formatLabel("电话号码"));
+            tvArea.setText(StrUtils.formatLabel("选择地区"));
+            tvDetail.setText(StrUtils.formatLabel("详细地址"));
+            tvPostCode.setText(StrUtils.formatLabel("邮政编码"));
             etName.setHint("名字");
             etMobile.setHint("输入手机号码");
             etDetail.setHint("街道门牌号");
@@ -201,7 +201,7 @@ public class AddrEditActvt extends BaseActivityV1 {
             // stored address enables Save at once.
             etMobile.setText(mDAddress.getContact());//手机号码
             etArea.setText(mDAddress.getNamepath());//地址
-            etArea.setTextColor(ResUtils.getColor2(R.color.v1_black));
+            etArea.setTextColor(ResUtils.getColor(R.color.v1_black));
             etDetail.setText(mDAddress.getStreet());
             etPostcode.setText(mDAddress.getPostcode());
             etName.setText(mDAddress.getName());
@@ -238,7 +238,7 @@ public class AddrEditActvt extends BaseActivityV1 {
                 // until Save.
                 mDAddress = (DAddress) evt.getData();
                 etArea.setText(mDAddress.getNamepath());
-                etArea.setTextColor(ResUtils.getColor2(R.color.v1_black));
+                etArea.setTextColor(ResUtils.getColor(R.color.v1_black));
 
                 break;
         }

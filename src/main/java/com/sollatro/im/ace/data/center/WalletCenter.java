@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 钱包: 充值(1802)、提现(1803)与账户流水(1804); 余额见 TradeCenter.refreshBalance
  */
-public class WalletCener extends DataCenter {
+public class WalletCenter extends DataCenter {
     public static final String RECHARGE_PATH = "/Recharge";
     public static final String WITHDRAW_PATH = "/Withdraw";
     public static final String HISTORY_PATH = "/GetWalletHistory";
@@ -54,14 +54,14 @@ public class WalletCener extends DataCenter {
     /**
      * 提现到支付宝账号(1803)
      */
-    public static boolean withdraw(double amount, String act, String rname, String contact) {
+    public static boolean withdraw(double amount, String account, String realName, String contact) {
         if (NetUtils.isOffline()) {
             return postNoNetEvent(1803);
         }
         List<ParamPair> params = new ArrayList<ParamPair>();
         params.add(new ParamPair("amount", amount));
-        params.add(new ParamPair("account", act));
-        params.add(new ParamPair("realname", rname));
+        params.add(new ParamPair("account", account));
+        params.add(new ParamPair("realname", realName));
         params.add(new ParamPair("contact", contact));
         VolleyUtils.addRequest(new JPost(buildApiUrl(WITHDRAW_PATH), params, new Response.Listener<ResultPair>() {
             @Override
