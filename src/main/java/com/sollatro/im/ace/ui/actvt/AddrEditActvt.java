@@ -112,16 +112,16 @@ public class AddrEditActvt extends BaseActivityV1 {
             tvRight.setTextColor(ResUtils.getColorStateList2(R.color.btn_green));
             tvRight.setEnabled(false);
 
-            tvName = (TextView) ButterKnife.findById(llName, R.id.tv_line_title);
-            etName = (EditText) ButterKnife.findById(llName, R.id.et_line_input);
-            tvMobile = (TextView) ButterKnife.findById(llMobile, R.id.tv_line_title);
-            etMobile = (EditText) ButterKnife.findById(llMobile, R.id.et_line_input);
-            tvArea = (TextView) ButterKnife.findById(llArea, R.id.tv_line_title);
-            etArea = (TextView) ButterKnife.findById(llArea, R.id.et_line_input);
-            tvDetail = (TextView) ButterKnife.findById(llDetail, R.id.tv_line_title);
-            etDetail = (EditText) ButterKnife.findById(llDetail, R.id.et_line_input);
-            tvPostCode = (TextView) ButterKnife.findById(llPostcode, R.id.tv_line_title);
-            etPostcode = (EditText) ButterKnife.findById(llPostcode, R.id.et_line_input);
+            tvName = ButterKnife.findById(llName, R.id.tv_line_title);
+            etName = ButterKnife.findById(llName, R.id.et_line_input);
+            tvMobile = ButterKnife.findById(llMobile, R.id.tv_line_title);
+            etMobile = ButterKnife.findById(llMobile, R.id.et_line_input);
+            tvArea = ButterKnife.findById(llArea, R.id.tv_line_title);
+            etArea = ButterKnife.findById(llArea, R.id.et_line_input);
+            tvDetail = ButterKnife.findById(llDetail, R.id.tv_line_title);
+            etDetail = ButterKnife.findById(llDetail, R.id.et_line_input);
+            tvPostCode = ButterKnife.findById(llPostcode, R.id.tv_line_title);
+            etPostcode = ButterKnife.findById(llPostcode, R.id.et_line_input);
 
             tvName.setText(StrUrils.formatLabel("收货人"));
             tvMobile.setText(StrUrils.formatLabel("电话号码"));
@@ -168,22 +168,22 @@ public class AddrEditActvt extends BaseActivityV1 {
                 public void onClick(View v) {
                     // An empty mobile number gets its own message before the format check, so
                     // VUtils.isPhone never sees an empty string.
-                    String mobileStr = InputUtils.getText((TextView) etMobile);
+                    String mobileStr = InputUtils.getText(etMobile);
                     if (TextUtils.isEmpty(mobileStr)) {
                         SMsg.show(R.string.contact_null);
                     } else if (!VUtils.isPhone(mobileStr)) {
                         SMsg.show(R.string.contact_phone_unformat);
                     } else {
 
-                        mDAddress.setName(InputUtils.getText((TextView) etName));
+                        mDAddress.setName(InputUtils.getText(etName));
                         mDAddress.setContact(mobileStr);
 
 
                         // The area text is the region name path shown in etArea, which event 1004
                         // sets from the picked address.
                         mDAddress.setNamepath(InputUtils.getText(etArea));
-                        mDAddress.setStreet(InputUtils.getText((TextView) etDetail));
-                        mDAddress.setPostcode(InputUtils.getText((TextView) etPostcode));
+                        mDAddress.setStreet(InputUtils.getText(etDetail));
+                        mDAddress.setPostcode(InputUtils.getText(etPostcode));
 
                         mDAddress.setProvince(mDAddress.getProvince());
                         mDAddress.setCity(mDAddress.getCity());

@@ -102,14 +102,14 @@ public class AddrEditActvtB extends BaseActivityV1 {
             tvRight.setTextColor(ResUtils.getColorStateList2(R.color.btn_green));
             tvRight.setEnabled(false);
 
-            tvName = (TextView) ButterKnife.findById(llName, R.id.tv_line_title);
-            etName = (EditText) ButterKnife.findById(llName, R.id.et_line_input);
-            tvMobile = (TextView) ButterKnife.findById(llMobile, R.id.tv_line_title);
-            etMobile = (EditText) ButterKnife.findById(llMobile, R.id.et_line_input);
-            tvArea = (TextView) ButterKnife.findById(llArea, R.id.tv_line_title);
-            etArea = (EditText) ButterKnife.findById(llArea, R.id.et_line_input);
-            tvDetail = (TextView) ButterKnife.findById(llDetail, R.id.tv_line_title);
-            etDetail = (EditText) ButterKnife.findById(llDetail, R.id.et_line_input);
+            tvName = ButterKnife.findById(llName, R.id.tv_line_title);
+            etName = ButterKnife.findById(llName, R.id.et_line_input);
+            tvMobile = ButterKnife.findById(llMobile, R.id.tv_line_title);
+            etMobile = ButterKnife.findById(llMobile, R.id.et_line_input);
+            tvArea = ButterKnife.findById(llArea, R.id.tv_line_title);
+            etArea = ButterKnife.findById(llArea, R.id.et_line_input);
+            tvDetail = ButterKnife.findById(llDetail, R.id.tv_line_title);
+            etDetail = ButterKnife.findById(llDetail, R.id.et_line_input);
 
             tvName.setText(StrUrils.formatLabel("收货人"));
             tvMobile.setText(StrUrils.formatLabel("手机号码"));
@@ -145,14 +145,14 @@ public class AddrEditActvtB extends BaseActivityV1 {
                     // Saving happens only when Settings.testMode is on; otherwise tapping Save
                     // does nothing.
                     if (Settings.testMode) {
-                        if (!VUtils.isPhone(InputUtils.getText((TextView) etMobile))) {
+                        if (!VUtils.isPhone(InputUtils.getText(etMobile))) {
                             SMsg.show(R.string.login_mobile_unformat);
                         } else {
 
-                            addressToSave.setName(InputUtils.getText((TextView) etName));
-                            addressToSave.setContact(InputUtils.getText((TextView) etMobile));
-                            addressToSave.setNamepath(InputUtils.getText((TextView) etArea));
-                            addressToSave.setStreet(InputUtils.getText((TextView) etDetail));
+                            addressToSave.setName(InputUtils.getText(etName));
+                            addressToSave.setContact(InputUtils.getText(etMobile));
+                            addressToSave.setNamepath(InputUtils.getText(etArea));
+                            addressToSave.setStreet(InputUtils.getText(etDetail));
 
                             //保存
 

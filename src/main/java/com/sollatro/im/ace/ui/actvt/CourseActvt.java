@@ -121,9 +121,9 @@ public class CourseActvt extends BaseActivityV1 {
 
         // The list, the pull-to-refresh frame and the empty text live inside the BoxRv, so they
         // are looked up in it rather than bound by injection.
-        mRecyclerView = (RecyclerView) ButterKnife.findById(breMain, R.id.rv_box_rv);
-        mPtrFrameLayout = (PtrFrameLayout) ButterKnife.findById(breMain, R.id.ptr_box_rv);
-        evMain = (TextView) ButterKnife.findById(breMain, R.id.tv_empty);
+        mRecyclerView = ButterKnife.findById(breMain, R.id.rv_box_rv);
+        mPtrFrameLayout = ButterKnife.findById(breMain, R.id.ptr_box_rv);
+        evMain = ButterKnife.findById(breMain, R.id.tv_empty);
 
 
         mRecyclerView.setLayoutManager(layoutManager);
@@ -149,7 +149,7 @@ public class CourseActvt extends BaseActivityV1 {
         // An out-of-range index or an empty chapter list lands in the catch and shows a failure
         // text instead of the shortcut.
         try {
-            final Chapter chapter = (Chapter) chapterList.get(currentIndex);
+            final Chapter chapter = chapterList.get(currentIndex);
             tvQuick.setText("上次学到：" + chapter.getTitle());
             BindHelper.bindClick(new View.OnClickListener() {
                 @Override

@@ -286,7 +286,7 @@ public class DiaryAddActvt extends BaseActivityV1 {
     });
     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
     lp.gravity = Gravity.BOTTOM;
-    lp.width = (int) (SizeUtils.getScreenWidth(this));
+    lp.width = SizeUtils.getScreenWidth(this);
 
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     dialog.setContentView(picker);
@@ -313,7 +313,7 @@ public class DiaryAddActvt extends BaseActivityV1 {
     });
     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
     lp.gravity = Gravity.BOTTOM;
-    lp.width = (int) (SizeUtils.getScreenWidth(this));
+    lp.width = SizeUtils.getScreenWidth(this);
 
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     dialog.setContentView(picker);

@@ -41,7 +41,6 @@ import com.sollatro.im.ace.data.dao.ActvtDao;
 import com.sollatro.im.ace.data.dao.ZoneDao;
 import com.sollatro.im.ace.data.entity.DiaryRough;
 import com.sollatro.im.ace.data.table.Album;
-import com.sollatro.im.ace.data.table.AlbumBase;
 import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.data.util.CartUtils;
@@ -737,7 +736,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                             , new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
-                                    AlbumCenter.reportAlbum((AlbumBase) album);
+                                    AlbumCenter.reportAlbum(album);
                                 }
                             }
                     );
@@ -778,7 +777,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
 
         if ((TAB_TOOL == position || TAB_COURSE == position)) {
             if (CartUtils.getCount() > 0) {
-                ivRight.showTextBadge("" + CartUtils.getCountText());
+                ivRight.showTextBadge(CartUtils.getCountText());
             } else {
                 ivRight.hiddenBadge();
             }

@@ -113,8 +113,8 @@ public class ForgetPwd0Actvt extends BaseActivityV1 implements SignActvt {
                 // The button is disabled for the duration of the handler so a double tap cannot
                 // send two captcha requests; every branch below re-enables it.
                 v.setEnabled(false);
-                String namestr = InputUtils.getText((TextView) etLogin0);
-                String pwdstr = InputUtils.getText((TextView) etLogin1);
+                String namestr = InputUtils.getText(etLogin0);
+                String pwdstr = InputUtils.getText(etLogin1);
                 // Checks run in order (mobile empty, mobile format, password empty, password
                 // format), and only the first failure is shown and focused.
                 if (TextUtils.isEmpty(namestr)) {

@@ -206,7 +206,7 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
-                    String capstr = InputUtils.getText((TextView) etLogin1);
+                    String capstr = InputUtils.getText(etLogin1);
                     // One check covers both an empty and a malformed code, with the same error
                     // message.
                     if (ValiUtils.isCapInvalid(capstr)) {

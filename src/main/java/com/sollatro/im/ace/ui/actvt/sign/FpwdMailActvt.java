@@ -139,7 +139,7 @@ public class FpwdMailActvt extends BaseActivityV1 implements SignActvt {
                 // so repeated taps cannot send two requests.
                 view.setEnabled(false);
 
-                String mobile = InputUtils.getText((TextView) etLogin0);
+                String mobile = InputUtils.getText(etLogin0);
                 // An empty field stops here with an inline error and focus returned to the field.
                 if (TextUtils.isEmpty(mobile)) {
                     etLogin0.setError(getString(R.string.fpwd_mail_null));

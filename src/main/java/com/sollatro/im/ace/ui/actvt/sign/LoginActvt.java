@@ -127,7 +127,7 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
         views.add(ivSina);
         int l = views.size();
         for (int i = 0; i < l; i++) {
-            ImageView v = (ImageView) views.get(i);
+            View v = views.get(i);
             // The view order above must match mPlatformsMap, because index i picks both the
             // platform and the parser case below.
             final SHARE_MEDIA platform = mPlatformsMap[i];
@@ -280,8 +280,8 @@ public class LoginActvt extends BaseActivityV1 implements SignActvt {
                 // The button stays disabled while validating, so repeated taps cannot send two
                 // logins; every branch turns it back on.
                 v.setEnabled(false);
-                String mobile = InputUtils.getText((TextView) etLogin0);
-                String pwd = InputUtils.getText((TextView) etLogin1);
+                String mobile = InputUtils.getText(etLogin0);
+                String pwd = InputUtils.getText(etLogin1);
                 if (TextUtils.isEmpty(mobile)) {
                     etLogin0.setError(getString(R.string.login_mobile_null));
                     etLogin0.requestFocus();
