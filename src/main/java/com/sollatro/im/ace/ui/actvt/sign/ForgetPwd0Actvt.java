@@ -113,33 +113,33 @@ public class ForgetPwd0Actvt extends BaseActivityV1 implements SignActvt {
                 // The button is disabled for the duration of the handler so a double tap cannot
                 // send two captcha requests; every branch below re-enables it.
                 v.setEnabled(false);
-                String namestr = InputUtils.getText(etLogin0);
-                String pwdstr = InputUtils.getText(etLogin1);
+                String mobile = InputUtils.getText(etLogin0);
+                String pwd = InputUtils.getText(etLogin1);
                 // Checks run in order (mobile empty, mobile format, password empty, password
                 // format), and only the first failure is shown and focused.
-                if (TextUtils.isEmpty(namestr)) {
+                if (TextUtils.isEmpty(mobile)) {
                     etLogin0.setError(getString(R.string.fpwd_mobile_null));
                     etLogin0.requestFocus();
                     v.setEnabled(true);
-                } else if (!VUtils.isPhone(namestr)) {
+                } else if (!VUtils.isPhone(mobile)) {
                     etLogin0.setError(getString(R.string.fpwd_mobile_unformat));
                     etLogin0.requestFocus();
                     v.setEnabled(true);
-                } else if (TextUtils.isEmpty(pwdstr)) {
+                } else if (TextUtils.isEmpty(pwd)) {
                     etLogin1.setError(getString(R.string.fpwd_pwd_null));
                     etLogin1.requestFocus();
                     v.setEnabled(true);
-                } else if (ValiUtils.isPwdInvalid(pwdstr)) {
+                } else if (ValiUtils.isPwdInvalid(pwd)) {
                     etLogin1.setError(getString(R.string.fpwd_pwd_unformat));
                     etLogin1.requestFocus();
                     v.setEnabled(true);
                 } else {
-                    info.setMobile(namestr);
-                    info.setPwd(pwdstr);
+                    info.setMobile(mobile);
+                    info.setPwd(pwd);
                     showPro(true);
                     // A true return moves straight on with a fixed 12 second countdown; otherwise
                     // the screen waits for the 31005 event.
-                    if (SignCenter.requestCaptcha(namestr, 4)) {
+                    if (SignCenter.requestCaptcha(mobile, 4)) {
                         showPro(false);
                         info.setCapTime(12);
                         // The argument is not read; the countdown travels to the next screen

@@ -106,12 +106,12 @@ public class ForgetPwd1Actvt extends BaseActivityV1 implements SignActvt {
             info = (RegisterInfo) getIntent().getSerializableExtra("register_info");
 
             tvTip.setVisibility(View.VISIBLE);
-            String string = "验证码发送至 " + info.getMobile();
-            SpannableString sStore = new SpannableString(string);
+            String content = "验证码发送至 " + info.getMobile();
+            SpannableString spannableString = new SpannableString(content);
             // Colours only the phone number, from just after "至" to the end of the text.
-            sStore.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.v1_black)), string.indexOf("至") + 1, string.length(),
+            spannableString.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.v1_black)), content.indexOf("至") + 1, content.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvTip.setText(sStore);
+            tvTip.setText(spannableString);
 
             tvCap.setVisibility(View.VISIBLE);
             // -1 means no known wait: the resend link stays disabled with no timer and nothing

@@ -139,15 +139,15 @@ public class FpwdMailActvt extends BaseActivityV1 implements SignActvt {
                 // so repeated taps cannot send two requests.
                 view.setEnabled(false);
 
-                String mobile = InputUtils.getText(etLogin0);
+                String mail = InputUtils.getText(etLogin0);
                 // An empty field stops here with an inline error and focus returned to the field.
-                if (TextUtils.isEmpty(mobile)) {
+                if (TextUtils.isEmpty(mail)) {
                     etLogin0.setError(getString(R.string.fpwd_mail_null));
                     etLogin0.requestFocus();
                     view.setEnabled(true);
                 } else {
 
-                    if (!ValiUtils.isEmail(mobile)) {
+                    if (!ValiUtils.isEmail(mail)) {
                         etLogin0.setError(getString(R.string.fpwd_mail_unformat));
                         etLogin0.requestFocus();
                         view.setEnabled(true);
@@ -156,12 +156,12 @@ public class FpwdMailActvt extends BaseActivityV1 implements SignActvt {
                         // A fresh info object is created per submission, so the email carried to
                         // later steps is always the one just validated.
                         info = new RegisterInfo();
-                        info.setMobile(mobile);
+                        info.setMobile(mail);
 
                         showPro(true);
                         // If the send call returns true the page closes at once; otherwise the
                         // progress indicator stays up until event 31012 arrives.
-                        if (SignCenter.sendFpwdMail(mobile)) {
+                        if (SignCenter.sendFpwdMail(mail)) {
                             showPro(false);
                             info.setCapTime(12);
                             dealEventSuccess();//流程结束

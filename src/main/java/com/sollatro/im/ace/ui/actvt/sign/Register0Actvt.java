@@ -182,7 +182,7 @@ public class Register0Actvt extends BaseActivityV1 implements SignActvt {
     }
 
     @Override
-    public void dealEvent(MainEvent o) {
+    public void dealEvent(MainEvent event) {
 
     }
 
@@ -192,24 +192,24 @@ public class Register0Actvt extends BaseActivityV1 implements SignActvt {
     }
 
     @Override
-    public void onEventMainThread(MainEvent o) {
+    public void onEventMainThread(MainEvent event) {
 
         // Events that arrive after finish() are ignored, so no screen is started from a page that
         // is closing.
-        if (o != null && !isFinishing()) {
+        if (event != null && !isFinishing()) {
 
             int capTime;
-            switch (o.getCode()) {
+            switch (event.getCode()) {
                 case 31002:
                     showPro(false);
                     // "Too frequent" is still treated as success. The code was already sent, so
                     // the user moves on with the server's remaining wait time.
-                    if (o.isSuccess() || o.isInterval()) {
+                    if (event.isSuccess() || event.isInterval()) {
 
-                        if (o.isInterval()) {
+                        if (event.isInterval()) {
                             SMsg.show("获取验证码过于频繁");
                         }
-                        capTime = NumUtils.toInt(o.getMessage());
+                        capTime = NumUtils.toInt(event.getMessage());
                         // A message that NumUtils turns into 0 becomes -1, which the next screen
                         // shows as "..." with no countdown. For example, "60" gives a 60 s
                         // countdown and "" or "0" gives -1.
@@ -217,7 +217,7 @@ public class Register0Actvt extends BaseActivityV1 implements SignActvt {
                         info.setCapTime(capTime);
                         dealEventSuccess(capTime);
                     } else {
-                        SMsg.show(o.getMessage());
+                        SMsg.show(event.getMessage());
                     }
                     break;
             }

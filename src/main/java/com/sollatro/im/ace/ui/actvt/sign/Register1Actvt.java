@@ -281,18 +281,18 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
                     v.setEnabled(false);
 
                     // 校验表单
-                    String vertifyCode = InputUtils.getText(etLogin1);
+                    String verifyCode = InputUtils.getText(etLogin1);
 
                     // A blank code never reaches the server. The error and focus go to the code
                     // field.
-                    if (ValiUtils.isBlank(vertifyCode)) {
+                    if (ValiUtils.isBlank(verifyCode)) {
                         etLogin1.setError(getString(R.string.reg_cap_null));
                         etLogin1.requestFocus();
                         v.setEnabled(true);
                     } else {
 
                         showPro(true);
-                        if (SignCenter.verifyCap(info.getMobile(), vertifyCode)) {
+                        if (SignCenter.verifyCap(info.getMobile(), verifyCode)) {
                             showPro(false);
                             dealEventSuccess();
                             v.setEnabled(true);
@@ -322,7 +322,7 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
     }
 
     @Override
-    public void dealEvent(MainEvent o) {
+    public void dealEvent(MainEvent event) {
 
     }
 
@@ -345,63 +345,63 @@ public class Register1Actvt extends BaseActivityV1 implements SignActvt {
     }
 
     @Override
-    public void onEventMainThread(MainEvent o) {
+    public void onEventMainThread(MainEvent event) {
 
-        if (o != null && !isFinishing()) {
+        if (event != null && !isFinishing()) {
 
             try {
                 int capTime;
-                String vertifyCode;
+                String verifyCode;
 
                 // 31003 is the code check, 31004 registration, 31008 login and 31009 resend. Each
                 // success calls the next step, so the chain can move on whether each call finishes
                 // at once or later.
-                switch (o.getCode()) {
+                switch (event.getCode()) {
                     case 31003:
-                        if (o.isSuccess()) {
-                            vertifyCode = o.getMessage();
+                        if (event.isSuccess()) {
+                            verifyCode = event.getMessage();
                             // On success the event message holds the code, stored in info before
                             // registering with it.
-                            info.setCode(vertifyCode);
+                            info.setCode(verifyCode);
                             dealEventSuccess();
                         } else {
                             showPro(false);
                             btnMain.setEnabled(true);
-                            SMsg.show(o.getMessage());
+                            SMsg.show(event.getMessage());
                         }
                         break;
                     case 31004:
-                        if (o.isSuccess()) {
+                        if (event.isSuccess()) {
                             dealRegisterSuccess();
                         } else {
                             showPro(false);
                             btnMain.setEnabled(true);
-                            SMsg.show(o.getMessage());
+                            SMsg.show(event.getMessage());
                         }
                         break;
                     case 31008:
                         showPro(false);
-                        if (o.isSuccess()) {
+                        if (event.isSuccess()) {
                             dealLoginSuccess();
                         } else {
                             btnMain.setEnabled(true);
-                            SMsg.show(o.getMessage());
+                            SMsg.show(event.getMessage());
                         }
                         break;
                     case 31009:
                         // As on the first screen, "too frequent" still restarts the countdown from
                         // the wait time the server returns.
-                        if (o.isSuccess() || o.isInterval()) {
+                        if (event.isSuccess() || event.isInterval()) {
 
-                            if (o.isInterval()) {
+                            if (event.isInterval()) {
                                 SMsg.show("获取验证码过于频繁");
                             }
                             // Unlike 31002, a 0 here is not mapped to -1.
-                            capTime = NumUtils.toInt(o.getMessage());
+                            capTime = NumUtils.toInt(event.getMessage());
                             info.setCapTime(capTime);
                             dealReGetCapSuccess();
                         } else {
-                            SMsg.show(o.getMessage());
+                            SMsg.show(event.getMessage());
                         }
                         break;
                 }
