@@ -63,7 +63,7 @@ public class AlbumCmtListActvt extends BaseActivityV1 implements EmptyDeal {
     @Override
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "留言");
-        Eids.applyEmpty(mEmptyView, 7);
+        Eids.applyEmpty(mEmptyView, Eids.EMPTY_7);
         mAlbum = (AlbumBase) getIntent().getSerializableExtra("album");
         if (mAlbum == null) {
             SMsg.show("获取作品信息失败");

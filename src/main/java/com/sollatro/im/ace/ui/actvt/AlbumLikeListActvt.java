@@ -150,7 +150,7 @@ public class AlbumLikeListActvt extends BaseActivityV1 implements EmptyDeal, Men
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "赞");
 
-        Eids.applyEmpty(mEmptyView, 5);
+        Eids.applyEmpty(mEmptyView, Eids.EMPTY_5);
 
         try {
             mAlbum = (AlbumBase) getIntent().getSerializableExtra("album");

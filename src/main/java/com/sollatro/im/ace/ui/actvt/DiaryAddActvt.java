@@ -429,7 +429,7 @@ public class DiaryAddActvt extends BaseActivityV1 {
         }
         break;
       // photo picked from the album
-      case 10607:
+      case PickConfig.PICK_REQUEST_CODE:
         if (resultCode == RESULT_OK) {
           // The picker returns paths in this extra. Only the first path is used, and an empty list
           // or blank path is rejected.

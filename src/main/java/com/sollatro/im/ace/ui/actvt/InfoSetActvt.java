@@ -332,7 +332,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
         });
 
         break;
-      case 10607:
+      case PickConfig.PICK_REQUEST_CODE:
 
         if(resultCode != RESULT_OK) break;
 

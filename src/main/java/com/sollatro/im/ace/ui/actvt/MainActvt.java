@@ -752,8 +752,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                 }
                 break;
             case 3003:
-                // 3 is the value of Gravity.LEFT, so this closes the left drawer.
-                drawerMain.closeDrawer(3);
+                drawerMain.closeDrawer(Gravity.LEFT);
                 break;
             case 6019:
                 break;
@@ -827,8 +826,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
     }
 
     public void toggleMenu(View v) {
-        // 3 is Gravity.LEFT, opening the left drawer.
-        drawerMain.openDrawer(3);
+        drawerMain.openDrawer(Gravity.LEFT);
     }
 
     @Override

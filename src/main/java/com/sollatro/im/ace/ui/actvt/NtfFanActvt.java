@@ -129,7 +129,7 @@ public class NtfFanActvt extends BaseActivityV1 implements EmptyDeal,
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "粉丝");
         // Empty view set up before the adapter is bound, so the first data change can toggle it.
-        Eids.applyEmpty(mEmptyView, 2);
+        Eids.applyEmpty(mEmptyView, Eids.EMPTY_2);
         InitUtils.styleRecyclerView(xrvMain);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         xrvMain.setLayoutManager(lm);

@@ -81,7 +81,7 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
 
         // The 5 selects this screen's empty-state variant, and the other notification screens pass
         // other values.
-        Eids.applyEmpty(mEmptyView, 5);
+        Eids.applyEmpty(mEmptyView, Eids.EMPTY_5);
 
         InitUtils.styleRecyclerView(xrvMain);
 

@@ -80,7 +80,7 @@ public class NtfNormalActvt extends BaseActivityV1 implements EmptyDeal,
         setupTbA(R.mipmap.arrow_left, "通知");
 
         // The 4 selects this screen's empty-state variant.
-        Eids.applyEmpty(mEmptyView, 4);
+        Eids.applyEmpty(mEmptyView, Eids.EMPTY_4);
 
         InitUtils.styleRecyclerView(xrvMain);
 

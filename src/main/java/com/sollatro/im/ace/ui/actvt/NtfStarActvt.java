@@ -81,7 +81,7 @@ public class NtfStarActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
         setupTbA(R.mipmap.arrow_left, "关注");
 
         // The 3 selects the follow-list empty-state variant.
-        Eids.applyEmpty(mEmptyView, 3);
+        Eids.applyEmpty(mEmptyView, Eids.EMPTY_3);
 
         InitUtils.styleRecyclerView(xrvMain);
 

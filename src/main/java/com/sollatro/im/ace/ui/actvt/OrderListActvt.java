@@ -116,7 +116,7 @@ public class OrderListActvt extends BaseActivityV1 implements EmptyDeal, OrderDe
     protected void initStage() {
         setupTbA(R.mipmap.arrow_left, "订单");
         // 设置空布局
-        Eids.applyEmpty(mEmptyView, 6);
+        Eids.applyEmpty(mEmptyView, Eids.EMPTY_6);
         // 设置RV样式
         InitUtils.styleRecyclerView(xrvMain);
         // 加载数据

@@ -191,9 +191,9 @@ public class TestSetActivity extends BaseActivityV1 {
                 final ReportHolder rh = (ReportHolder) holder;
                 // Every row is reset to display mode (text shown, edit field and add button
                 // hidden) because holders are recycled across rows.
-                rh.etDomain.setVisibility(8);
-                rh.tvDomain.setVisibility(0);
-                rh.tvAdd.setVisibility(8);
+                rh.etDomain.setVisibility(View.GONE);
+                rh.tvDomain.setVisibility(View.VISIBLE);
+                rh.tvAdd.setVisibility(View.GONE);
                 String domain = (String) this.dataList.get(position);
                 // Matching ignores case, so a host differing only in letter case still marks the
                 // row as current. A null currentHost throws here, and the catch below only logs
