@@ -91,9 +91,9 @@ public class NtfFanActvt extends BaseActivityV1 implements EmptyDeal,
                     if (event.getData() != null && event.getData() instanceof Integer) {
                         // Only a positive page number is taken, so a missing or zero value keeps
                         // the previous page.
-                        int p0 = (Integer) event.getData();
-                        if (p0 > 0)
-                            page = p0;
+                        int loadedPage = (Integer) event.getData();
+                        if (loadedPage > 0)
+                            page = loadedPage;
                     }
                     updateList();
                 } else

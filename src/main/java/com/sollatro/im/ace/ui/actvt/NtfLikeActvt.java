@@ -127,11 +127,11 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
                 xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && (event.getData() instanceof Integer)) {
-                        int mPage = (int) event.getData();
+                        int loadedPage = (int) event.getData();
                         // A page value that is missing, not an Integer, or zero or less leaves
                         // page unchanged, and the list still redraws.
-                        if (mPage > 0) {
-                            page = mPage;
+                        if (loadedPage > 0) {
+                            page = loadedPage;
                         }
                     }
                     updateList();

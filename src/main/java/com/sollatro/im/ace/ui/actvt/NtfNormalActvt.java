@@ -126,11 +126,11 @@ public class NtfNormalActvt extends BaseActivityV1 implements EmptyDeal,
                 xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && (event.getData() instanceof Integer)) {
-                        int mPage = (int) event.getData();
+                        int loadedPage = (int) event.getData();
                         // A page that is absent, not an Integer, or not positive keeps the old
                         // page, and the list is redrawn anyway.
-                        if (mPage > 0) {
-                            page = mPage;
+                        if (loadedPage > 0) {
+                            page = loadedPage;
                         }
                     }
                     updateList();

@@ -124,11 +124,11 @@ public class NtfStarActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
                 xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && (event.getData() instanceof Integer)) {
-                        int mPage = (int) event.getData();
+                        int loadedPage = (int) event.getData();
                         // Only a positive Integer page replaces the stored page, and the list
                         // redraws in every success case.
-                        if (mPage > 0) {
-                            page = mPage;
+                        if (loadedPage > 0) {
+                            page = loadedPage;
                         }
                     }
                     updateList();

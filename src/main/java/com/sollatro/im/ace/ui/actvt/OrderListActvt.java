@@ -165,11 +165,11 @@ public class OrderListActvt extends BaseActivityV1 implements EmptyDeal, OrderDe
                 xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && event.getData() instanceof Integer) {
-                        int lt = (Integer) event.getData();
+                        int loadedPage = (Integer) event.getData();
                         // A page number of 0 or less, or data that is not an Integer, leaves the
                         // current page unchanged.
-                        if (lt > 0) {
-                            page = lt;
+                        if (loadedPage > 0) {
+                            page = loadedPage;
                         }
                     }
                     updateList();

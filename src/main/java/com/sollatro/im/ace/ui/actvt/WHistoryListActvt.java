@@ -138,11 +138,11 @@ public class WHistoryListActvt extends BaseActivityV1 implements MenuUtils.MenuA
         xrvMain.loadMoreComplete();
         if (event.isSuccess()) {
           if (event.getData() != null && event.getData() instanceof Integer) {
-            int _pg = (Integer) event.getData();
+            int loadedPage = (Integer) event.getData();
             // page changes only when the event carries a positive Integer; other data keeps the
             // previous page.
-            if (_pg > 0) {
-              page = _pg;
+            if (loadedPage > 0) {
+              page = loadedPage;
             }
           }
           updateList();
