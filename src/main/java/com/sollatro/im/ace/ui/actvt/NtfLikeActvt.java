@@ -88,8 +88,6 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
         /* 布局设定 */
         LinearLayoutManager manager = new LinearLayoutManager(this);
         xrvMain.setLayoutManager(manager);
-        // A single-letter method on XRecyclerView, called here with the item decoration from
-        // RvDHelper.
         xrvMain.addItemDecoration(RvDHelper.createDivider(this));
 
         // The adapter is created from whatever list is cached now, so the list draws before the
@@ -121,7 +119,7 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
         switch (event.getCode()) {
             /* 列表加载结果 */
             case 1702:
-                // Both single-letter calls run on success and on failure, so the refresh and
+                // Both calls run on success and on failure, so the refresh and
                 // load-more indicators are handled either way.
                 xrvMain.refreshComplete();
                 xrvMain.loadMoreComplete();

@@ -86,7 +86,7 @@ public class WHistoryListActvt extends BaseActivityV1 implements MenuUtils.MenuA
     xrvMain.setLayoutManager(llm);
     xrvMain.addItemDecoration(RvDHelper.createDivider(this, true, true));
 
-    // Cached history is shown at once, before the request on line 476 returns.
+    // Cached history is shown at once, before the request below returns.
     mDatas = WalletCener.getHistory();
     mAdapter = new WHistoryAdapter(mDatas, this);
     xrvMain.setAdapter(mAdapter);
