@@ -210,14 +210,14 @@ public class ChatActvt extends BaseActivityV1 implements MenuUtils.MenuActvt {
     protected void initStage() {
         try {
             Intent intent = getIntent();
-            Serializable chat_obj = intent.getSerializableExtra("chat_obj");
-            if (chat_obj instanceof UserBase) {
-                mUser = (UserBase) chat_obj;
-            } else if (chat_obj instanceof NtfPMsg) {
-                mUser = ((NtfPMsg) chat_obj).getUserObj();
+            Serializable chatObj = intent.getSerializableExtra("chat_obj");
+            if (chatObj instanceof UserBase) {
+                mUser = (UserBase) chatObj;
+            } else if (chatObj instanceof NtfPMsg) {
+                mUser = ((NtfPMsg) chatObj).getUserObj();
             }
-        } catch (Throwable ignored) {
-            LogUtils.e(ignored);
+        } catch (Throwable e) {
+            LogUtils.e(e);
         }
 
         if (mUser == null) {

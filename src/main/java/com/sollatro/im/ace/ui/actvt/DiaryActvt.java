@@ -198,10 +198,10 @@ public class DiaryActvt extends BaseActivityV1
             public void onClick(View v) {
                 // Event 9001 is posted before the picker dialog opens.
                 EventBus.getDefault().post(new MainEvent(9001));
-                WheelDatePicker dateAll = new WheelDatePicker(DiaryActvt.this);
-                PickerUtils.applyCalendarStyle(dateAll, DiaryActvt.this);
-                PickerUtils.setDate(dateAll, System.currentTimeMillis());
-                dateAll.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
+                WheelDatePicker picker = new WheelDatePicker(DiaryActvt.this);
+                PickerUtils.applyCalendarStyle(picker, DiaryActvt.this);
+                PickerUtils.setDate(picker, System.currentTimeMillis());
+                picker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
                     @Override
                     public void onWheelScrolling(float delta, float totalDistance) {
                         LogUtils.e(delta + "-" + totalDistance);
@@ -224,7 +224,7 @@ public class DiaryActvt extends BaseActivityV1
                 params.gravity = Gravity.BOTTOM;
                 params.width = SizeUtils.getScreenWidth(DiaryActvt.this);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-                dialog.setContentView(dateAll);
+                dialog.setContentView(picker);
                 dialog.setTag("diary_other");
                 dialog.show();
 
@@ -280,21 +280,21 @@ public class DiaryActvt extends BaseActivityV1
                     loading = true;
                     LogUtils.e(position + "/" + mFlipView.getPageCount() + " -> " + "page is not enough -> to load");
                     List<Diary> diaries = mAdapter.getDatas();
-                    long earliestId = 0L;
+                    long earliestTime = 0L;
 
                     if (diaries != null && !diaries.isEmpty()) {
                         // The last diary in the list is the earliest loaded one.
                         Diary earliestDiary = diaries.get(RvHelper.getSize(diaries) - 1);
                         // Create time is in milliseconds and the request takes seconds, for
                         // example 1500000000123 becomes 1500000000.
-                        earliestId = earliestDiary.getCreateTime() / 1000L;
+                        earliestTime = earliestDiary.getCreateTime() / 1000L;
                     } else {
                         // With no diaries yet, the current time in seconds is the anchor, so the
                         // request asks for everything before now.
-                        earliestId = System.currentTimeMillis() / 1000L;
+                        earliestTime = System.currentTimeMillis() / 1000L;
                     }
 
-                    DiaryCenter.requestBefore(earliestId, mUid);
+                    DiaryCenter.requestBefore(earliestTime, mUid);
 
                 } else {
                     LogUtils.e(position + "/" + mFlipView.getPageCount() + " -> " + "page is not enough -> loading -> do nothing");
@@ -325,18 +325,18 @@ public class DiaryActvt extends BaseActivityV1
                 if (!loading) {
                     loading = true;
                     List<Diary> diaries = mAdapter.getDatas();
-                    long earliestId = 0L;
+                    long earliestTime = 0L;
 
                     if (diaries != null && !diaries.isEmpty()) {
                         // Pulling past the last page anchors on the last diary in the list, as the
                         // flip handler does.
                         Diary earliestDiary = diaries.get(RvHelper.getSize(diaries) - 1);
-                        earliestId = earliestDiary.getCreateTime() / 1000L;
+                        earliestTime = earliestDiary.getCreateTime() / 1000L;
                     } else {
-                        earliestId = System.currentTimeMillis() / 1000L;
+                        earliestTime = System.currentTimeMillis() / 1000L;
                     }
 
-                    DiaryCenter.requestBefore(earliestId, mUid);
+                    DiaryCenter.requestBefore(earliestTime, mUid);
                 }
             }
         }

@@ -357,13 +357,13 @@ public class DiaryAddActvt extends BaseActivityV1 {
 
                 detail = BitmapUtils.getImageDetail(uri);
 
-                String uri2 = OssUtils.uploadImage(FileUtils.getPath(detail.uri, DiaryAddActvt.this), DiaryAddActvt.this);
+                String url = OssUtils.uploadImage(FileUtils.getPath(detail.uri, DiaryAddActvt.this), DiaryAddActvt.this);
 
-                LogUtils.e(uri2);
+                LogUtils.e(url);
 
                 // An empty result means the upload failed. The method stops before creating the
                 // diary, and the progress indicator is hidden on the UI thread.
-                if (TextUtils.isEmpty(uri2)) {
+                if (TextUtils.isEmpty(url)) {
                   SMsg.show("上传失败");
                   runOnUiThread(new Runnable() {
                     @Override public void run() {
@@ -372,7 +372,7 @@ public class DiaryAddActvt extends BaseActivityV1 {
                   });
                   return;
                 } else {
-                  mDiaryRough.diary.setUrl(uri2);
+                  mDiaryRough.diary.setUrl(url);
                 }
               }
 
@@ -440,14 +440,14 @@ public class DiaryAddActvt extends BaseActivityV1 {
             return;
           }
 
-          String it = result.get(0);
+          String path = result.get(0);
 
-          if (TextUtils.isEmpty(it)) {
+          if (TextUtils.isEmpty(path)) {
             SMsg.show("获取图片失败");
             return;
           }
 
-          mDiaryRough.setUriStr(Uri.fromFile(new File(it)).toString());
+          mDiaryRough.setUriStr(Uri.fromFile(new File(path)).toString());
           GlideUtils.loadUrlPlain(mDiaryRough.getUriStr(), ivCover, this);
 
           this.added = true;

@@ -297,9 +297,9 @@ public class DiaryDetailActvt extends BaseActivityV1 implements ShareDeal, Share
     }
 
     @Override
-    public void onEventMainThread(MainEvent events) {
+    public void onEventMainThread(MainEvent event) {
         // The event is passed to the base class, which calls dealEvent.
-        super.dealOnEvent(events);
+        super.dealOnEvent(event);
     }
 
 }

@@ -126,8 +126,8 @@ public class FeedbackActvt extends BaseActivityV1 {
     }
 
     @Override
-    public void onEventMainThread(MainEvent events) {
-        dealOnEvent(events);
+    public void onEventMainThread(MainEvent event) {
+        dealOnEvent(event);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class HomeActvt extends BaseActivityV1 {
     /**
      * uid
      */
-    private long mUid = 0l;
+    private long mUid = 0L;
 
     @InjectView(R.id.iv_left)
     ImageView     ivLeft;
@@ -68,7 +68,7 @@ public class HomeActvt extends BaseActivityV1 {
         );
         // A missing "uid" leaves 0, which is then used for event matching, the click payload and
         // the user lookup.
-        this.mUid = getIntent().getLongExtra("uid", 0l);
+        this.mUid = getIntent().getLongExtra("uid", 0L);
         // The "user" extra is passed to the fragment as-is, so a missing extra hands it null.
         BoardFragBase boardFragBase = BoardFragBase.newInstance((UserBase) getIntent().getSerializableExtra("user"));
 
@@ -121,9 +121,9 @@ public class HomeActvt extends BaseActivityV1 {
 
     private void updatePage() {
         // Reads the stored user by id; if none is found the title keeps its current text.
-        User contact = new UserDao().queryOneByAttr("id", this.mUid);
-        if (contact != null) {
-            this.tvMid.setText(contact.getNickname() + "的留言板");
+        User user = new UserDao().queryOneByAttr("id", this.mUid);
+        if (user != null) {
+            this.tvMid.setText(user.getNickname() + "的留言板");
         }
     }
 

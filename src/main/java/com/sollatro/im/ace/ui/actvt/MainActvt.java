@@ -211,7 +211,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
             "myshare");
 
     // Reloads the zone table from the bundled JSON when it is incomplete.
-    private void InitZone() {
+    private void initZone() {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -727,9 +727,9 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                             , new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
-                                    User o = album.getUsero();
+                                    User user = album.getUsero();
                                     startActivity(new Intent(MainActvt.this, ChatActvt.class)
-                                            .putExtra("chat_obj", o));
+                                            .putExtra("chat_obj", user));
                                 }
                             }).addSheetItem("举报"
                             , ActionSheetDialog.SheetItemColor.Red
@@ -840,7 +840,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
     }
 
     @Override
-    public com.umeng.socialize.controller.UMSocialService getController() {
+    public UMSocialService getController() {
         return mController;
     }
 
