@@ -93,8 +93,8 @@ public class HomeActvt extends BaseActivityV1 {
         this.setToolbar(R.layout.tb_ic_ic);
     }
 
-    private void setupTb(int res_left, String text_mid, String text_right, int res_right) {
-        TbUtils.setup(res_left, text_mid, text_right, res_right, this.ivLeft, this.ivRight, this.tvMid, this.tvRight);
+    private void setupTb(int left, String mid, String right, int rightRes) {
+        TbUtils.setup(left, mid, right, rightRes, this.ivLeft, this.ivRight, this.tvMid, this.tvRight);
     }
 
     @Override

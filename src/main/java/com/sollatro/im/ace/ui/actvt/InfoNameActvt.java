@@ -55,8 +55,8 @@ public class InfoNameActvt extends BaseActivityV1 {
         this.setupTb(R.mipmap.arrow_left, "昵称", "保存", 0);
     }
 
-    private void setupTb(int res_left, String text_mid, String text_right, int res_right) {
-        TbUtils.setup(res_left, text_mid, text_right, res_right, this.ivLeft, this.ivRight, this.tvMid, this.tvRight);
+    private void setupTb(int left, String mid, String right, int rightRes) {
+        TbUtils.setup(left, mid, right, rightRes, this.ivLeft, this.ivRight, this.tvMid, this.tvRight);
         // tvRight is marked optional, but it is used without a null check here, so the tb_normal
         // layout must contain it.
         this.tvRight.setTextColor(ResUtils.getColor2(R.color.btn_green));

@@ -91,9 +91,9 @@ public class InfoSignActvt extends BaseActivityV1 {
    * The save button starts disabled and is enabled only while the input is not empty, so an empty
    * sign is never sent.
    */
-  private void setupTb(int defLeft, String mid, String right, int flagRight){
+  private void setupTb(int left, String mid, String right, int rightRes){
 
-    TbUtils.setup(defLeft, mid, right, flagRight, ivLeft, ivRight, tvMid, tvRight);
+    TbUtils.setup(left, mid, right, rightRes, ivLeft, ivRight, tvMid, tvRight);
 
     // tvRight is optional in the injector, but this method needs it and would throw if the layout
     // lacks it.
