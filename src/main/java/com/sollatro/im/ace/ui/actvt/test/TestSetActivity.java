@@ -182,35 +182,35 @@ public class TestSetActivity extends BaseActivityV1 {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflate(R.layout.item_domain, parent);
-            return new ReportHolder(view);
+            return new DomainHolder(view);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
-                final ReportHolder rh = (ReportHolder) holder;
+                final DomainHolder row = (DomainHolder) holder;
                 // Every row is reset to display mode (text shown, edit field and add button
                 // hidden) because holders are recycled across rows.
-                rh.etDomain.setVisibility(View.GONE);
-                rh.tvDomain.setVisibility(View.VISIBLE);
-                rh.tvAdd.setVisibility(View.GONE);
+                row.etDomain.setVisibility(View.GONE);
+                row.tvDomain.setVisibility(View.VISIBLE);
+                row.tvAdd.setVisibility(View.GONE);
                 String domain = (String) this.dataList.get(position);
                 // Matching ignores case, so a host differing only in letter case still marks the
                 // row as current. A null currentHost throws here, and the catch below only logs
                 // it.
                 if (Settings.currentHost.equalsIgnoreCase(domain)) {
-                    rh.llDomain.setBackgroundResource(R.color.bg_main);
+                    row.llDomain.setBackgroundResource(R.color.bg_main);
                 } else {
-                    rh.llDomain.setBackgroundResource(R.color.white);
+                    row.llDomain.setBackgroundResource(R.color.white);
                 }
-                rh.tvDomain.setText(domain);
-                rh.tvDomain.setOnClickListener(new View.OnClickListener() {
+                row.tvDomain.setText(domain);
+                row.tvDomain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Reads the host from the row's text and trims it, so the new host is
                         // whatever the row displays. Tables are deleted before closing so no data
                         // from the previous host remains.
-                        Settings.currentHost = rh.tvDomain.getText().toString().trim();
+                        Settings.currentHost = row.tvDomain.getText().toString().trim();
                         SMsg.show("切换到" + Settings.currentHost);
                         DbUtils.deleteAllTables();
                         TestSetActivity.this.finish();
@@ -222,7 +222,7 @@ public class TestSetActivity extends BaseActivityV1 {
         }
     }
 
-    public class ReportHolder extends RecyclerView.ViewHolder {
+    public class DomainHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.et_domain)
         EditText etDomain;
         @InjectView(R.id.ll_domain)
@@ -234,7 +234,7 @@ public class TestSetActivity extends BaseActivityV1 {
         @InjectView(R.id.tv_domain)
         TextView tvDomain;
 
-        public ReportHolder(View itemView) {
+        public DomainHolder(View itemView) {
             super(itemView);
             ButterKnife.inject(this, itemView);
         }

@@ -14,7 +14,7 @@ import com.sollatro.im.ace.R;
  * Binds the five views of one domain row; all are required, so item_domain must contain each id
  * with the matching type.
  */
-public class TestSetActivity$ReportHolder$$ViewInjector<T extends TestSetActivity.ReportHolder> implements ButterKnife.Injector<T> {
+public class TestSetActivity$DomainHolder$$ViewInjector<T extends TestSetActivity.DomainHolder> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // rbDomain is bound here but never read by the adapter.
