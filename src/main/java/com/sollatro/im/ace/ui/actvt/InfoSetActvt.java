@@ -63,22 +63,22 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
   /**头像*/
   public TextView tvAvatarName;
   public TextView tvAvatarValue;
-  public RoundedImageView tvAvatarImg;
+  public RoundedImageView rivAvatarImg;
 
   /**名称*/
   public TextView tvNameName;
   public TextView tvNameValue;
-  public RoundedImageView tvNameImg;
+  public RoundedImageView rivNameImg;
 
   /**性别*/
   public TextView tvGenderName;
   public TextView tvGenderValue;
-  public RoundedImageView tvGenderImg;
+  public RoundedImageView rivGenderImg;
 
   /**签名*/
   public TextView tvSignName;
   public TextView tvSignValue;
-  public RoundedImageView tvSignImg;
+  public RoundedImageView rivSignImg;
 
   @Override
   protected void initTb(){
@@ -135,7 +135,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
           String url = DrawApp.get().getUser_2().getAvatar();
           // Only the avatar is reloaded here; the other rows keep their text until their own
           // result event arrives.
-          GlideUtils.loadUrlPlain(url, tvAvatarImg, InfoSetActvt.this);
+          GlideUtils.loadUrlPlain(url, rivAvatarImg, InfoSetActvt.this);
         }
         return;
       }
@@ -169,19 +169,19 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
     // container rather than on the activity.
     tvAvatarName = ButterKnife.findById(lineAvatar, R.id.tv_name);
     tvAvatarValue = ButterKnife.findById(lineAvatar, R.id.tv_value);
-    tvAvatarImg = ButterKnife.findById(lineAvatar, R.id.riv_avatar);
+    rivAvatarImg = ButterKnife.findById(lineAvatar, R.id.riv_avatar);
 
     tvGenderName = ButterKnife.findById(lineGender, R.id.tv_name);
     tvGenderValue = ButterKnife.findById(lineGender, R.id.tv_value);
-    tvGenderImg = ButterKnife.findById(lineGender, R.id.riv_avatar);
+    rivGenderImg = ButterKnife.findById(lineGender, R.id.riv_avatar);
 
     tvNameName = ButterKnife.findById(lineName, R.id.tv_name);
     tvNameValue = ButterKnife.findById(lineName, R.id.tv_value);
-    tvNameImg = ButterKnife.findById(lineName, R.id.riv_avatar);
+    rivNameImg = ButterKnife.findById(lineName, R.id.riv_avatar);
 
     tvSignName = ButterKnife.findById(lineSign, R.id.tv_name);
     tvSignValue = ButterKnife.findById(lineSign, R.id.tv_value);
-    tvSignImg = ButterKnife.findById(lineSign, R.id.riv_avatar);
+    rivSignImg = ButterKnife.findById(lineSign, R.id.riv_avatar);
 
     tvAvatarName.setText("头像");
     tvNameName.setText("昵称");
@@ -189,7 +189,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
     tvSignName.setText("我的画言");
 
     // Only the avatar row shows the round image; its text value is hidden.
-    tvAvatarImg.setVisibility(View.VISIBLE);
+    rivAvatarImg.setVisibility(View.VISIBLE);
     tvAvatarValue.setVisibility(View.GONE);
 
     // The cached user is shown at once; refreshUser below fetches fresh data, which comes back as
@@ -236,7 +236,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
 
     User user = DrawApp.get().getUser_2();
 
-    GlideUtils.loadUrlAvatar(user.getAvatar(), tvAvatarImg, InfoSetActvt.this);
+    GlideUtils.loadUrlAvatar(user.getAvatar(), rivAvatarImg, InfoSetActvt.this);
     tvNameValue.setText(user.getNickname());
     tvGenderValue.setText(user.getGenderStr());
     tvSignValue.setText(user.getIntro());
@@ -313,7 +313,7 @@ public class InfoSetActvt extends BaseActivityV1 implements MenuUtils.MenuActvt 
 
         // The local image is shown before the upload finishes, so the avatar updates without
         // waiting on the network.
-        GlideUtils.loadUriAvatar(uri, tvAvatarImg, this);
+        GlideUtils.loadUriAvatar(uri, rivAvatarImg, this);
 
         // The upload runs off the main thread; on success the server avatar is updated, which
         // leads to event 6008.

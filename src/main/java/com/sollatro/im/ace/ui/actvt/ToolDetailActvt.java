@@ -161,16 +161,16 @@ public class ToolDetailActvt extends BaseActivityV1 implements ShareListener {
       // value hides both.
       setupCart(0);
 
-      List<ShopItem.PhotoEntity> lis_door = mTool.getPhotoList();
-      BarAdapter adapter = new BarAdapter(lis_door, this);
+      List<ShopItem.PhotoEntity> photos = mTool.getPhotoList();
+      BarAdapter adapter = new BarAdapter(photos, this);
       vpDisplay.setAdapter(adapter);
       vpDisplay.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener());
       vpiDoor.setViewPager(vpDisplay);
 
       tvTitle.setText(mTool.getTitle());
 
-      String str_price = "￥" + FUtils.formatPrice(mTool.getPrice());
-      SpannableString spannableString = new SpannableString(str_price);
+      String price = "￥" + FUtils.formatPrice(mTool.getPrice());
+      SpannableString spannableString = new SpannableString(price);
       // Only the first character, the currency sign, is drawn at 60% size; the price digits keep
       // the full size.
       spannableString.setSpan(new RelativeSizeSpan(0.6f), 0, 1,
@@ -180,14 +180,14 @@ public class ToolDetailActvt extends BaseActivityV1 implements ShareListener {
       tvDelivery.setText("运费：" + FUtils.formatDelivery(mTool.getDelivery()) + "元");
 
       int size = 0;
-      List<ShopItem.PhotoEntity> lis_des = mTool.getPhotodesList();
-      // The loop runs size times, so lis_des is read only when it has at least that many entries.
-      size = RvHelper.getSize(lis_des);
+      List<ShopItem.PhotoEntity> desPhotos = mTool.getPhotodesList();
+      // The loop runs size times, so desPhotos is read only when it has at least that many entries.
+      size = RvHelper.getSize(desPhotos);
 
       for (int i = 0; i < size; i++) {
         final ImageView imageView =
             (ImageView) getLayoutInflater().inflate(R.layout.item_shopitem_des_plain, llDes, false);
-        ShopItem.PhotoEntity p = lis_des.get(i);
+        ShopItem.PhotoEntity p = desPhotos.get(i);
         llDes.addView(imageView);
 
         Glide.with(this).load(p.getUrl())
@@ -251,8 +251,8 @@ public class ToolDetailActvt extends BaseActivityV1 implements ShareListener {
    * A count of zero hides the badge completely instead of showing "0".
    */
   private void updateCart() {
-    int r = CartUtils.getCount();
-    if (r == 0) {
+    int count = CartUtils.getCount();
+    if (count == 0) {
       ivCart.hiddenBadge();
     } else {
       ivCart.showTextBadge(CartUtils.getCountText());

@@ -130,12 +130,12 @@ public class TestSetActivity extends BaseActivityV1 {
     }
 
     @Override
-    public void onEventMainThread(MainEvent e) {
+    public void onEventMainThread(MainEvent event) {
         // Events arriving while the activity is finishing are dropped, so a late 50001 cannot
         // switch hosts after the screen has closed.
-        if (e != null && !isFinishing()) {
+        if (event != null && !isFinishing()) {
             try {
-                switch (e.getCode()) {
+                switch (event.getCode()) {
                     case 11:
                         SMsg.show("连接错误");
                         return;
