@@ -41,7 +41,6 @@ import com.sollatro.im.ace.data.dao.ActvtDao;
 import com.sollatro.im.ace.data.dao.ZoneDao;
 import com.sollatro.im.ace.data.entity.DiaryRough;
 import com.sollatro.im.ace.data.table.Album;
-import com.sollatro.im.ace.data.table.AlbumBase;
 import com.sollatro.im.ace.data.table.Diary;
 import com.sollatro.im.ace.data.table.User;
 import com.sollatro.im.ace.data.util.CartUtils;
@@ -212,7 +211,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
             "myshare");
 
     // Reloads the zone table from the bundled JSON when it is incomplete.
-    private void InitZone() {
+    private void initZone() {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -728,16 +727,16 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                             , new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
-                                    User o = album.getUsero();
+                                    User user = album.getUsero();
                                     startActivity(new Intent(MainActvt.this, ChatActvt.class)
-                                            .putExtra("chat_obj", o));
+                                            .putExtra("chat_obj", user));
                                 }
                             }).addSheetItem("举报"
                             , ActionSheetDialog.SheetItemColor.Red
                             , new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
-                                    AlbumCenter.reportAlbum((AlbumBase) album);
+                                    AlbumCenter.reportAlbum(album);
                                 }
                             }
                     );
@@ -753,8 +752,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
                 }
                 break;
             case 3003:
-                // 3 is the value of Gravity.LEFT, so this closes the left drawer.
-                drawerMain.closeDrawer(3);
+                drawerMain.closeDrawer(Gravity.LEFT);
                 break;
             case 6019:
                 break;
@@ -778,7 +776,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
 
         if ((TAB_TOOL == position || TAB_COURSE == position)) {
             if (CartUtils.getCount() > 0) {
-                ivRight.showTextBadge("" + CartUtils.getCountText());
+                ivRight.showTextBadge(CartUtils.getCountText());
             } else {
                 ivRight.hiddenBadge();
             }
@@ -828,8 +826,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
     }
 
     public void toggleMenu(View v) {
-        // 3 is Gravity.LEFT, opening the left drawer.
-        drawerMain.openDrawer(3);
+        drawerMain.openDrawer(Gravity.LEFT);
     }
 
     @Override
@@ -843,7 +840,7 @@ public class MainActvt extends BaseActivityV1 implements ShareListener, LoadMore
     }
 
     @Override
-    public com.umeng.socialize.controller.UMSocialService getController() {
+    public UMSocialService getController() {
         return mController;
     }
 

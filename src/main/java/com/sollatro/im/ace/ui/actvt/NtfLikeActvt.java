@@ -81,15 +81,13 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
 
         // The 5 selects this screen's empty-state variant, and the other notification screens pass
         // other values.
-        Eids.applyEmpty(mEmptyView, 5);
+        Eids.applyEmpty(mEmptyView, Eids.EMPTY_5);
 
         InitUtils.styleRecyclerView(xrvMain);
 
         /* 布局设定 */
         LinearLayoutManager manager = new LinearLayoutManager(this);
         xrvMain.setLayoutManager(manager);
-        // A single-letter method on XRecyclerView, called here with the item decoration from
-        // RvDHelper.
         xrvMain.addItemDecoration(RvDHelper.createDivider(this));
 
         // The adapter is created from whatever list is cached now, so the list draws before the
@@ -121,17 +119,17 @@ public class NtfLikeActvt extends BaseActivityV1 implements EmptyDeal, MenuUtils
         switch (event.getCode()) {
             /* 列表加载结果 */
             case 1702:
-                // Both single-letter calls run on success and on failure, so the refresh and
+                // Both calls run on success and on failure, so the refresh and
                 // load-more indicators are handled either way.
                 xrvMain.refreshComplete();
                 xrvMain.loadMoreComplete();
                 if (event.isSuccess()) {
                     if (event.getData() != null && (event.getData() instanceof Integer)) {
-                        int mPage = (int) event.getData();
+                        int loadedPage = (int) event.getData();
                         // A page value that is missing, not an Integer, or zero or less leaves
                         // page unchanged, and the list still redraws.
-                        if (mPage > 0) {
-                            page = mPage;
+                        if (loadedPage > 0) {
+                            page = loadedPage;
                         }
                     }
                     updateList();
