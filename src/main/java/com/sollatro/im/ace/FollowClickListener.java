@@ -23,9 +23,9 @@ class FollowClickListener implements View.OnClickListener {
 	
 	final NotebookActivity activity;
 	
-	FollowClickListener(NotebookActivity notebookactivity) {
+	FollowClickListener(NotebookActivity activity) {
 		super();
-		activity = notebookactivity;
+		this.activity = activity;
 	}
 	
 	public void onClick(View view) {	

@@ -13,9 +13,9 @@ class FollowErrorListener implements Response.ErrorListener {
 
 	final FollowClickListener listener;
 
-	FollowErrorListener(FollowClickListener followclicklistener) {
+	FollowErrorListener(FollowClickListener listener) {
 		super();
-		this.listener = followclicklistener;
+		this.listener = listener;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class FollowResponseListener implements Response.Listener<JSONObject> {
 
 	final FollowClickListener listener;
 
-	FollowResponseListener(FollowClickListener followclicklistener) {
+	FollowResponseListener(FollowClickListener listener) {
 		super();
-		this.listener = followclicklistener;
+		this.listener = listener;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class ImageLoadListener implements ImageLoadingListener {
 
 	final NoteItemAdapter adapter;
 
-	ImageLoadListener(NoteItemAdapter noteitemadapter) {
+	ImageLoadListener(NoteItemAdapter adapter) {
 		super();
-		this.adapter = noteitemadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class LobbyErrorListener implements Response.ErrorListener {
 
 	final NotebookActivity activity;
 
-	LobbyErrorListener(NotebookActivity notebookactivity) {
+	LobbyErrorListener(NotebookActivity activity) {
 		super();
-		this.activity = notebookactivity;
+		this.activity = activity;
 	}
 
 	@Override

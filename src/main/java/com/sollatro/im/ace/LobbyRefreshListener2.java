@@ -17,10 +17,10 @@ class LobbyRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<List
 	final NotebookActivity activity;
 	final PullToRefreshListView listView;
 
-	LobbyRefreshListener2(NotebookActivity notebookactivity, PullToRefreshListView pulltorefreshlistview) {
+	LobbyRefreshListener2(NotebookActivity activity, PullToRefreshListView listView) {
 		super();
-		this.activity = notebookactivity;
-		this.listView = pulltorefreshlistview;
+		this.activity = activity;
+		this.listView = listView;
 	}
 
 	@Override

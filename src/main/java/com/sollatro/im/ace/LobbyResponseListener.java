@@ -25,10 +25,10 @@ class LobbyResponseListener implements Response.Listener<JSONObject> {
 	final NotebookActivity activity;
 	final LobbyAdapter adapter;
 
-	LobbyResponseListener(NotebookActivity notebookactivity, LobbyAdapter lobbyadapter) {
+	LobbyResponseListener(NotebookActivity activity, LobbyAdapter adapter) {
 		super();
-		this.activity = notebookactivity;
-		this.adapter = lobbyadapter;
+		this.activity = activity;
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class LobbyScrollListener implements AbsListView.OnScrollListener {
 	final NotebookActivity activity;
 	final LobbyAdapter adapter;
 
-	LobbyScrollListener(NotebookActivity notebookactivity, LobbyAdapter lobbyadapter) {
+	LobbyScrollListener(NotebookActivity activity, LobbyAdapter adapter) {
 		super();
-		this.activity = notebookactivity;
-		this.adapter = lobbyadapter;
+		this.activity = activity;
+		this.adapter = adapter;
 	}
 
 	@Override

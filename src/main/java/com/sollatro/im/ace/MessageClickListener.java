@@ -13,9 +13,9 @@ class MessageClickListener implements View.OnClickListener {
 	
 	final NotebookActivity activity;
 	
-	MessageClickListener(NotebookActivity notebookactivity) {
+	MessageClickListener(NotebookActivity activity) {
 		super();
-		this.activity = notebookactivity;
+		this.activity = activity;
 	}
 	
 	public void onClick(View view) {	

@@ -13,9 +13,9 @@ class NotebookErrorListener implements Response.ErrorListener {
 
 	final NotebookActivity activity;
 
-	NotebookErrorListener(NotebookActivity notebookactivity) {
+	NotebookErrorListener(NotebookActivity activity) {
 		super();
-		this.activity = notebookactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class NotebookRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 
 	final NotebookActivity activity;
 
-	NotebookRefreshListener(NotebookActivity notebookactivity) {
+	NotebookRefreshListener(NotebookActivity activity) {
 		super();
-		this.activity = notebookactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class NotebookRefreshTask implements Runnable {
 
 	final NotebookActivity activity;
 
-	NotebookRefreshTask(NotebookActivity notebookactivity) {
+	NotebookRefreshTask(NotebookActivity activity) {
 		super();
-		this.activity = notebookactivity;
+		this.activity = activity;
 	}
 
 	@Override

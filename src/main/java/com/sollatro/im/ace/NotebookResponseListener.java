@@ -31,10 +31,10 @@ class NotebookResponseListener implements Response.Listener<JSONObject> {
 	final SyncDao syncDao;
 	final String userId;
 
-	NotebookResponseListener(NotebookActivity notebookactivity, FeedDao feedDao, NoteDao noteDao,
+	NotebookResponseListener(NotebookActivity activity, FeedDao feedDao, NoteDao noteDao,
 			View contentView, SyncDao syncDao, String userId) {
 		super();
-		this.activity = notebookactivity;
+		this.activity = activity;
 		this.feedDao = feedDao;
 		this.noteDao = noteDao;
 		this.contentView = contentView;
