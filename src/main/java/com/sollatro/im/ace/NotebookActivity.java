@@ -170,7 +170,7 @@ public class NotebookActivity extends ActionBarActivity {
 		LobbyAdapter feedAdapter = new LobbyAdapter(this);
 		feedAdapter.compactMode = true;
 		feedListView.setAdapter(feedAdapter );
-		feedListView.setOnRefreshListener(new LobbyRefreshListener2(
+		feedListView.setOnRefreshListener(new LobbyRefreshListener(
 				this, feedListView));
 		feedListView.setOnScrollListener(new LobbyScrollListener(
 				this, feedAdapter));

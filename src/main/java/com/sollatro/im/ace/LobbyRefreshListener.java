@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * A pull on the lobby loads its albums again into the list's adapter. The list pulls from its
  * start only (its default mode), so both directions do the same.
  */
-class LobbyRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class LobbyRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final NotebookActivity activity;
 	final PullToRefreshListView listView;
 
-	LobbyRefreshListener2(NotebookActivity activity, PullToRefreshListView listView) {
+	LobbyRefreshListener(NotebookActivity activity, PullToRefreshListView listView) {
 		super();
 		this.activity = activity;
 		this.listView = listView;
