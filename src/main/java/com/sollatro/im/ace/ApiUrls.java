@@ -35,11 +35,11 @@ public class ApiUrls {
         return DataCenter.buildApiUrl(SignCenter.VERIFY_CODE_PATH);
     }
 
-    public static String getSendVerifyCodeUrl() {
+    public static String getResetPwdUrl() {
         return DataCenter.buildApiUrl(SignCenter.RESET_PWD_PATH);
     }
 
-    public static String getProfileUrl() {
+    public static String getPwdMailUrl() {
         return DataCenter.buildApiUrl(SignCenter.SEND_FPWD_MAIL_PATH);
     }
 

@@ -105,7 +105,7 @@ public class LoginFragment extends Fragment {
 			// The service has not connected yet; the next tap asks again.
 			submitButton.setEnabled(true);
 		} else {
-			pokeService.updateStatus(account, password, false);
+			pokeService.signIn(account, password, false);
 		}
 	}
 

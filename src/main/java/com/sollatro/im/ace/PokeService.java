@@ -95,23 +95,23 @@ public class PokeService extends Service {
 		}
 	}
 	
-	public void submitCredentials(String mobile, String pwd, String code) {
+	public void submitCredentials(String mobile, String nickname, String pwd) {
 		// The queue is created lazily on the first request and reused after that; every request
 		// method except clearSession does this check.
 		if (requestQueue == null) {
 			requestQueue = DrawApp.get().getQueue();
 		}
 
-		Thread regThread = new Thread(new SubmitCredentialsTask(this, mobile, pwd, code));
+		Thread regThread = new Thread(new SubmitCredentialsTask(this, mobile, nickname, pwd));
 		regThread.start();
 	}
 	
-	public void updateStatus(String token, String message, Boolean graveTone) {
+	public void signIn(String account, String pwd, Boolean graveTone) {
 		if (requestQueue == null) {
 			requestQueue = DrawApp.get().getQueue();
 		}
 
-		Thread thread = new Thread(new UpdateStatusTask(this, token, message, graveTone));
+		Thread thread = new Thread(new SignInTask(this, account, pwd, graveTone));
 		thread.start();
 	}
 	
@@ -128,42 +128,42 @@ public class PokeService extends Service {
 		regThread.start();
 	}
 
-	public void startRegistration(String mobile, String code, String fromWhere) {
+	public void verifyCode(String mobile, String code, String fromWhere) {
 		if (requestQueue == null) {
 			requestQueue = DrawApp.get().getQueue();
 		}
 
 		String url = (fromWhere == "register") ? 
 				ApiUrls.getRegisterSubmitUrl() : ApiUrls.getForgetPwdSubmitUrl();
-		Thread regThread = new Thread(new RegistrationTask(this, mobile, code, url, fromWhere));
+		Thread regThread = new Thread(new VerifyCodeTask(this, mobile, code, url, fromWhere));
 		regThread.start();
 	}
 
-	public void sendVerifyCode(String mobile, String fromWhere){
+	public void setNewPassword(String code, String pwd){
 		if (requestQueue == null) {
 			requestQueue = DrawApp.get().getQueue();
 		}
 
-		String url = ApiUrls.getSendVerifyCodeUrl();
-		Thread regThread = new Thread(new SendCodeTask(this, mobile, fromWhere, url));
+		String url = ApiUrls.getResetPwdUrl();
+		Thread regThread = new Thread(new NewPasswordTask(this, code, pwd, url));
 		regThread.start();
 	}
 	
-	public void fetchProfile(String token) {
+	public void sendPwdMail(String email) {
 		if (requestQueue == null) {
 			requestQueue = DrawApp.get().getQueue();
 		}
 
-		String url = ApiUrls.getProfileUrl();
-		Thread thread = new Thread(new FetchProfileTask(this, token, url));
+		String url = ApiUrls.getPwdMailUrl();
+		Thread thread = new Thread(new PwdMailTask(this, email, url));
 		thread.start();
 	}
 	
-	public void syncContacts(String token, String payload) {
+	public void signInWithMobile(String mobile, String pwd) {
 		if (requestQueue == null) {
 			requestQueue = DrawApp.get().getQueue();
 		}
-		Thread thread = new Thread(new SyncContactsTask(this, token, payload));
+		Thread thread = new Thread(new MobileSignInTask(this, mobile, pwd));
 		thread.start();
 	}
 	

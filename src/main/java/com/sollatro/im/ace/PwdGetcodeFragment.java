@@ -183,8 +183,7 @@ public class PwdGetcodeFragment extends Fragment{
 			getCodeButton.setEnabled(true);
 		} else {
 			setButtonEnabled(true);
-			// The email address is passed in the token slot of fetchProfile.
-			pokeService.fetchProfile(inputText);
+			pokeService.sendPwdMail(inputText);
 		}
 	}
 

@@ -158,7 +158,7 @@ public class PwdSetpwdFragment extends Fragment {
 			// Passing true has no effect on the button, so it stays disabled while the request is
 			// in flight.
 			setButtonEnabled(true);
-	        pokeService.sendVerifyCode(mobileCode, password);
+	        pokeService.setNewPassword(mobileCode, password);
 		}
 	}
 	

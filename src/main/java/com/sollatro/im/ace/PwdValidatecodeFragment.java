@@ -169,7 +169,7 @@ public class PwdValidatecodeFragment extends Fragment {
             submitButton.setEnabled(true);
         } else {
 			setButtonEnabled(true);
-            pokeService.startRegistration(mobile, code, "forgetpwd");
+            pokeService.verifyCode(mobile, code, "forgetpwd");
         }
     }
 

@@ -164,7 +164,7 @@ public class RegValidatecodeFragment extends Fragment {
         } else {
             // Send the code to the service for verification.
             restoreValidateButton(true);
-            pokeService.startRegistration(mobile, code, "register");
+            pokeService.verifyCode(mobile, code, "register");
         }
     }
 

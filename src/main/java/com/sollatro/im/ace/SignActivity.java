@@ -439,13 +439,13 @@ public class SignActivity extends Activity implements OnClickListener {
 	if (cancel) {
 	    focusView.requestFocus();
 	} else if (pokeService != null) {
-	    pokeService.startRegistration(email, code, actionId);
+	    pokeService.verifyCode(email, code, actionId);
 
 	}
     }
 
     /**
-     * Login accepts a username rather than a phone number. The final flag passed to updateStatus
+     * Login accepts a username rather than a phone number. The final flag passed to signIn
      * is false.
      */
     public void submitLogin() {
@@ -488,7 +488,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	} else if (pokeService != null) {
 	    showLoginProgress(true);
 	    // send request to service
-	    pokeService.updateStatus(email, password, false);
+	    pokeService.signIn(email, password, false);
 	}
     }
 
@@ -560,12 +560,12 @@ public class SignActivity extends Activity implements OnClickListener {
 	    passwordInput.requestFocus();
 	} else if (pokeService != null) {
 	    showLoginProgress(true);
-	    pokeService.sendVerifyCode(code, passwordInput.getText().toString());
+	    pokeService.setNewPassword(code, passwordInput.getText().toString());
 	}
     }
 
     /**
-     * Same checks as phone registration, but the request goes to syncContacts.
+     * Same checks as phone registration, but the request goes to signInWithMobile.
      */
     public void submitMobileLogin() {
 	// Reset errors.
@@ -607,7 +607,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	    focusView.requestFocus();
 	} else if (pokeService != null) {
 	    showLoginProgress(true);
-	    pokeService.syncContacts(email, password);
+	    pokeService.signInWithMobile(email, password);
 	}
     }
 

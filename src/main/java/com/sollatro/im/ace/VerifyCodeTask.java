@@ -7,13 +7,13 @@ import com.sollatro.im.ace.data.center.SignCenter;
  * code are kept in the service for the next page: RegInfoFragment has no code, PwdSetpwdFragment
  * sends no mobile.
  */
-class RegistrationTask implements Runnable {
+class VerifyCodeTask implements Runnable {
 	private final PokeService service;
 	private final String mobile;
 	private final String code;
 	private final String fromWhere;
 
-	RegistrationTask(PokeService service, String mobile, String code, String url, String fromWhere) {
+	VerifyCodeTask(PokeService service, String mobile, String code, String url, String fromWhere) {
 		this.service = service;
 		this.mobile = mobile;
 		this.code = code;

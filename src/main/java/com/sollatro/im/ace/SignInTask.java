@@ -7,11 +7,11 @@ import com.sollatro.im.ace.ui.actvt.sign.utils.RegisterInfo;
  * Signs in with an account and password. The result comes as 31008 (the sign-in after a
  * registration), as the new sign-in screen, which may be open beneath, acts on 31001.
  */
-class UpdateStatusTask implements Runnable {
+class SignInTask implements Runnable {
 	private final String account;
 	private final String pwd;
 
-	UpdateStatusTask(PokeService service, String account, String pwd, Boolean graveTone) {
+	SignInTask(PokeService service, String account, String pwd, Boolean graveTone) {
 		this.account = account;
 		this.pwd = pwd;
 	}

@@ -5,10 +5,10 @@ import com.sollatro.im.ace.data.center.SignCenter;
 /**
  * Has the mail for a new password sent to the address (31012).
  */
-class FetchProfileTask implements Runnable {
+class PwdMailTask implements Runnable {
 	private final String email;
 
-	FetchProfileTask(PokeService service, String email, String url) {
+	PwdMailTask(PokeService service, String email, String url) {
 		this.email = email;
 	}
 

@@ -6,12 +6,12 @@ import com.sollatro.im.ace.data.center.SignCenter;
  * Sets the new password of the mobile checked before, with its code (31007); the service then
  * signs in with it.
  */
-class SendCodeTask implements Runnable {
+class NewPasswordTask implements Runnable {
 	private final PokeService service;
 	private final String mcode;
 	private final String pwd;
 
-	SendCodeTask(PokeService service, String mcode, String pwd, String url) {
+	NewPasswordTask(PokeService service, String mcode, String pwd, String url) {
 		this.service = service;
 		this.mcode = mcode;
 		this.pwd = pwd;
