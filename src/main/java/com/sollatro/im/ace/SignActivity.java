@@ -186,12 +186,11 @@ public class SignActivity extends Activity implements OnClickListener {
 	registerButton.setOnClickListener(new OnClickListener() {
 	    @Override
 	    public void onClick(View view) {
-		submitRegisterButton.setVisibility(0);
-		nicknameInput.setVisibility(0);
-		// The integers 0 and 8 here are the values of View.VISIBLE and View.GONE.
-		loginButton.setVisibility(8);
-		registerButton.setVisibility(8);
-		registerCancelButton.setVisibility(0);
+		submitRegisterButton.setVisibility(View.VISIBLE);
+		nicknameInput.setVisibility(View.VISIBLE);
+		loginButton.setVisibility(View.GONE);
+		registerButton.setVisibility(View.GONE);
+		registerCancelButton.setVisibility(View.VISIBLE);
 	    }
 	});
 
@@ -199,11 +198,11 @@ public class SignActivity extends Activity implements OnClickListener {
 	registerCancelButton.setOnClickListener(new OnClickListener() {
 	    @Override
 	    public void onClick(View view) {
-		submitRegisterButton.setVisibility(8);
-		nicknameInput.setVisibility(8);
-		loginButton.setVisibility(0);
-		registerButton.setVisibility(0);
-		registerCancelButton.setVisibility(8);
+		submitRegisterButton.setVisibility(View.GONE);
+		nicknameInput.setVisibility(View.GONE);
+		loginButton.setVisibility(View.VISIBLE);
+		registerButton.setVisibility(View.VISIBLE);
+		registerCancelButton.setVisibility(View.GONE);
 	    }
 	});
 
@@ -279,7 +278,7 @@ public class SignActivity extends Activity implements OnClickListener {
      * Clears errors and text, then shows only the fields the given mode needs. Login hides the
      * nickname and the code row, and forget also hides the password.
      */
-    private void applyFormVisibility(int initialState) {
+    private void applyFormVisibility(int state) {
 	// Reset errors
 	emailInput.setError(null);
 	passwordInput.setError(null);
@@ -291,7 +290,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	nicknameInput.setText("");
 	codeInput.setText("");
 	// Set visibility depends on sign mode
-	switch (initialState) {
+	switch (state) {
 	case 0:
 	    // Sign in mode
 	    emailInput.setVisibility(View.VISIBLE);
