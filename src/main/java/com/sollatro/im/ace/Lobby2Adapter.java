@@ -231,7 +231,7 @@ public class Lobby2Adapter extends DataListAdapter {
             // next one.
             holder.homeBg.setTag(conf.getResId());
 
-            holder.homeBg.setOnClickListener(new Lobby2Adapter$1(this, holder, holder, conf, confDao));
+            holder.homeBg.setOnClickListener(new HomeBgClickListener(this, holder, holder, conf, confDao));
 
 
             updateTabHighlight();
@@ -333,9 +333,9 @@ public class Lobby2Adapter extends DataListAdapter {
                 // listener opens the poster's home.
                 final View.OnClickListener clickListener = new Lobby2Adapter$9(this, feed);
 
-                final View.OnClickListener clickListener2 = new Lobby2Adapter$10(this, feed);
+                final View.OnClickListener clickListener2 = new FeedCommentClickListener(this, feed);
 
-                final View.OnClickListener clickListener3 = new Lobby2Adapter$11(this, feed);
+                final View.OnClickListener clickListener3 = new FeedPosterClickListener(this, feed);
 
                 view.findViewById(R.id.memo).setOnClickListener(clickListener);
 
@@ -349,7 +349,7 @@ public class Lobby2Adapter extends DataListAdapter {
 
                 holder.commentContainer.setOnClickListener(clickListener2);
 
-                holder.likeContainer.setOnClickListener(new Lobby2Adapter$13(this, feed, feedDao));
+                holder.likeContainer.setOnClickListener(new FeedLikeClickListener(this, feed, feedDao));
 
                 // A work row layout with no avatar view leaves holder.avatar null, and no avatar
                 // is loaded.

@@ -6,14 +6,14 @@ import com.sollatro.im.ace.data.Conf;
 
 import java.sql.SQLException;
 
-class Lobby2Adapter$1 implements View.OnClickListener {
+class HomeBgClickListener implements View.OnClickListener {
     final Lobby2Adapter adapter;
     final Lobby2Adapter.ViewHolder holderA;
     final Lobby2Adapter.ViewHolder holderB;
     final Conf conf;
     final ConfDao confDao;
 
-    Lobby2Adapter$1(Lobby2Adapter a, Lobby2Adapter.ViewHolder ha,  Lobby2Adapter.ViewHolder hb, Conf c, ConfDao cd) {
+    HomeBgClickListener(Lobby2Adapter a, Lobby2Adapter.ViewHolder ha,  Lobby2Adapter.ViewHolder hb, Conf c, ConfDao cd) {
         adapter = a;
         holderA = ha;
         holderB = hb;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Click handler for a discussion row. The title tag holds the type and the msg tag holds the id.
  */
-class DiscussAdapter$1 implements View.OnClickListener {
+class DiscussRowClickListener implements View.OnClickListener {
 
     final  DiscussItemHolder holder;
 
-    DiscussAdapter$1(DiscussItemHolder holder) {
+    DiscussRowClickListener(DiscussItemHolder holder) {
         this.holder = holder;
     }
     @Override

@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.sollatro.im.ace.data.Feed;
 
-class Lobby2Adapter$11 implements View.OnClickListener {
+class FeedPosterClickListener implements View.OnClickListener {
     final Lobby2Adapter adapter;
     final Feed feed;
 
 
-    Lobby2Adapter$11(Lobby2Adapter a, Feed e) {
+    FeedPosterClickListener(Lobby2Adapter a, Feed e) {
         adapter = a;
         feed = e;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.sollatro.im.ace.data.Feed;
 import com.umeng.analytics.MobclickAgent;
 
-class Lobby2Adapter$13 implements View.OnClickListener {
+class FeedLikeClickListener implements View.OnClickListener {
     final Lobby2Adapter adapter;
     final Feed feed;
     final FeedDao feedDao;
 
 
-    Lobby2Adapter$13(Lobby2Adapter a, Feed f, FeedDao d) {
+    FeedLikeClickListener(Lobby2Adapter a, Feed f, FeedDao d) {
         adapter = a;
         feed = f;
         feedDao = d;

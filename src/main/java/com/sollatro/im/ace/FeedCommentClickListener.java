@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.sollatro.im.ace.data.Feed;
 
-class Lobby2Adapter$10 implements View.OnClickListener {
+class FeedCommentClickListener implements View.OnClickListener {
     final Lobby2Adapter adapter;
     final Feed feed;
 
 
-    Lobby2Adapter$10(Lobby2Adapter a, Feed e) {
+    FeedCommentClickListener(Lobby2Adapter a, Feed e) {
         adapter = a;
         feed = e;
     }

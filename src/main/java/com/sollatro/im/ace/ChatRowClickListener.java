@@ -12,12 +12,12 @@ import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
 
-class ChatlistAdapter$1 implements View.OnClickListener {
+class ChatRowClickListener implements View.OnClickListener {
 
     final ChatListAdapter adapter;
     final Notification notification;
 
-    ChatlistAdapter$1(ChatListAdapter chatlistadapter, Notification notification1) {
+    ChatRowClickListener(ChatListAdapter chatlistadapter, Notification notification1) {
         adapter = chatlistadapter;
         notification = notification1;
     }
