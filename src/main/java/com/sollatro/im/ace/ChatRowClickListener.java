@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.sollatro.im.ace.data.Notification;
 
 import java.util.ArrayList;
@@ -17,20 +18,20 @@ class ChatRowClickListener implements View.OnClickListener {
     final ChatListAdapter adapter;
     final Notification notification;
 
-    ChatRowClickListener(ChatListAdapter chatlistadapter, Notification notification1) {
-        adapter = chatlistadapter;
-        notification = notification1;
+    ChatRowClickListener(ChatListAdapter adapter, Notification notification) {
+        this.adapter = adapter;
+        this.notification = notification;
     }
 
     @Override
-    public void onClick(View viewv) {
+    public void onClick(View v) {
         if (notification.getStatus() > 0) {
-            TextView textview = (TextView) viewv.findViewById(R.id.updated);
-            textview.setTextColor(Color.rgb(221, 221, 221));
+            TextView updatedView = (TextView) v.findViewById(R.id.updated);
+            updatedView.setTextColor(Color.rgb(221, 221, 221));
             ArrayList list = new ArrayList();
             list.add(new BasicNameValuePair("uid", notification.getObjid()));
-            FormPostRequest request1 = new FormPostRequest(1, ApiUrls.getMarkReadUrl(), list, new MarkReadListener(this), new MarkReadErrorListener(this));
-            adapter.requestQueue.add(request1);
+            FormPostRequest request = new FormPostRequest(Request.Method.POST, ApiUrls.getMarkReadUrl(), list, new MarkReadListener(this), new MarkReadErrorListener(this));
+            adapter.requestQueue.add(request);
         }
         Intent intent = new Intent();
         intent.putExtra("uid", notification.getObjid());
@@ -39,7 +40,7 @@ class ChatRowClickListener implements View.OnClickListener {
         intent.putExtra("mid", AceApp.getInstance().getUser().getUid());
         intent.putExtra("mavatar", AceApp.getInstance().getUser().getAvatar());
         intent.putExtra("apilink", ApiUrls.getImChatUrl());
-        intent.setClass(viewv.getContext(), ImChatActivity.class);
-        ((Activity) viewv.getContext()).startActivityForResult(intent, 0);
+        intent.setClass(v.getContext(), ImChatActivity.class);
+        ((Activity) v.getContext()).startActivityForResult(intent, 0);
     }
 }

@@ -30,10 +30,10 @@ class DiscussRowClickListener implements View.OnClickListener {
             ((Activity) v.getContext()).startActivityForResult(intent, 0);
 
         } else if (type == 2) {
-            Intent intent2 = new Intent();
-            intent2.putExtra("id", id);
-            intent2.setClass(v.getContext(), TaskActivity.class);
-            ((Activity) v.getContext()).startActivityForResult(intent2, 0);
+            Intent intent = new Intent();
+            intent.putExtra("id", id);
+            intent.setClass(v.getContext(), TaskActivity.class);
+            ((Activity) v.getContext()).startActivityForResult(intent, 0);
         }
 
     }

@@ -11,9 +11,9 @@ class FeedCommentClickListener implements View.OnClickListener {
     final Feed feed;
 
 
-    FeedCommentClickListener(Lobby2Adapter a, Feed e) {
-        adapter = a;
-        feed = e;
+    FeedCommentClickListener(Lobby2Adapter adapter, Feed feed) {
+        this.adapter = adapter;
+        this.feed = feed;
     }
 
     /**

@@ -11,10 +11,10 @@ class FeedLikeClickListener implements View.OnClickListener {
     final FeedDao feedDao;
 
 
-    FeedLikeClickListener(Lobby2Adapter a, Feed f, FeedDao d) {
-        adapter = a;
-        feed = f;
-        feedDao = d;
+    FeedLikeClickListener(Lobby2Adapter adapter, Feed feed, FeedDao feedDao) {
+        this.adapter = adapter;
+        this.feed = feed;
+        this.feedDao = feedDao;
     }
 
     /**

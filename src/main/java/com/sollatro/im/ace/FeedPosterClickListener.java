@@ -12,9 +12,9 @@ class FeedPosterClickListener implements View.OnClickListener {
     final Feed feed;
 
 
-    FeedPosterClickListener(Lobby2Adapter a, Feed e) {
-        adapter = a;
-        feed = e;
+    FeedPosterClickListener(Lobby2Adapter adapter, Feed feed) {
+        this.adapter = adapter;
+        this.feed = feed;
     }
 
     /**

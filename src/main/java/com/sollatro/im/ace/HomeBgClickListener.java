@@ -13,12 +13,12 @@ class HomeBgClickListener implements View.OnClickListener {
     final Conf conf;
     final ConfDao confDao;
 
-    HomeBgClickListener(Lobby2Adapter a, Lobby2Adapter.ViewHolder ha,  Lobby2Adapter.ViewHolder hb, Conf c, ConfDao cd) {
-        adapter = a;
-        holderA = ha;
-        holderB = hb;
-        conf = c;
-        confDao= cd;
+    HomeBgClickListener(Lobby2Adapter adapter, Lobby2Adapter.ViewHolder holderA,  Lobby2Adapter.ViewHolder holderB, Conf conf, ConfDao confDao) {
+        this.adapter = adapter;
+        this.holderA = holderA;
+        this.holderB = holderB;
+        this.conf = conf;
+        this.confDao = confDao;
     }
 
     // cycles the header background to the next entry and stores the choice
@@ -32,8 +32,7 @@ class HomeBgClickListener implements View.OnClickListener {
                 index = i;
             }
         }
-        int resId = 0;
-        resId = bgs[index + 1 < bgs.length ? index + 1 : 0];
+        int resId = bgs[index + 1 < bgs.length ? index + 1 : 0];
         holderB.homeBg.setImageResource(resId);
         holderB.homeBg.setTag(resId);
         // Updates the shared Conf object so later header builds in this adapter see the new
