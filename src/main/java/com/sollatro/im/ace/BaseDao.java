@@ -19,7 +19,7 @@ public abstract class BaseDao<T, Integer> {
     protected DatabaseHelper helper;
     protected Context context;
 
-    public abstract Dao<T, Integer> getDao2() throws SQLException;
+    public abstract Dao<T, Integer> getDao() throws SQLException;
 
     public BaseDao(Context context) {
         super();
@@ -38,16 +38,16 @@ public abstract class BaseDao<T, Integer> {
     }
 
     public int insert(T data) throws SQLException {
-        return getDao2().create(data);
+        return getDao().create(data);
     }
 
     public List<T> queryPrepared(PreparedQuery<T> sql)
             throws SQLException {
-        return getDao2().query(sql);
+        return getDao().query(sql);
     }
 
     public List<T> queryByField(String columnIndexName, String columnIndexValue) throws SQLException{
-        QueryBuilder<T, Integer> builder = getDao2().queryBuilder();
+        QueryBuilder<T, Integer> builder = getDao().queryBuilder();
         Where<T, Integer> where = builder.where();
         where.eq(columnIndexName, columnIndexValue);
         PreparedQuery<T> preparedQuery = builder.prepare();
@@ -59,7 +59,7 @@ public abstract class BaseDao<T, Integer> {
         if (columnIndexNames.length != columnIndexValues.length) {
             throw new ParamMismatchException("params size is not equal");
         }
-        QueryBuilder<T, Integer> builder = getDao2().queryBuilder();
+        QueryBuilder<T, Integer> builder = getDao().queryBuilder();
         Where<T, Integer> where = builder.where();
         for (int i = 0; i < columnIndexNames.length; i++) {
             if (i < columnIndexNames.length - 1) {
@@ -73,7 +73,7 @@ public abstract class BaseDao<T, Integer> {
     }
 
     public List<T> queryAll() throws SQLException {
-        return getDao2().queryForAll();
+        return getDao().queryForAll();
     }
 
     public T queryFirstByField(String columnIndexName, String columnIndexValue) throws SQLException {
@@ -86,15 +86,15 @@ public abstract class BaseDao<T, Integer> {
     }
 
     public int deletePrepared(PreparedDelete<T> preparedQuery) throws SQLException {
-        return getDao2().delete(preparedQuery);
+        return getDao().delete(preparedQuery);
     }
 
-    public int delete2(T data) throws SQLException {
-        return getDao2().delete(data);
+    public int delete(T data) throws SQLException {
+        return getDao().delete(data);
     }
 
     public int deleteAll(List<T> dataList) throws SQLException {
-        return getDao2().delete(dataList);
+        return getDao().delete(dataList);
     }
 
     public int deleteByFields(String[] columnIndexNames, String[] columnIndexValues) throws SQLException,
@@ -112,34 +112,34 @@ public abstract class BaseDao<T, Integer> {
 
         T t = queryFirstByField(columnIndexName, columnIndexValue);
         if (t != null) {
-            return delete2(t);
+            return delete(t);
         } else {
             return 0;
         }
     }
 
-    public int update2(T t) throws SQLException {
-        return getDao2().update(t);
+    public int update(T t) throws SQLException {
+        return getDao().update(t);
     }
 
     public void save(T t) throws SQLException {
-        getDao2().createOrUpdate(t);
+        getDao().createOrUpdate(t);
     }
 
     public boolean tableExists() throws SQLException {
 
-        return getDao2().isTableExists();
+        return getDao().isTableExists();
     }
 
     public long count() throws SQLException {
-        return getDao2().countOf();
+        return getDao().countOf();
     }
 
     /**
      * 根据条件映射查询
      */
     public List<T> queryByMap(Map<String, Object> params) throws SQLException {
-        QueryBuilder<T, Integer> builder = getDao2().queryBuilder();
+        QueryBuilder<T, Integer> builder = getDao().queryBuilder();
         if (!params.isEmpty()) {
             Where<T, Integer> where = builder.where();
             Set<String> set = params.keySet();
@@ -168,7 +168,7 @@ public abstract class BaseDao<T, Integer> {
         if (eqParams.isEmpty() && greaterThen.isEmpty() && lessThan.isEmpty()) {
             return queryAll();
         }
-        QueryBuilder<T, Integer> builder = getDao2().queryBuilder();
+        QueryBuilder<T, Integer> builder = getDao().queryBuilder();
 
         Where<T, Integer> where = builder.where();
         if (!eqParams.isEmpty()) {

@@ -19,7 +19,7 @@ public class ConfDao extends BaseDao<Conf, Integer> {
     }
 
     @Override
-    public Dao<Conf, Integer> getDao2() throws SQLException {
+    public Dao<Conf, Integer> getDao() throws SQLException {
         return getHelper().getDao(Conf.class);
     }
 
@@ -27,7 +27,7 @@ public class ConfDao extends BaseDao<Conf, Integer> {
      * field must be a column name of Conf; ascending selects the sort direction.
      */
     public List<Conf> queryOrdered(String field, boolean ascending) throws SQLException {
-        QueryBuilder<Conf, Integer> feedBuilder = getDao2().queryBuilder();
+        QueryBuilder<Conf, Integer> feedBuilder = getDao().queryBuilder();
         feedBuilder.orderBy(field, ascending);
         return queryPrepared(feedBuilder.prepare());
     }

@@ -33,7 +33,7 @@ public class FeedDao extends BaseDao<Feed, Integer> {
     }
 
     @Override
-    public Dao<Feed, Integer> getDao2() throws SQLException {
+    public Dao<Feed, Integer> getDao() throws SQLException {
         return getHelper().getDao(Feed.class);
     }
 
@@ -42,7 +42,7 @@ public class FeedDao extends BaseDao<Feed, Integer> {
      * row in that order.
      */
     public List<Feed> queryOrderBy(String column, boolean ascending) throws SQLException {
-        QueryBuilder<Feed, Integer> queryBuilder = getDao2().queryBuilder();
+        QueryBuilder<Feed, Integer> queryBuilder = getDao().queryBuilder();
         queryBuilder.orderBy(column, ascending);
         PreparedQuery<Feed> query = queryBuilder.prepare();
         return queryPrepared(query);
@@ -62,7 +62,7 @@ public class FeedDao extends BaseDao<Feed, Integer> {
                 Feed feed = GetPostLike(id);
                 if (feed != null) {
                     feed.setLikes(Integer.toString(Integer.parseInt(feed.getLikes()) + 1));
-                    update2(feed);
+                    update(feed);
                 }
             }
         } catch (Exception e) {

@@ -17,7 +17,7 @@ public class NoteDao extends BaseDao<Note, Integer> {
 	}
 
 	@Override
-	public Dao<Note, Integer> getDao2() throws SQLException {
+	public Dao<Note, Integer> getDao() throws SQLException {
 		return getHelper().getDao(Note.class);
 	}
 

@@ -17,7 +17,7 @@ public class NoteItemDao extends BaseDao<NoteItem, Integer> {
 	}
 
 	@Override
-	public Dao<NoteItem, Integer> getDao2() throws SQLException {
+	public Dao<NoteItem, Integer> getDao() throws SQLException {
 		return getHelper().getDao(NoteItem.class);
 	}
 

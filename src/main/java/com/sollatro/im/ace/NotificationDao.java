@@ -17,7 +17,7 @@ public class NotificationDao
 	}
 	
 	@Override
-	public Dao<NtfBase, Integer> getDao2() throws SQLException {
+	public Dao<NtfBase, Integer> getDao() throws SQLException {
 		return getHelper().getDao(NtfBase.class);
 	}
 }

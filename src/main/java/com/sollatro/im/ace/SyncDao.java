@@ -22,7 +22,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
   }
 
   @Override
-  public Dao<Sync, Integer> getDao2() throws SQLException {
+  public Dao<Sync, Integer> getDao() throws SQLException {
     return getHelper().getDao(Sync.class);
   }
 
@@ -87,7 +87,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
       Sync sync = queryFirstByField("id", Integer.toString(type));
       if (sync != null) {
         sync.setSynced(System.currentTimeMillis());
-        update2(sync);
+        update(sync);
       } else {
         sync = new Sync();
         sync.setId(type);
@@ -107,7 +107,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
         // Backdating by 86400000 ms (one day) puts the record past both the 3-minute and 1-minute
         // windows, so the next check syncs.
         sync.setSynced(System.currentTimeMillis() - 86400000L);
-        update2(sync);
+        update(sync);
       } else {
         sync = new Sync();
         sync.setId(type);
@@ -129,7 +129,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
       if ((synced != null) && (synced.size() > 0)) {
         Sync sync = synced.get(0);
         sync.setSynced(System.currentTimeMillis() - 86400000L);
-        update2(sync);
+        update(sync);
       } else {
         Sync sync = new Sync();
         sync.setId(type);
@@ -153,7 +153,7 @@ public class SyncDao extends BaseDao<Sync, Integer> {
       if ((synced != null) && (synced.size() > 0)) {
         Sync sync = synced.get(0);
         sync.setSynced(System.currentTimeMillis());
-        update2(sync);
+        update(sync);
       } else {
         Sync sync = new Sync();
         sync.setId(type);

@@ -183,7 +183,7 @@ public class NotebookTest {
         days(open(author));
         Screens.closeAll();
         FeedDao feeds = new FeedDao(RuntimeEnvironment.getApplication());
-        feeds.delete2(feeds.queryFirstByField("id", author.get("id").getAsString()));
+        feeds.delete(feeds.queryFirstByField("id", author.get("id").getAsString()));
         NotebookActivity screen = open(author);
         GridView today = (GridView) days(screen).getChildAt(0).findViewById(R.id.itemgrid);
         assertEquals("关注", text(screen.findViewById(R.id.actionGrid), R.id.fol));
