@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class BaseDao<T, Integer> {
+public abstract class BaseDao<T, ID> {
 
     protected DatabaseHelper helper;
     protected Context context;
 
-    public abstract Dao<T, Integer> getDao() throws SQLException;
+    public abstract Dao<T, ID> getDao() throws SQLException;
 
     public BaseDao(Context context) {
         super();
@@ -47,8 +47,8 @@ public abstract class BaseDao<T, Integer> {
     }
 
     public List<T> queryByField(String columnIndexName, String columnIndexValue) throws SQLException{
-        QueryBuilder<T, Integer> builder = getDao().queryBuilder();
-        Where<T, Integer> where = builder.where();
+        QueryBuilder<T, ID> builder = getDao().queryBuilder();
+        Where<T, ID> where = builder.where();
         where.eq(columnIndexName, columnIndexValue);
         PreparedQuery<T> preparedQuery = builder.prepare();
         return queryPrepared(preparedQuery);
@@ -59,8 +59,8 @@ public abstract class BaseDao<T, Integer> {
         if (columnIndexNames.length != columnIndexValues.length) {
             throw new ParamMismatchException("params size is not equal");
         }
-        QueryBuilder<T, Integer> builder = getDao().queryBuilder();
-        Where<T, Integer> where = builder.where();
+        QueryBuilder<T, ID> builder = getDao().queryBuilder();
+        Where<T, ID> where = builder.where();
         for (int i = 0; i < columnIndexNames.length; i++) {
             if (i < columnIndexNames.length - 1) {
                 where.eq(columnIndexNames[i], columnIndexValues[i]).and();
@@ -139,9 +139,9 @@ public abstract class BaseDao<T, Integer> {
      * 根据条件映射查询
      */
     public List<T> queryByMap(Map<String, Object> params) throws SQLException {
-        QueryBuilder<T, Integer> builder = getDao().queryBuilder();
+        QueryBuilder<T, ID> builder = getDao().queryBuilder();
         if (!params.isEmpty()) {
-            Where<T, Integer> where = builder.where();
+            Where<T, ID> where = builder.where();
             Set<String> set = params.keySet();
             List<String> list = new ArrayList<String>();
             list.addAll(set);
@@ -168,9 +168,9 @@ public abstract class BaseDao<T, Integer> {
         if (eqParams.isEmpty() && greaterThen.isEmpty() && lessThan.isEmpty()) {
             return queryAll();
         }
-        QueryBuilder<T, Integer> builder = getDao().queryBuilder();
+        QueryBuilder<T, ID> builder = getDao().queryBuilder();
 
-        Where<T, Integer> where = builder.where();
+        Where<T, ID> where = builder.where();
         if (!eqParams.isEmpty()) {
             Set<String> set = eqParams.keySet();
             List<String> list = new ArrayList<String>();
