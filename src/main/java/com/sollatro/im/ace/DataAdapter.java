@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class DataAdapter extends DataListAdapter {
     RequestQueue requestQueue;
 
-    public DataAdapter(Context context2) {
-        super(context2);
+    public DataAdapter(Context context) {
+        super(context);
     }
 
     @Override

@@ -13,8 +13,8 @@ public abstract class DataListAdapter extends BaseAdapter {
         protected List<Object> items=new ArrayList<Object>();
         protected Context context;
 
-        public  DataListAdapter(Context context2) {
-                this.context=context2;
+        public  DataListAdapter(Context context) {
+                this.context=context;
         }
 
         /**

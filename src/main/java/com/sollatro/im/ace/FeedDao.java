@@ -59,7 +59,7 @@ public class FeedDao extends BaseDao<Feed, Integer> {
                 DataCenter.buildApiUrl(AlbumCenter.LIKE_ALBUM_PATH), params, future, future));
         try {
             if (DataCenter.isSuccessResult(future.get(10, TimeUnit.SECONDS).optString("status"))) {
-                Feed feed = GetPostLike(id);
+                Feed feed = findFeed(id);
                 if (feed != null) {
                     feed.setLikes(Integer.toString(Integer.parseInt(feed.getLikes()) + 1));
                     update(feed);
@@ -73,7 +73,7 @@ public class FeedDao extends BaseDao<Feed, Integer> {
     /**
      * 本地的这个作品; 没有时为null
      */
-    public Feed GetPostLike(String id) {
+    public Feed findFeed(String id) {
         try {
             return queryFirstByField("id", id);
         } catch (SQLException e) {

@@ -103,8 +103,8 @@ public class LobbyAdapter extends DataListAdapter {
           final Feed feed = (Feed)items.get(position);
 
         final ViewHolder viewHolder;
-        SyncDao syncDao3 = new SyncDao(context3);
-        final FeedDao feedDao3 = new FeedDao(context3);
+        SyncDao syncDao = new SyncDao(context3);
+        final FeedDao feedDao = new FeedDao(context3);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.widget_listitem_feed, viewGroup, false);
@@ -340,14 +340,14 @@ public class LobbyAdapter extends DataListAdapter {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        feedDao3.like(feed.getId(), context);
+                        feedDao.like(feed.getId(), context);
                         Activity activity = (Activity) view.getContext();
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                // The count is read again from feedDao3 after liking instead of
+                                // The count is read again from feedDao after liking instead of
                                 // incrementing locally. The like drawable must be Animatable, or
                                 // the cast below throws.
-                                feed.setLikes(feedDao3.GetPostLike(feed.getId()).getLikes());
+                                feed.setLikes(feedDao.findFeed(feed.getId()).getLikes());
                                 ((TextView) view.findViewById(R.id.likenum)).setText(ImageUrls.formatCount(feed.getLikes(), 1000, true));
                                 ((Animatable) ((ImageView) view.findViewById(R.id.like)).getDrawable()).start();
                             }
