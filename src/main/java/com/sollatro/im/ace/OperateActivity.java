@@ -196,8 +196,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         rightButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String message = "点太快啦~";
-                SMsg.show(message);
+                SMsg.show("点太快啦~");
             }
         });
 
@@ -250,11 +249,10 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         // the crop size must stay inside the container.
         Bitmap bitmap = Bitmap.createBitmap(bitmapTemp, (viewWidth - cropWidth) / 2 + padding,
                 (viewHeight - cropHeight) / 2 + padding, cropWidth, cropHeight, null, false);
-        Bitmap result = bitmap;
         BitmapUtils.recycle(bitmapTemp);
         // Turns caching back off so later frames do not keep rebuilding a full-container bitmap.
         dragContainer.setDrawingCacheEnabled(false);
-        return result;
+        return bitmap;
     }
 
     /**
@@ -262,7 +260,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
      * then the text at a ratio position. The passed image is recycled here, so callers must not
      * use it afterwards.
      */
-    private Bitmap composeOverlay(Bitmap image, Float ratioX, Float ratioY, String str, int resId) {
+    private Bitmap composeOverlay(Bitmap image, Float ratioX, Float ratioY, String text, int resId) {
         Bitmap baseMap = BitmapUtils.scale(image, filterImage.getRight() - filterImage.getLeft(),
                 filterImage.getBottom() - filterImage.getTop());
         BitmapUtils.recycle(image);
@@ -296,7 +294,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         int padding = DensityUtils.dp2px(this, 10);
         // The ratios are fractions of the image size. Adding the font's bottom metric moves the
         // baseline below the point, so the text hangs down from where it was placed.
-        composeCanvas.drawText(str, targetWidth * ratioX + padding, targetHeight * ratioY + bottom + padding, textPaint);
+        composeCanvas.drawText(text, targetWidth * ratioX + padding, targetHeight * ratioY + bottom + padding, textPaint);
         composeCanvas.save(Canvas.ALL_SAVE_FLAG);
         composeCanvas.restore();
         return resultBitmap;
@@ -304,38 +302,38 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
 
     /**
      * Builds one tab label. Clicking the label of the active tab toggles that tab's panel;
-     * clicking it on another tab switches to that tab. textView2 holds a "+"/"-" marker but is
+     * clicking it on another tab switches to that tab. markerView holds a "+"/"-" marker but is
      * left hidden.
      */
-    public TabSpec createTabIndicator(Context ctx, TabSpec tabSpec, String str, int rid) {
+    public TabSpec createTabIndicator(Context ctx, TabSpec tabSpec, String label, int rid) {
         View indicator = LayoutInflater.from(this).inflate(R.layout.widget_tab_operate, null);
-        TextView textView1 = (TextView) indicator.findViewById(R.id.ItemText);
-        final TextView textView2 = (TextView) indicator.findViewById(R.id.ItemText1);
-        textView1.setText(str);
-        textView2.setVisibility(View.GONE);
+        TextView labelView = (TextView) indicator.findViewById(R.id.ItemText);
+        final TextView markerView = (TextView) indicator.findViewById(R.id.ItemText1);
+        labelView.setText(label);
+        markerView.setVisibility(View.GONE);
 
         String tag = tabSpec.getTag().toString();
         if (tag.equals("filter")) {
-            textView2.setText("-");
-            textView1.setOnClickListener(new OnClickListener() {
+            markerView.setText("-");
+            labelView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggleFilterPanel(textView2);
+                    toggleFilterPanel(markerView);
                 }
             });
         } else if (tag.equals("paster")) {
-            textView2.setText("+");
-            textView1.setOnClickListener(new OnClickListener() {
+            markerView.setText("+");
+            labelView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    togglePasterPanel(textView2);
+                    togglePasterPanel(markerView);
                 }
             });
 
         } else {
-            textView2.setText("");
-            textView2.setVisibility(View.GONE);
-            textView1.setOnClickListener(new OnClickListener() {
+            markerView.setText("");
+            markerView.setVisibility(View.GONE);
+            labelView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (currentTab.equals("text")) {
@@ -422,8 +420,8 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
 
         int stairX = (containerWidth - cropWidth) / 2 + padding;
         int stairY = (containerHeight - cropHeight) / 2 + padding;
-        touchRatioX = (float) ((x - stairX) / cropWidth);
-        touchRatioY = (float) ((y - stairY) / cropHeight);
+        touchRatioX = (x - stairX) / cropWidth;
+        touchRatioY = (y - stairY) / cropHeight;
     }
 
     public void setName(String name) {
@@ -475,7 +473,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
         titleView.setText("贴纸");
     }
 
-    private void toggleFilterPanel(TextView textView2) {
+    private void toggleFilterPanel(TextView markerView) {
         if (currentTab.equals("filter")) {
             rightButton.setVisibility(View.VISIBLE);
             if (filterExpanded.equals("false")) {
@@ -498,7 +496,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
                 tabWidget.setVisibility(View.VISIBLE);
                 filterExpanded = "false";
             }
-            textView2.setText(filterExpanded.equals("true") ? "-" : "+");
+            markerView.setText(filterExpanded.equals("true") ? "-" : "+");
             titleView.setText("滤镜");
         } else {
             tabHost.setCurrentTab(0);
@@ -510,7 +508,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
      * The expanded state gives the panel full height and hides the tab bar and the right button.
      * The collapsed state restores the 50dp bar.
      */
-    final void togglePasterPanel(TextView textView2) {
+    final void togglePasterPanel(TextView markerView) {
         if (currentTab.equals("paster")) {
             if (pasterExpanded.equals("false")) {
                 rightButton.setVisibility(View.INVISIBLE);
@@ -543,7 +541,7 @@ public class OperateActivity extends FragmentActivity implements OnTouchListener
                 pasterExpanded = "false";
                 titleView.setText("贴纸");
             }
-            textView2.setText(pasterExpanded.equals("true") ? "-" : "+");
+            markerView.setText(pasterExpanded.equals("true") ? "-" : "+");
         } else {
             tabHost.setCurrentTab(1);
         }
