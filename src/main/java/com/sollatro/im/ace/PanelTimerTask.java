@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Polls until the picture's view has been laid out, then lets the UI thread arm the save button
- * (SaveClickContext) and stops.
+ * (ArmSaveRunnable) and stops.
  */
 class PanelTimerTask extends TimerTask {
     final OperateActivity activity;
@@ -16,7 +16,7 @@ class PanelTimerTask extends TimerTask {
     @Override
     public void run() {
         if (activity.filterImage.getWidth() > 0) {
-            activity.runOnUiThread(new SaveClickContext(this));
+            activity.runOnUiThread(new ArmSaveRunnable(this));
             cancel();
         }
     }

@@ -15,9 +15,9 @@ import com.custom.CloseEditText;
  * Save button handler. It reaches the editing screen through owner.owner.activity.
  */
 class SaveClickListener implements View.OnClickListener{
-    final SaveClickContext owner;
-    SaveClickListener(SaveClickContext c){
-        owner=c;
+    final ArmSaveRunnable owner;
+    SaveClickListener(ArmSaveRunnable owner){
+        this.owner=owner;
     }
     @Override
     public void onClick(View v) {

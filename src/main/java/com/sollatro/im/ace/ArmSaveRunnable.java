@@ -3,10 +3,10 @@ package com.sollatro.im.ace;
 /**
  * Run on the UI thread once the screen is laid out: save stops answering "点太快啦~" and saves.
  */
-class SaveClickContext implements Runnable {
+class ArmSaveRunnable implements Runnable {
     final PanelTimerTask owner;
 
-    SaveClickContext(PanelTimerTask owner) {
+    ArmSaveRunnable(PanelTimerTask owner) {
         this.owner = owner;
     }
 
