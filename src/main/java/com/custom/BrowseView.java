@@ -44,7 +44,7 @@ public class BrowseView extends ViewGroup implements View.OnTouchListener {
     private boolean isEditable;
     BrowseView container;
 
-    public void setis_Editable(boolean editable) {
+    public void setEditable(boolean editable) {
         isEditable = editable;
     }
 
@@ -64,9 +64,9 @@ public class BrowseView extends ViewGroup implements View.OnTouchListener {
         // Index 1 is the remove button and index 4 the zoom button; the mirror slots 2 and 3 are
         // already invisible.
         View remove = container.getChildAt(1);
-        View rorate = container.getChildAt(4);
+        View zoom = container.getChildAt(4);
         remove.setVisibility(View.INVISIBLE);
-        rorate.setVisibility(View.INVISIBLE);
+        zoom.setVisibility(View.INVISIBLE);
     }
 
     private void initViews(Context con) {
@@ -93,8 +93,7 @@ public class BrowseView extends ViewGroup implements View.OnTouchListener {
         // This replaces the logo set just above; with resId still 0 at construction time the logo
         // is cleared, and setResId later supplies the real image.
         bg.setImageResource(resId);
-        // -1 is MATCH_PARENT, so the background fills the whole container.
-        this.addView(bg, 0, new MarginLayoutParams(-1, -1));
+        this.addView(bg, 0, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Every corner button is a 30 dp square.
         int buttonSize = DensityUtils.dp2px(con, 30.0F);
         this.addView(remove, 1, new MarginLayoutParams(buttonSize, buttonSize));
@@ -159,8 +158,7 @@ public class BrowseView extends ViewGroup implements View.OnTouchListener {
     final float angle(PointF v1, PointF v2) {
         double dx = v1.x - v2.x;
         double dy = v1.y - v2.y;
-        double rotation = (float) Math.toDegrees(Math.atan2(dy, dx));
-        return (float) rotation;
+        return (float) Math.toDegrees(Math.atan2(dy, dx));
     }
 
     @Override
