@@ -73,7 +73,7 @@ public class NotebookActivity extends ActionBarActivity {
 		
 		noteListView.setVisibility(View.GONE);
 		View emptyView = contentView.findViewById(R.id.emptyview);
-		((View) emptyView).setVisibility(View.GONE);
+		emptyView.setVisibility(View.GONE);
 		loadingIndicator = new LoadingIndicator((ProgressBar) contentView.findViewById(R.id.loadingbar));
 		
 		noteAdapter = new NoteAdapter(this);
@@ -114,10 +114,10 @@ public class NotebookActivity extends ActionBarActivity {
 			try {
 				// With no feed row for this user the header keeps the layout's texts and the
 				// button shows 关注.
-				Feed note = feedDao.queryFirstByField("id", userId);
-				noteAdapter.feed = note;
+				Feed feed = feedDao.queryFirstByField("id", userId);
+				noteAdapter.feed = feed;
 				noteAdapter.bindProfile(contentView);
-				showFollowing(note != null && note.isFollowing());
+				showFollowing(feed != null && feed.isFollowing());
 			} catch (SQLException ex) {
 				Log.e("头部" + userId,
 						Log.getStackTraceString(ex));
@@ -153,16 +153,16 @@ public class NotebookActivity extends ActionBarActivity {
 	 * The follow and message buttons show only on someone else's notebook; on your own the grid
 	 * and placeholder are hidden. The click listeners are attached in both cases.
 	 */
-	void setupActionButtons(LinearLayout actionGrid2) {
+	void setupActionButtons(LinearLayout grid) {
 		if(!userId.equalsIgnoreCase(String.valueOf(DrawApp.get().getUid()))){
-			actionGrid2.setVisibility(View.VISIBLE);
+			grid.setVisibility(View.VISIBLE);
 		}
 		else{
-			actionGrid2.setVisibility(View.GONE);
+			grid.setVisibility(View.GONE);
 			findViewById(R.id.placeholder).setVisibility(View.INVISIBLE);
 		}
-		actionGrid2.findViewById(R.id.folBtn).setOnClickListener(new FollowClickListener(this));
-		actionGrid2.findViewById(R.id.msgBtn).setOnClickListener(new MessageClickListener(this));
+		grid.findViewById(R.id.folBtn).setOnClickListener(new FollowClickListener(this));
+		grid.findViewById(R.id.msgBtn).setOnClickListener(new MessageClickListener(this));
 	}
 
 	private void setupFeedList(View mainview) {
