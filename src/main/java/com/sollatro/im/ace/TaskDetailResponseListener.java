@@ -59,7 +59,7 @@ class TaskDetailResponseListener implements Response.Listener<JSONObject> {
 			action.setOnClickListener(new FinishClickListener(this));
 		} else if (task.optString("next").length() > 0) {
 			action.setText("下一个任务");
-			action.setOnClickListener(new ReopenTaskClickListener(this, task.optString("next")));
+			action.setOnClickListener(new NextTaskClickListener(this, task.optString("next")));
 		} else {
 			action.setText("已完成");
 			action.setEnabled(false);

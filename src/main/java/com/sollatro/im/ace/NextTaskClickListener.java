@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens a new task screen for taskid and closes the current one.
  */
-class ReopenTaskClickListener implements View.OnClickListener {
+class NextTaskClickListener implements View.OnClickListener {
 	final TaskDetailResponseListener listener;
 	final String taskid;
 
-	ReopenTaskClickListener(TaskDetailResponseListener listener, String taskid) {
+	NextTaskClickListener(TaskDetailResponseListener listener, String taskid) {
 		super();
 		this.listener = listener;
 		this.taskid = taskid;
