@@ -89,7 +89,7 @@ public class PwdSelectFragment extends Fragment {
 		emailButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Disabling the button stops a second tap from pushing a duplicate fragment onto
 				// the back stack.
 				emailButton.setEnabled(false);

@@ -65,10 +65,9 @@ public class PwdSetpwdFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bundle = new Bundle();
 		// The arguments are required here: if the fragment was created without them, the next line
 		// throws a NullPointerException.
-		bundle = getArguments();
+		Bundle bundle = getArguments();
 		mobile = bundle.getString("mobile");
 		mobileCode = bundle.getString("mcode");
 	}
@@ -100,7 +99,7 @@ public class PwdSetpwdFragment extends Fragment {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The button stays disabled until validation fails or setButtonEnabled(false)
 				// re-enables it.
 				submitButton.setEnabled(false);
@@ -205,7 +204,7 @@ public class PwdSetpwdFragment extends Fragment {
 			submitButton.setEnabled(true);
 		}
 		
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Log.e(LOG_TAG, "case1");
 		} else {
 			Log.e(LOG_TAG, "case2");

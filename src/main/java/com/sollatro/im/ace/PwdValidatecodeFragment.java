@@ -75,8 +75,7 @@ public class PwdValidatecodeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = new Bundle();
-        bundle = getArguments();
+        Bundle bundle = getArguments();
 		// The arguments bundle must be present; a missing "mobile" entry only gives null, which
 		// submit() then rejects.
 		mobile = bundle.getString("mobile");
@@ -109,7 +108,7 @@ public class PwdValidatecodeFragment extends Fragment {
         getCodeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	// Before the service connects a tap does nothing, and the next one asks again.
             	if (pokeService == null) return;
             	pokeService.startVerification(mobile, "forgetpwd"); 	
@@ -126,7 +125,7 @@ public class PwdValidatecodeFragment extends Fragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	submitButton.setEnabled(false);	
             	submit();
             }

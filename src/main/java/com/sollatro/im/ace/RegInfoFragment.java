@@ -78,10 +78,9 @@ public class RegInfoFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bundle = new Bundle();
         // The arguments are required here: if the fragment was created without them, the next line
         // throws a NullPointerException.
-        bundle = getArguments();
+        Bundle bundle = getArguments();
 		mobile = bundle.getString("mobile");
 	}
 
@@ -109,7 +108,7 @@ public class RegInfoFragment extends Fragment {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				submitButton.setEnabled(false);
 				submit();
 				Log.e("reg3", "ddd");

@@ -62,7 +62,6 @@ public class RegValidatecodeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle extras = new Bundle();
         // Requires arguments with a "mobile" entry; with no arguments set, getArguments() returns
         // null and this throws.
         mobile = this.getArguments().getString("mobile");

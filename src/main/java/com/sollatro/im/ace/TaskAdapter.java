@@ -31,11 +31,11 @@ public class TaskAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getItems().get(arg0);
+	public Object getItem(int position) {
+		return getItems().get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// All rows report id 0, so ids cannot tell rows apart.
 		return 0;
 	}

@@ -26,7 +26,7 @@ public class TutorialAdapter extends DataListAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
