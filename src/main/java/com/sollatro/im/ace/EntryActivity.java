@@ -72,12 +72,12 @@ public class EntryActivity extends FragmentActivity {
                         || EntryActivity.this.pageNum.getText().toString().equalsIgnoreCase("")) {
                     EntryActivity.this.finish();
                 } else {
-                    FragmentManager mFragementManager = getSupportFragmentManager();
-                    FragmentTransaction mFragementTransaction = mFragementManager.beginTransaction();
+                    FragmentManager mFragmentManager = getSupportFragmentManager();
+                    FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
                     Log.e(TAG, "backa");
-                    mFragementManager.popBackStack();
+                    mFragmentManager.popBackStack();
                     // The popped entry comes from popBackStack; this extra transaction is empty.
-                    mFragementTransaction.commit();
+                    mFragmentTransaction.commit();
                 }
             }
         });
@@ -90,11 +90,11 @@ public class EntryActivity extends FragmentActivity {
                         || EntryActivity.this.pageNum.getText().toString().equalsIgnoreCase("")) {
                     EntryActivity.this.finish();
                 } else {
-                    FragmentManager mFragementManager = getSupportFragmentManager();
-                    FragmentTransaction mFragementTransaction = mFragementManager.beginTransaction();
+                    FragmentManager mFragmentManager = getSupportFragmentManager();
+                    FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
                     Log.e(TAG, "backb");
-                    mFragementManager.popBackStack();
-                    mFragementTransaction.commit();
+                    mFragmentManager.popBackStack();
+                    mFragmentTransaction.commit();
                 }
             }
         });

@@ -64,7 +64,7 @@ public class PwdGetcodeFragment extends Fragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View transViewForgetpwd = inflater.inflate(R.layout.fragment_forgetpwd_getcode, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_forgetpwd_getcode, container, false);
 
 		// Assumes the host is an EntryActivity, whose shared title bar this page rewrites.
 		entryActivity = (EntryActivity) getActivity();
@@ -74,7 +74,7 @@ public class PwdGetcodeFragment extends Fragment{
 		TextView textPageNum = (TextView) entryActivity.findViewById(R.id.page_num);
 		textPageTitle.setText("找回密码");
 		textPageNum.setText("1/3");
-		inputField = (EditText) transViewForgetpwd.findViewById(R.id.text_eidttext);
+		inputField = (EditText) rootView.findViewById(R.id.text_eidttext);
 
         // Analytics online config and push initialization
 		MobclickAgent.updateOnlineConfig(appContext);
@@ -85,7 +85,7 @@ public class PwdGetcodeFragment extends Fragment{
 		// turns the button back on.
 		bindPokeService();
 
-		getCodeButton = (Button) transViewForgetpwd.findViewById(R.id.btn_do_getcode);
+		getCodeButton = (Button) rootView.findViewById(R.id.btn_do_getcode);
 		getCodeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -115,7 +115,7 @@ public class PwdGetcodeFragment extends Fragment{
 			}
 		});
 
-		return transViewForgetpwd;
+		return rootView;
 	}
 
 	public void submitMobile() {
