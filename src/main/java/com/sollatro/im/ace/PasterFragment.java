@@ -43,9 +43,9 @@ public class PasterFragment extends Fragment
      */
     private OnPasterSelectedListener callbacks       = DUMMY_CALLBACKS;
     /**
-     * -1 equals AdapterView.INVALID_POSITION and means no item is checked.
+     * AdapterView.INVALID_POSITION means no item is checked.
      */
-    private int                      activatedPosition = -1;
+    private int                      activatedPosition = AdapterView.INVALID_POSITION;
 
 	private OperateActivity operateActivity;
 	
@@ -174,11 +174,11 @@ public class PasterFragment extends Fragment
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void setSingleChoiceMode(boolean graveTone) {
+	public void setSingleChoiceMode(boolean singleChoice) {
 		// Choice modes exist on GridView only from Honeycomb, so older devices silently keep no
 		// choice mode.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-			gridView.setChoiceMode(graveTone ? AbsListView.CHOICE_MODE_SINGLE : AbsListView.CHOICE_MODE_NONE);
+			gridView.setChoiceMode(singleChoice ? AbsListView.CHOICE_MODE_SINGLE : AbsListView.CHOICE_MODE_NONE);
 		}
 	}
 

@@ -88,11 +88,11 @@ public class TextFragment extends Fragment implements View.OnTouchListener {
 		/** 要编辑的图片真实高度 */
 		viewHeight = targetImageView.getBottom() - targetImageView.getTop();
 		/* 得到图片的缩放比例后经过缩放比例后的图片宽高 */
-		int[] bitMapDimention = ImageUrls.fitSize(imageWidth, imageHeight, viewWidth,
+		int[] size = ImageUrls.fitSize(imageWidth, imageHeight, viewWidth,
 				viewHeight);
 		/** 经过缩放比例后的图片宽高 */
-		scaledWidth = bitMapDimention[0];
-		scaledHeight = bitMapDimention[1];
+		scaledWidth = size[0];
+		scaledHeight = size[1];
 		activity = (OperateActivity) getActivity();
 		dragContainer = (FrameLayout) activity.findViewById(R.id.drag_con);
 		// A box left from an earlier visit is reused by its tag instead of adding a second one.
