@@ -74,11 +74,11 @@ public class RegValidatecodeFragment extends Fragment {
         activity = (EntryActivity) this.getActivity();
         appContext = getActivity().getApplicationContext();
 
-        TextView iconView = (TextView) activity
+        TextView titleView = (TextView) activity
                 .findViewById(R.id.page_title);
         TextView numView = (TextView) activity
                 .findViewById(R.id.page_num);
-        iconView.setText("创建账号");
+        titleView.setText("创建账号");
         numView.setText("2/4");
 
         codeInput = (EditText) rootView.findViewById(R.id.text_eidttext);

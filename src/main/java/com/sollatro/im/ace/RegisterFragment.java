@@ -82,11 +82,11 @@ public class RegisterFragment extends Fragment {
 
         // Title and step counter live in the host activity, so these lookups use the activity
         // rather than rootView.
-        TextView iconView = (TextView) activity
+        TextView titleView = (TextView) activity
                 .findViewById(R.id.page_title);
         TextView numView = (TextView) activity
                 .findViewById(R.id.page_num);
-        iconView.setText("创建账号");
+        titleView.setText("创建账号");
         numView.setText("1/4");
         MobclickAgent.updateOnlineConfig(appContext);
         PushManager.getInstance().initialize(appContext);
