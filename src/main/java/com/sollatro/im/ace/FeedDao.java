@@ -33,7 +33,7 @@ public class FeedDao extends BaseDao<Feed, Integer> {
     }
 
     @Override
-    public Dao<Feed, Integer> getDao2() throws SQLException {
+    public Dao<Feed, Integer> getDao() throws SQLException {
         return getHelper().getDao(Feed.class);
     }
 
@@ -42,7 +42,7 @@ public class FeedDao extends BaseDao<Feed, Integer> {
      * row in that order.
      */
     public List<Feed> queryOrderBy(String column, boolean ascending) throws SQLException {
-        QueryBuilder<Feed, Integer> queryBuilder = getDao2().queryBuilder();
+        QueryBuilder<Feed, Integer> queryBuilder = getDao().queryBuilder();
         queryBuilder.orderBy(column, ascending);
         PreparedQuery<Feed> query = queryBuilder.prepare();
         return queryPrepared(query);
@@ -59,10 +59,10 @@ public class FeedDao extends BaseDao<Feed, Integer> {
                 DataCenter.buildApiUrl(AlbumCenter.LIKE_ALBUM_PATH), params, future, future));
         try {
             if (DataCenter.isSuccessResult(future.get(10, TimeUnit.SECONDS).optString("status"))) {
-                Feed feed = GetPostLike(id);
+                Feed feed = findFeed(id);
                 if (feed != null) {
                     feed.setLikes(Integer.toString(Integer.parseInt(feed.getLikes()) + 1));
-                    update2(feed);
+                    update(feed);
                 }
             }
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class FeedDao extends BaseDao<Feed, Integer> {
     /**
      * 本地的这个作品; 没有时为null
      */
-    public Feed GetPostLike(String id) {
+    public Feed findFeed(String id) {
         try {
             return queryFirstByField("id", id);
         } catch (SQLException e) {

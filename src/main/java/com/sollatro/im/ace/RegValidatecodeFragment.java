@@ -62,7 +62,6 @@ public class RegValidatecodeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle extras = new Bundle();
         // Requires arguments with a "mobile" entry; with no arguments set, getArguments() returns
         // null and this throws.
         mobile = this.getArguments().getString("mobile");
@@ -75,11 +74,11 @@ public class RegValidatecodeFragment extends Fragment {
         activity = (EntryActivity) this.getActivity();
         appContext = getActivity().getApplicationContext();
 
-        TextView iconView = (TextView) activity
+        TextView titleView = (TextView) activity
                 .findViewById(R.id.page_title);
         TextView numView = (TextView) activity
                 .findViewById(R.id.page_num);
-        iconView.setText("创建账号");
+        titleView.setText("创建账号");
         numView.setText("2/4");
 
         codeInput = (EditText) rootView.findViewById(R.id.text_eidttext);
@@ -164,7 +163,7 @@ public class RegValidatecodeFragment extends Fragment {
         } else {
             // Send the code to the service for verification.
             restoreValidateButton(true);
-            pokeService.startRegistration(mobile, code, "register");
+            pokeService.verifyCode(mobile, code, "register");
         }
     }
 

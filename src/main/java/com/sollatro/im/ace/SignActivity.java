@@ -186,12 +186,11 @@ public class SignActivity extends Activity implements OnClickListener {
 	registerButton.setOnClickListener(new OnClickListener() {
 	    @Override
 	    public void onClick(View view) {
-		submitRegisterButton.setVisibility(0);
-		nicknameInput.setVisibility(0);
-		// The integers 0 and 8 here are the values of View.VISIBLE and View.GONE.
-		loginButton.setVisibility(8);
-		registerButton.setVisibility(8);
-		registerCancelButton.setVisibility(0);
+		submitRegisterButton.setVisibility(View.VISIBLE);
+		nicknameInput.setVisibility(View.VISIBLE);
+		loginButton.setVisibility(View.GONE);
+		registerButton.setVisibility(View.GONE);
+		registerCancelButton.setVisibility(View.VISIBLE);
 	    }
 	});
 
@@ -199,11 +198,11 @@ public class SignActivity extends Activity implements OnClickListener {
 	registerCancelButton.setOnClickListener(new OnClickListener() {
 	    @Override
 	    public void onClick(View view) {
-		submitRegisterButton.setVisibility(8);
-		nicknameInput.setVisibility(8);
-		loginButton.setVisibility(0);
-		registerButton.setVisibility(0);
-		registerCancelButton.setVisibility(8);
+		submitRegisterButton.setVisibility(View.GONE);
+		nicknameInput.setVisibility(View.GONE);
+		loginButton.setVisibility(View.VISIBLE);
+		registerButton.setVisibility(View.VISIBLE);
+		registerCancelButton.setVisibility(View.GONE);
 	    }
 	});
 
@@ -279,7 +278,7 @@ public class SignActivity extends Activity implements OnClickListener {
      * Clears errors and text, then shows only the fields the given mode needs. Login hides the
      * nickname and the code row, and forget also hides the password.
      */
-    private void applyFormVisibility(int initialState) {
+    private void applyFormVisibility(int state) {
 	// Reset errors
 	emailInput.setError(null);
 	passwordInput.setError(null);
@@ -291,7 +290,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	nicknameInput.setText("");
 	codeInput.setText("");
 	// Set visibility depends on sign mode
-	switch (initialState) {
+	switch (state) {
 	case 0:
 	    // Sign in mode
 	    emailInput.setVisibility(View.VISIBLE);
@@ -439,13 +438,13 @@ public class SignActivity extends Activity implements OnClickListener {
 	if (cancel) {
 	    focusView.requestFocus();
 	} else if (pokeService != null) {
-	    pokeService.startRegistration(email, code, actionId);
+	    pokeService.verifyCode(email, code, actionId);
 
 	}
     }
 
     /**
-     * Login accepts a username rather than a phone number. The final flag passed to updateStatus
+     * Login accepts a username rather than a phone number. The final flag passed to signIn
      * is false.
      */
     public void submitLogin() {
@@ -488,7 +487,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	} else if (pokeService != null) {
 	    showLoginProgress(true);
 	    // send request to service
-	    pokeService.updateStatus(email, password, false);
+	    pokeService.signIn(email, password, false);
 	}
     }
 
@@ -560,12 +559,12 @@ public class SignActivity extends Activity implements OnClickListener {
 	    passwordInput.requestFocus();
 	} else if (pokeService != null) {
 	    showLoginProgress(true);
-	    pokeService.sendVerifyCode(code, passwordInput.getText().toString());
+	    pokeService.setNewPassword(code, passwordInput.getText().toString());
 	}
     }
 
     /**
-     * Same checks as phone registration, but the request goes to syncContacts.
+     * Same checks as phone registration, but the request goes to signInWithMobile.
      */
     public void submitMobileLogin() {
 	// Reset errors.
@@ -607,7 +606,7 @@ public class SignActivity extends Activity implements OnClickListener {
 	    focusView.requestFocus();
 	} else if (pokeService != null) {
 	    showLoginProgress(true);
-	    pokeService.syncContacts(email, password);
+	    pokeService.signInWithMobile(email, password);
 	}
     }
 

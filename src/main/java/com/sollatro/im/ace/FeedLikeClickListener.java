@@ -5,16 +5,16 @@ import android.view.View;
 import com.sollatro.im.ace.data.Feed;
 import com.umeng.analytics.MobclickAgent;
 
-class Lobby2Adapter$13 implements View.OnClickListener {
+class FeedLikeClickListener implements View.OnClickListener {
     final Lobby2Adapter adapter;
     final Feed feed;
     final FeedDao feedDao;
 
 
-    Lobby2Adapter$13(Lobby2Adapter a, Feed f, FeedDao d) {
-        adapter = a;
-        feed = f;
-        feedDao = d;
+    FeedLikeClickListener(Lobby2Adapter adapter, Feed feed, FeedDao feedDao) {
+        this.adapter = adapter;
+        this.feed = feed;
+        this.feedDao = feedDao;
     }
 
     /**

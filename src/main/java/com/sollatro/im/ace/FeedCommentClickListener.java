@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.sollatro.im.ace.data.Feed;
 
-class Lobby2Adapter$10 implements View.OnClickListener {
+class FeedCommentClickListener implements View.OnClickListener {
     final Lobby2Adapter adapter;
     final Feed feed;
 
 
-    Lobby2Adapter$10(Lobby2Adapter a, Feed e) {
-        adapter = a;
-        feed = e;
+    FeedCommentClickListener(Lobby2Adapter adapter, Feed feed) {
+        this.adapter = adapter;
+        this.feed = feed;
     }
 
     /**

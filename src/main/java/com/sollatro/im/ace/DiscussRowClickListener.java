@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Click handler for a discussion row. The title tag holds the type and the msg tag holds the id.
  */
-class DiscussAdapter$1 implements View.OnClickListener {
+class DiscussRowClickListener implements View.OnClickListener {
 
     final  DiscussItemHolder holder;
 
-    DiscussAdapter$1(DiscussItemHolder holder) {
+    DiscussRowClickListener(DiscussItemHolder holder) {
         this.holder = holder;
     }
     @Override
@@ -30,10 +30,10 @@ class DiscussAdapter$1 implements View.OnClickListener {
             ((Activity) v.getContext()).startActivityForResult(intent, 0);
 
         } else if (type == 2) {
-            Intent intent2 = new Intent();
-            intent2.putExtra("id", id);
-            intent2.setClass(v.getContext(), TaskActivity.class);
-            ((Activity) v.getContext()).startActivityForResult(intent2, 0);
+            Intent intent = new Intent();
+            intent.putExtra("id", id);
+            intent.setClass(v.getContext(), TaskActivity.class);
+            ((Activity) v.getContext()).startActivityForResult(intent, 0);
         }
 
     }
